@@ -1,0 +1,106 @@
+package com.dortalio.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.ab;
+import com.dortalio.image.ImageLoader;
+import com.dortalio.android.AppUtils;
+import com.dortalio.android.R;
+import com.dortalio.model.Service;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of Service items. reviewCount is the caption; the image is either a bitmap carried by the
+ * item or loaded from title.
+ */
+public class CouponGridAdapter extends BaseAdapter {
+
+	Context context;
+	ArrayList<Service> coupons = new ArrayList<Service>();
+	public ImageLoader imageLoader;
+
+	int resourceId;
+
+	public CouponGridAdapter(Context context, ArrayList<Service> coupons, int resourceId) {
+
+		this.resourceId = resourceId;
+		this.context = context;
+		this.coupons = coupons;
+		// The loader gets the application context rather than the Activity.
+		imageLoader = new ImageLoader(context.getApplicationContext());
+	}
+
+	@Override
+	public int getCount() {
+		return coupons.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	// create a new View for each item referenced by the Adapter
+	public View getView(int position, View row, ViewGroup parent) {
+		CouponHolder holder = null;
+		if (row == null) {
+
+			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+			row = inflater.inflate(R.layout.coupon_row_grid, parent, false);
+
+			holder = new CouponHolder();
+
+			holder.textView = (TextView) row.findViewById(R.id.coupon_item_text);
+			holder.imageView = (ImageView) row.findViewById(R.id.coupon_item_image);
+
+			row.setTag(holder);
+		} else {
+			holder = (CouponHolder) row.getTag();
+		}
+
+		Service coupon = coupons.get(position);
+		holder.textView.setText(coupon.getReviewCount());
+
+		// placeholder items carry their own bitmap; others are loaded once from their url
+		if (coupon.getImageUrl() != null && !coupon.getImageUrl().equals("")
+				&& coupon.getImageUrl().equals("emptyView")) {
+			holder.imageView.setImageBitmap(coupon.getImage());
+		} else {
+			// The check is on the ImageView, not the item, so a recycled cell that already has a
+			// drawable keeps it and no load starts.
+			if (holder.imageView.getDrawable() == null) {
+				if (AppUtils.isMarshmallowOrAbove()) {
+					// title holds the image URL in this branch.
+					ab.a(context).a(coupon.getTitle()).a(R.drawable.no_image_m).a(holder.imageView);
+				} else {
+					imageLoader.displayImage(coupon.getTitle(), holder.imageView);
+				}
+			}
+
+		}
+
+		return row;
+	}
+
+	/**
+	 * Caches one cell's caption and image views, so they are looked up only once.
+	 */
+	static class CouponHolder {
+
+		TextView textView;
+		ImageView imageView;
+	}
+}

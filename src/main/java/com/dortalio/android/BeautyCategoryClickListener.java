@@ -1,0 +1,52 @@
+package com.dortalio.android;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Selects the "Beauty & Health" category, highlighted through the txtBeauty pair.
+ */
+class BeautyCategoryClickListener implements View.OnClickListener {
+	final OffersActivity activity;
+
+	BeautyCategoryClickListener(OffersActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		try {
+			// Must be set before execute, because userIdArgs is the task's argument.
+			activity.userIdArgs[0] = "Beauty & Health";
+
+			if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
+				activity.new OffersLoadTask().execute(activity.userIdArgs);
+			}
+
+			// The highlight changes even without network. Only txtBeautyUnder stays visible among
+			// the Under views.
+			activity.txtFoodUnder.setVisibility(View.GONE);
+			activity.txtFood.setVisibility(View.VISIBLE);
+			activity.txtAll.setVisibility(View.VISIBLE);
+			activity.txtAllUnder.setVisibility(View.GONE);
+			activity.txtTv.setVisibility(View.VISIBLE);
+			activity.txtTvUnder.setVisibility(View.GONE);
+			activity.txtGift.setVisibility(View.VISIBLE);
+			activity.txtGiftUnder.setVisibility(View.GONE);
+			activity.txtEntertainment.setVisibility(View.VISIBLE);
+			activity.txtEntertainmentUnder.setVisibility(View.GONE);
+			activity.txtFashion.setVisibility(View.VISIBLE);
+			activity.txtFashionUnder.setVisibility(View.GONE);
+			activity.txtAppliances.setVisibility(View.VISIBLE);
+			activity.txtAppliancesUnder.setVisibility(View.GONE);
+			activity.txtBeauty.setVisibility(View.GONE);
+			activity.txtBeautyUnder.setVisibility(View.VISIBLE);
+		} catch (Exception e) {
+			// Any exception shows this toast, and the views not yet toggled keep their state.
+			Toast.makeText(activity.context,
+					"Unable to fetch offers at the moment", Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+}

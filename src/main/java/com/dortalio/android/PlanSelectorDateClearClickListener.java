@@ -1,0 +1,28 @@
+package com.dortalio.android;
+
+import android.view.View;
+
+/**
+ * Clears circleInput's error. operatorMenu and frameMenu get b() only when their c() holds.
+ */
+class PlanSelectorDateClearClickListener implements View.OnClickListener {
+	final PlanSelectorActivity activity;
+	
+	PlanSelectorDateClearClickListener(PlanSelectorActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.circleInput.setError(null);
+		activity.circleInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
+				activity.arrowDrawable, null);
+
+		if(activity.operatorMenu.c()) {
+			activity.operatorMenu.b();
+		}
+		if(activity.frameMenu.c()) {
+			activity.frameMenu.b();
+		}
+		activity.circleMenu.b();
+	}
+}

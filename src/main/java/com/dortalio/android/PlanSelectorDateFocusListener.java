@@ -1,0 +1,30 @@
+package com.dortalio.android;
+
+import android.view.View;
+
+/**
+ * circleMenu may slide only while focused. On gaining focus, the other two menus get b() first if
+ * their c() holds.
+ */
+class PlanSelectorDateFocusListener implements View.OnFocusChangeListener {
+	final PlanSelectorActivity activity;
+	
+	PlanSelectorDateFocusListener(PlanSelectorActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if(hasFocus) {
+			if(activity.operatorMenu.c()) {
+				activity.operatorMenu.b();
+			}
+			if(activity.frameMenu.c()) {
+				activity.frameMenu.b();
+			}			
+			activity.circleMenu.setSlidingEnabled(true);
+			activity.circleMenu.b();
+		} else {
+			activity.circleMenu.setSlidingEnabled(false);
+		}
+	}
+}

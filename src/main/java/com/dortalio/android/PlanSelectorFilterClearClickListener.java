@@ -1,0 +1,21 @@
+package com.dortalio.android;
+
+import android.view.View;
+
+/**
+ * Clears amountField's error and restores its arrow drawable, then calls b() on amountMenu.
+ */
+class PlanSelectorFilterClearClickListener implements View.OnClickListener {
+	final PlanSelectorFilter filter;
+	
+	PlanSelectorFilterClearClickListener(PlanSelectorFilter filter) {
+		this.filter = filter;
+	}
+	@Override
+	public void onClick(View v) {
+		filter.amountField.setError(null);
+		filter.amountField.setCompoundDrawablesWithIntrinsicBounds(null, null,
+				filter.arrowDrawable, null);
+		filter.amountMenu.b();
+	}
+}

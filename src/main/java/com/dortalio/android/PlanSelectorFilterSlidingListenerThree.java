@@ -1,0 +1,18 @@
+package com.dortalio.android;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+/**
+ * Like PlanSelectorFilterSlidingListener, every a() callback sets the filter's flag.
+ */
+class PlanSelectorFilterSlidingListenerThree implements SlidingMenu.e {
+	final PlanSelectorFilter filter;
+	
+	PlanSelectorFilterSlidingListenerThree(PlanSelectorFilter filter) {
+		this.filter = filter;
+	}
+	@Override
+	public void a() {
+		filter.flag = true;
+	}
+}

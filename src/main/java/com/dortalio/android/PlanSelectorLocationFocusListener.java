@@ -1,0 +1,30 @@
+package com.dortalio.android;
+
+import android.view.View;
+
+class PlanSelectorLocationFocusListener implements View.OnFocusChangeListener {
+	final PlanSelectorActivity activity;
+	
+	PlanSelectorLocationFocusListener(PlanSelectorActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if(hasFocus) {
+			if(activity.circleMenu.c()) {
+				activity.circleMenu.b();
+			}
+			activity.operatorMenu.setSlidingEnabled(true);
+			// b() is skipped while searchActive is false. Any focus gain then sets it true, so
+			// later gains run it.
+			if(activity.searchActive)
+				activity.operatorMenu.b();
+			activity.searchActive = true;
+			if(activity.frameMenu.c()) {
+				activity.frameMenu.b();
+			}
+		} else {
+			activity.operatorMenu.setSlidingEnabled(false);
+		}			
+	}
+}

@@ -1,0 +1,25 @@
+package com.dortalio.android;
+
+import android.view.View;
+
+/**
+ * Clears categoryInput's error, then opens categoryMenu via b(). frameMenu gets b() first, only if
+ * c() holds.
+ */
+class PlanSelectorTimeClickListener implements View.OnClickListener {
+	final PlanSelectorActivity activity;
+	
+	PlanSelectorTimeClickListener(PlanSelectorActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		if(activity.frameMenu.c()) {
+			activity.frameMenu.b();
+		}
+		activity.categoryInput.setError(null);
+		activity.categoryInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
+				activity.arrowDrawable, null);
+		activity.categoryMenu.b();
+	}
+}

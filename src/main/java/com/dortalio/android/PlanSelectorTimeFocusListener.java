@@ -1,0 +1,27 @@
+package com.dortalio.android;
+
+import android.view.View;
+
+/**
+ * categoryMenu may slide only while this view is focused. frameMenu gets b() first when its c()
+ * holds.
+ */
+class PlanSelectorTimeFocusListener implements View.OnFocusChangeListener {
+	final PlanSelectorActivity activity;
+	
+	PlanSelectorTimeFocusListener(PlanSelectorActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if(hasFocus) {
+			if(activity.frameMenu.c()) {
+				activity.frameMenu.b();
+			}
+			activity.categoryMenu.setSlidingEnabled(true);
+			activity.categoryMenu.b();
+		} else {
+			activity.categoryMenu.setSlidingEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.dortalio.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class RechargeReminderItemClickListener implements AdapterView.OnItemClickListener {
+
+	final RechargeReminder reminder;
+
+	RechargeReminderItemClickListener(RechargeReminder reminder) {
+		this.reminder = reminder;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		// Only rows whose h() equals "Success", ignoring case, open the dialog. The position
+		// indexes transactions directly.
+		if (reminder.transactions.size() > 0
+				&& reminder.transactions.get(position).h()
+						.equalsIgnoreCase("Success")) {
+			// All six fields are copied before showReminderDialog is called.
+			reminder.billAmount = reminder.transactions.get(position).b();
+			reminder.billerId = reminder.transactions.get(position).c();
+			reminder.billerName = reminder.transactions.get(position).j();
+			reminder.mobileNo = reminder.transactions.get(position).a();
+			reminder.userId = reminder.transactions.get(position).i();
+			reminder.transactionId = reminder.transactions
+					.get(position).g();
+			reminder.showReminderDialog();
+		}
+	}
+}

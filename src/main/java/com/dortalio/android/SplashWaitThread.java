@@ -1,0 +1,40 @@
+package com.dortalio.android;
+
+import android.content.Intent;
+import android.util.Log;
+
+class SplashWaitThread extends Thread
+{
+    final SplashScreen nextScreen;
+    final SplashScreen splashScreen;
+
+     SplashWaitThread(SplashScreen splashscreen, SplashScreen splashscreen1)
+    {
+        super();
+        splashScreen = splashscreen;
+        nextScreen = splashscreen1;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            synchronized (this)
+            {
+                // wait needs this object's monitor, hence the synchronized block. It pauses about
+                // two seconds off the UI thread.
+                wait(2000L);
+            }
+        }
+        catch (InterruptedException e)
+        {
+            // An interrupt only shortens the pause; HomeActivity still starts.
+            Log.e("Dortalio", e.getMessage());
+        }
+        Intent intent = new Intent();
+        intent.setClass(nextScreen, HomeActivity.class);
+        splashScreen.startActivity(intent);
+        splashScreen.finish();
+    }
+}

@@ -1,0 +1,215 @@
+package com.dortalio.android;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class TabPageChangeListener extends ViewPager.h
+{
+    final TabActivity activity;
+
+    TabPageChangeListener(TabActivity modelActivity)
+    {
+        super();
+        activity = modelActivity;
+    }
+
+    /**
+     * Takes the new page position. It resets the entry fields of the page at the pager's current
+     * item, swaps the side menu, then pushes the saved email into that page.
+     */
+    @Override
+    public void a(int position)
+    {
+        activity.actionBar.a(position);
+        if (activity.slidingMenu.c())
+        {
+            activity.slidingMenu.b();
+        }
+        // Any failure here, such as no page created yet or a view that is missing, is swallowed.
+        // The fields stay as they were and the menu swap below still runs.
+        try
+        {
+            // the pager adapter tags each page "android:switcher:<pager id>:<position>"
+            Fragment page = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+            ((EditText)page.getView().findViewById(R.id.etOperator)).requestFocus();
+            ((EditText)page.getView().findViewById(R.id.etOperator)).setText("");
+            ((EditText)page.getView().findViewById(R.id.etOperator)).setHint("Select Operator");
+            ((EditText)page.getView().findViewById(R.id.etAmount)).setVisibility(0);
+            ((EditText)page.getView().findViewById(R.id.etAmount)).setHint("Amount");
+            ((LinearLayout)page.getView().findViewById(R.id.mDynamicLayout)).setVisibility(8);
+            ((TextView)page.getView().findViewById(R.id.mCircles)).setVisibility(8);
+        }
+        catch (Exception e)
+        {
+        }
+        // Each position pairs one menu fragment placed in R.id.menu_frame with one page fragment
+        // type. An instanceof check skips the email step when the page is of another type.
+        // Positions outside 0 to 6 change only the fields above.
+        switch (position)
+        {
+        case 0:
+        {
+            Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.MobileBillFragment.class.getName());
+            activity.f().a().b(R.id.menu_frame, menu).b();
+            // Guest users get no email prefill.
+            if (!AppUtils.isGuestUser(activity.context))
+            {
+                // The page is found by the pager's current item, not by position, so the two must
+                // agree when this runs.
+                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                // An email longer than 4 characters is pushed into the page, and an empty one
+                // makes the page restore its own. Lengths 1 to 4 leave the page untouched.
+                if (AppUtils.getEmail(activity.context).length() > 4)
+                {
+                    if (current instanceof com.dortalio.android.fragment.BillPaymentFragment)
+                    {
+                        ((com.dortalio.android.fragment.BillPaymentFragment)current).setEmail(AppUtils.getEmail(activity.context));
+                    }
+                } else
+                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.BillPaymentFragment))
+                {
+                    ((com.dortalio.android.fragment.BillPaymentFragment)current).loadLastEmail();
+                }
+            }
+            break;
+        }
+        case 1:
+        {
+            Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.OperatorListFragment.class.getName());
+            activity.f().a().b(R.id.menu_frame, menu).b();
+            // Same email rules as position 0, with RechargeFragment2 as the page type.
+            if (!AppUtils.isGuestUser(activity.context))
+            {
+                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmail(activity.context).length() > 4)
+                {
+                    if (current instanceof com.dortalio.android.fragment.RechargeFragment2)
+                    {
+                        ((com.dortalio.android.fragment.RechargeFragment2)current).setEmail(AppUtils.getEmail(activity.context));
+                    }
+                } else
+                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment2))
+                {
+                    ((com.dortalio.android.fragment.RechargeFragment2)current).restoreEmailField();
+                }
+            }
+            break;
+        }
+        case 2:
+        {
+            Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.BillerFragment.class.getName());
+            activity.f().a().b(R.id.menu_frame, menu).b();
+            // Same email rules as position 0, with RechargeFragment6 as the page type.
+            if (!AppUtils.isGuestUser(activity.context))
+            {
+                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmail(activity.context).length() > 4)
+                {
+                    if (current instanceof com.dortalio.android.fragment.RechargeFragment6)
+                    {
+                        ((com.dortalio.android.fragment.RechargeFragment6)current).setEmailId(AppUtils.getEmail(activity.context));
+                    }
+                } else
+                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment6))
+                {
+                    ((com.dortalio.android.fragment.RechargeFragment6)current).restoreEmail();
+                }
+            }
+            break;
+        }
+        case 3:
+        {
+            Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.BillerListFragment.class.getName());
+            activity.f().a().b(R.id.menu_frame, menu).b();
+            // Same email rules as position 0, with RechargeFragment5 as the page type.
+            if (!AppUtils.isGuestUser(activity.context))
+            {
+                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmail(activity.context).length() > 4)
+                {
+                    if (current instanceof com.dortalio.android.fragment.RechargeFragment5)
+                    {
+                        ((com.dortalio.android.fragment.RechargeFragment5)current).setEmail(AppUtils.getEmail(activity.context));
+                    }
+                } else
+                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment5))
+                {
+                    ((com.dortalio.android.fragment.RechargeFragment5)current).loadSavedEmail();
+                }
+            }
+            break;
+        }
+        case 4:
+        {
+            Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.RechargeFragment4.class.getName());
+            activity.f().a().b(R.id.menu_frame, menu).b();
+            // Same email rules as position 0, with RechargeFragment as the page type.
+            if (!AppUtils.isGuestUser(activity.context))
+            {
+                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmail(activity.context).length() > 4)
+                {
+                    if (current instanceof com.dortalio.android.fragment.RechargeFragment)
+                    {
+                        ((com.dortalio.android.fragment.RechargeFragment)current).setEmail(AppUtils.getEmail(activity.context));
+                    }
+                } else
+                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment))
+                {
+                    ((com.dortalio.android.fragment.RechargeFragment)current).enableEmail();
+                }
+            }
+            break;
+        }
+        case 5:
+        {
+            Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.BillerListFragment2.class.getName());
+            activity.f().a().b(R.id.menu_frame, menu).b();
+            // Same email rules as position 0, with RechargeFormFragment as the page type.
+            if (!AppUtils.isGuestUser(activity.context))
+            {
+                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmail(activity.context).length() > 4)
+                {
+                    if (current instanceof com.dortalio.android.fragment.RechargeFormFragment)
+                    {
+                        ((com.dortalio.android.fragment.RechargeFormFragment)current).fillEmail(AppUtils.getEmail(activity.context));
+                    }
+                } else
+                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFormFragment))
+                {
+                    ((com.dortalio.android.fragment.RechargeFormFragment)current).enableEmailField();
+                }
+            }
+            break;
+        }
+        case 6:
+        {
+            Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.SchemeFragment.class.getName());
+            activity.f().a().b(R.id.menu_frame, menu).b();
+            // Same email rules as position 0, with GiftCardFragment as the page type.
+            if (!AppUtils.isGuestUser(activity.context))
+            {
+                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmail(activity.context).length() > 4)
+                {
+                    if (current instanceof com.dortalio.android.fragment.GiftCardFragment)
+                    {
+                        ((com.dortalio.android.fragment.GiftCardFragment)current).setEmail(AppUtils.getEmail(activity.context));
+                    }
+                } else
+                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.GiftCardFragment))
+                {
+                    ((com.dortalio.android.fragment.GiftCardFragment)current).restoreEmail();
+                }
+            }
+            break;
+        }
+        default:
+            break;
+        }
+    }
+}

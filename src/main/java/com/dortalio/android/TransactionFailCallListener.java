@@ -1,0 +1,52 @@
+package com.dortalio.android;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class TransactionFailCallListener implements android.view.View.OnClickListener
+{
+    final TransactionDetaiFailActivity activity;
+
+    TransactionFailCallListener(TransactionDetaiFailActivity mtransactiondetaifailactivity)
+    {
+        super();
+        activity = mtransactiondetaifailactivity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // From Marshmallow on, the call starts only if READ_PHONE_STATE is already granted.
+        // Otherwise the permission is requested with code 100, and the user must tap again to
+        // call.
+        if (AppUtils.isMarshmallowOrAbove())
+        {
+            if (android.support.v4.content.a.a(activity, "android.permission.READ_PHONE_STATE") != 0)
+            {
+                if (android.support.v4.app.a.a(activity, "android.permission.READ_PHONE_STATE"))
+                {
+                    android.support.v4.app.a.a(activity, new String[] {
+                        "android.permission.READ_PHONE_STATE"
+                    }, 100);
+                } else
+                {
+                    android.support.v4.app.a.a(activity, new String[] {
+                        "android.permission.READ_PHONE_STATE"
+                    }, 100);
+                }
+            } else
+            {
+                Intent intent = new Intent("android.intent.action.CALL");
+                intent.setData(Uri.parse("tel:+915550100000"));
+                activity.startActivity(intent);
+            }
+        } else
+        {
+            // Older versions grant permissions at install time, so the call starts directly.
+            Intent intent = new Intent("android.intent.action.CALL");
+            intent.setData(Uri.parse("tel:+915550100000"));
+            activity.startActivity(intent);
+        }
+    }
+}

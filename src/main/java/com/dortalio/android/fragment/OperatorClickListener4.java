@@ -1,0 +1,30 @@
+package com.dortalio.android.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/**
+ * A tap marks hintShown, so later focus gains also hide the keyboard.
+ */
+class OperatorClickListener4 implements View.OnClickListener
+{
+	
+	@Override
+	public void onClick(View v) 
+	{
+		fragment.hintShown = true;
+		fragment.slidingMenu.b();
+		// Clearing a shown error also puts the arrow drawable back on the right side.
+		if(fragment.operatorField.getError()!=null)
+		{
+			fragment.operatorField.setError(null);
+			fragment.operatorField.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowIcon, null);
+		}
+	}
+	OperatorClickListener4(BillPaymentFragment fragment, Drawable arrowIcon){
+		this.fragment = fragment;
+		this.arrowIcon = arrowIcon;
+	}
+	BillPaymentFragment fragment;
+	 Drawable arrowIcon;
+}

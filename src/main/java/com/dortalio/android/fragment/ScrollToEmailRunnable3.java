@@ -1,0 +1,17 @@
+package com.dortalio.android.fragment;
+
+class ScrollToEmailRunnable3 implements Runnable {
+    private final AmountWatcher2 watcher;
+
+    ScrollToEmailRunnable3(AmountWatcher2 watcher) {
+        this.watcher = watcher;
+    }
+
+    @Override
+    public void run() {
+        // Scrolls to the email field's position, which is relative to its parent, plus 20 pixels
+        // on each axis.
+        watcher.fragment.scrollView.smoothScrollTo((int) watcher.fragment.emailField.getX() + 20,
+                (int) watcher.fragment.emailField.getY() + 20);
+    }
+}

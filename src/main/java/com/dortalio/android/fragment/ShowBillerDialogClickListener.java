@@ -1,0 +1,24 @@
+package com.dortalio.android.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Opens the circle picker dialog in the add-biller flow each time the circle label is tapped.
+ */
+class ShowBillerDialogClickListener implements View.OnClickListener {
+	final BillerListFragment2 fragment;
+	final Dialog dialog;
+
+	ShowBillerDialogClickListener(BillerListFragment2 billerlistfragment2, Dialog dialog)
+	{
+		this.fragment = billerlistfragment2;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		dialog.show();
+	}
+}

@@ -1,0 +1,7 @@
+package com.dortalio.util;
+
+import android.support.v4.view.ViewPager;
+
+public interface PagerListener  extends ViewPager.e {
+	
+}

@@ -1,0 +1,178 @@
+package com.dortalio.util;
+
+import android.provider.Settings;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.dortalio.android.AppUtils;
+import com.dortalio.model.Beneficiary;
+import com.dortalio.model.Invoice;
+
+import java.net.URLEncoder;
+
+import org.apache.http.util.EncodingUtils;
+
+public class WebPaymentPoster {
+
+    static String serviceId;
+    static String serviceProviderName;
+    static String serviceProviderId;
+
+    public static boolean postWalletTopup(WebView webview, Beneficiary beneficiary) {
+
+        if(beneficiary == null)
+            return true;
+
+        String postData = "{\"RequestHeader\": {\"Code\": \"1134\",\"Message\": \"WalletTopup\"}, "
+                + "\"RequestBody\":{" + "\"UserId\":\""
+				+ beneficiary.getName() + "\", \"EmailId\":\""
+				+ beneficiary.getPhone() + "\", \"MobileNo\":\""
+                + beneficiary.getEmail() + "\", \"Amount\":\""
+                + beneficiary.getAddress() + "\"" + "}"
+                + "}";
+
+        Log.d("Dortalio", "PostData " + postData);
+        // on failure the plain request is posted
+        try {
+            String encrypted = AppUtils.encrypt3DES(postData);
+            postData = "WalletTopup=" + URLEncoder.encode(encrypted) +
+                        "<@|>" + AppUtils.md5Hex(encrypted);
+        } catch (Exception e) {
+		}
+	    webview.postUrl(AppUtils.topupUrl, EncodingUtils.getBytes(postData, "base64"));
+ 	
+        return true;
+    }
+
+    public static boolean postRecharge(WebView webview, Invoice invoice) {
+
+        if(invoice == null)
+            return true;
+
+        serviceId = invoice.getSubtotal();
+        serviceProviderName = invoice.getDiscount();
+        serviceProviderId = invoice.getTax();
+
+		String postData = "[{\"RequestHeader\": {"
+				+ "\"Code\": \"10005\","
+				+ "\"Message\": \"Transaction Call\","
+				+ "\"AppId\": \"AND\","
+				+ "\"IMEINo\": \""
+				+ Settings.Secure.getString(webview.getContext()
+						.getContentResolver(), Settings.Secure.ANDROID_ID)
+				+ "\" " + " }," + "\"RequestBody\": " + "[" + "{"
+				+ "\"Amount\": \"" + invoice.getCustomerAddress()
+				+ "\"," + "\"ServiceId\": \"" + serviceId + "\","
+				+ "\"ServiceProviderId\": \"" + serviceProviderId
+				+ "\","
+				+ "\"ServiceProviderName\": \"" + serviceProviderName
+				+ "\","
+				+ "\"EmailId\": \"" + invoice.getTotal() + "\","
+				+ "\"IsLoginInMobile\": \"" + invoice.getSignature() + "\","
+				+ "\"Ref1\": \"" + invoice.getInvoiceNumber() + "\","
+				+ "\"Ref2\": null,"
+				+ "\"Ref3\": null,"
+				+ "\"Ref4\": \"" + invoice.getDueDate() + "\","
+				+ "\"CRN\": \"" + invoice.getPaymentStatus() + "\","
+				+ "\"CRNError\": null,"
+				+ "\"AmountError\": null,"
+				+ "\"ErrorCode\": null,"
+				+ "\"IMIE\":  \""
+				+ Settings.Secure.getString(webview.getContext()
+						.getContentResolver(), Settings.Secure.ANDROID_ID)
+				+ "\","
+				+ "\"RetryID\": \"" + invoice.getNotes() + "\","
+				+ "\"WorkFlowCue\": \"" + invoice.getPaymentMethod() + "\","
+				+ "\"BillInventoryId\": \"" + invoice.getTerms() + "\""
+				+ "}" + "]" + "}]";
+
+		Log.d("TAG", "Recharge Request :: " + postData);
+
+		try {
+
+			String encrypted = AppUtils.encrypt3DES(postData);
+            postData = "TransactionInputList=" + URLEncoder.encode(encrypted) +
+                    "<@|>" + AppUtils.md5Hex(encrypted);
+		} catch (Exception e) {
+		}
+	    webview.postUrl(AppUtils.quickPayUrl, EncodingUtils.getBytes(postData, "base64"));
+	    
+        return true;
+    }
+
+    public static boolean postWalletPayment(WebView webview, String data) {
+
+        if(data.length() == 0)
+            return true;
+
+		Log.d("Dortalio","PayUsingWallet "+data);
+
+		try {
+			String encrypted = AppUtils.encrypt3DES(data);
+            data = "WalletTopup=" + URLEncoder.encode(encrypted) +
+                        "<@|>" + AppUtils.md5Hex(encrypted);
+		} catch (Exception e) {
+		}
+		webview.postUrl(AppUtils.walletTranLandingUrl, EncodingUtils.getBytes(data, "base64"));
+ 	
+        return true;
+    }
+    
+    public static boolean postDueBillRecharge(WebView webview, Invoice invoice) {
+
+        if(invoice == null)
+            return true;
+
+        serviceId = invoice.getSubtotal();
+        serviceProviderName = invoice.getDiscount();
+        serviceProviderId = invoice.getTax();
+
+		String postData = "[{\"RequestHeader\": {"
+				+ "\"Code\": \"10006\","
+				+ "\"Message\": \"Due Bill Transaction Call\","
+				+ "\"AppId\": \"AND\","
+				+ "\"IMEINo\": \""
+				+ Settings.Secure.getString(webview.getContext()
+						.getContentResolver(), Settings.Secure.ANDROID_ID)
+				+ "\" " + " }," + "\"RequestBody\": " + "[" + "{"
+				+ "\"Amount\": \"" + invoice.getCustomerAddress()
+				+ "\"," + "\"ServiceId\": \"" + serviceId + "\","
+				+ "\"ServiceProviderId\": \"" + serviceProviderId
+				+ "\","
+				+ "\"ServiceProviderName\": \"" + serviceProviderName
+				+ "\","
+				+ "\"EmailId\": \"" + invoice.getTotal() + "\","
+				+ "\"IsLoginInMobile\": \"" + invoice.getSignature() + "\","
+				+ "\"Ref1\": \"" + invoice.getInvoiceNumber() + "\","
+				+ "\"Ref2\": null,"
+				+ "\"Ref3\": null,"
+				+ "\"Ref4\": \"" + invoice.getDueDate() + "\","
+				+ "\"CRN\": \"" + invoice.getPaymentStatus() + "\","
+				+ "\"CRNError\": null,"
+				+ "\"AmountError\": null,"
+				+ "\"ErrorCode\": null,"
+				+ "\"IMIE\":  \""
+				+ Settings.Secure.getString(webview.getContext()
+						.getContentResolver(), Settings.Secure.ANDROID_ID)
+				+ "\","
+				+ "\"RetryID\": \"" + invoice.getNotes() + "\","
+				+ "\"UserBillerId\": \"" + invoice.getUserBillerId() + "\","
+				+ "\"WorkFlowCue\": \"" + invoice.getPaymentMethod() + "\","
+				+ "\"BillInventoryId\": \"" + invoice.getTerms() + "\""
+				+ "}" + "]" + "}]";
+
+		Log.d("TAG", "Recharge Request :: " + postData);
+
+		try {
+
+			String encrypted = AppUtils.encrypt3DES(postData);
+            postData = "TransactionInputList=" + URLEncoder.encode(encrypted) +
+                    "<@|>" + AppUtils.md5Hex(encrypted);
+		} catch (Exception e) {
+		}
+	    webview.postUrl(AppUtils.quickPayUrl, EncodingUtils.getBytes(postData, "base64"));
+	    
+        return true;
+    }
+    
+}

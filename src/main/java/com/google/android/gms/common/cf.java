@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import bytes.ByteArrayBase;
+import bytes.ByteCodec;
+
+final class cf extends ByteArrayBase {
+  cf(byte[] bytes) {
+    super(bytes);
+  }
+
+  @Override
+  protected byte[] b() {
+    return ByteCodec.toBytes("");
+  }
+}

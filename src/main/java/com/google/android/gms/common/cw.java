@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import codec.ByteArrayBase;
+import codec.ByteCodec;
+
+final class cw extends ByteArrayBase {
+    cw(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] getBytes() {
+        return ByteCodec.decode("");
+    }
+}

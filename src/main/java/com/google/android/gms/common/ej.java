@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import bytes.ByteArrayBase;
+import bytes.ByteCodec;
+
+final class ej extends ByteArrayBase {
+  ej(byte[] data) {
+    super(data);
+  }
+  
+  @Override
+  protected byte[] defaultBytes() {
+    return ByteCodec.toBytes("");
+  }
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.common;
+
+import bytes.ByteArrayBase;
+import bytes.ByteCodec;
+
+final class gh extends ByteArrayBase {
+
+   gh(byte[] bytes) {
+      super(bytes);
+   }
+
+   @Override
+   protected byte[] defaultBytes() {
+      return ByteCodec.toBytes("");
+   }
+}

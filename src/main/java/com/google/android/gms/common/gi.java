@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+import bytes.ByteArrayBase;
+import bytes.ByteCodec;
+
+final class gi extends ByteArrayBase {
+    gi(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] b() {
+        return ByteCodec.toBytes("");
+    }
+}
