@@ -43,7 +43,7 @@ public class BillCabinetAdapter extends ArrayAdapter {
 		return (Banner) getBill(position);
 	}
 	public Banner getBill(int position){
-		Banner bill = null;
+		Banner bill = bills.get(position);
 		return bill;
 		
 	}

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ab;
+import com.squareup.picasso.Picasso;
 import com.dortalio.image.ImageLoader;
 import com.dortalio.android.AppUtils;
 import com.dortalio.android.R;
@@ -52,7 +52,7 @@ public class BillerListAdapter extends ArrayAdapter {
 	}
 
 	public Biller getBiller(int position) {
-		Biller biller = null;
+		Biller biller = billers.get(position);
 		return biller;
 
 	}
@@ -89,19 +89,19 @@ public class BillerListAdapter extends ArrayAdapter {
 
 		// A null, empty or "0" logo name means there is no logo, so the placeholder drawable is
 		// shown.
-		if (biller.getLogoName() == null
-				|| biller.getLogoName().equalsIgnoreCase("0")
-				|| biller.getLogoName().length() == 0) {
+		if (biller.getBillerId() == null
+				|| biller.getBillerId().equalsIgnoreCase("0")
+				|| biller.getBillerId().length() == 0) {
 			holder.logoView.setImageResource(R.drawable.no_image_m);
 		} else {
 			// Both branches fetch splogoUrl + name + ".png"; for example, logo name "abc" gives
-			// splogoUrl + "abc.png". On Marshmallow and above, no_image_m is also passed to ab.
+			// splogoUrl + "abc.png". On Marshmallow and above, Picasso also gets no_image_m as placeholder.
 			if (AppUtils.isMarshmallowOrAbove()) {
 
-				ab.a(context).a(AppUtils.splogoUrl + biller.getLogoName() + ".png").a(R.drawable.no_image_m)
-						.a(holder.logoView);
+				Picasso.with(context).load(AppUtils.splogoUrl + biller.getBillerId() + ".png").placeholder(R.drawable.no_image_m)
+						.into(holder.logoView);
 			} else {
-				imageLoader.displayImage(AppUtils.splogoUrl + biller.getLogoName() + ".png",
+				imageLoader.displayImage(AppUtils.splogoUrl + biller.getBillerId() + ".png",
 						holder.logoView);
 			}
 		}
@@ -131,9 +131,9 @@ public class BillerListAdapter extends ArrayAdapter {
 
 		// The account number gets an "A/c  " prefix with two spaces: "12345" becomes "A/c  12345".
 		// A missing value gives empty text.
-		subcribalNo = biller.getAccountNo() != null
-				&& !biller.getAccountNo().equals("null") ? "A/c  "
-				+ biller.getAccountNo() : "";
+		subcribalNo = biller.getCustomerRefNo1() != null
+				&& !biller.getCustomerRefNo1().equals("null") ? "A/c  "
+				+ biller.getCustomerRefNo1() : "";
 
 		holder.mobileNumberView.setText(subcribalNo);
 

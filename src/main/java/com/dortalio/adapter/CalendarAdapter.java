@@ -102,12 +102,14 @@ public class CalendarAdapter extends BaseAdapter {
 		if (convertView == null) {
 			LayoutInflater vi = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// The logo views are looked up only when a cell is inflated. They are kept in fields
-			// shared by the whole adapter.
 			view = vi.inflate(R.layout.calendar_item, null);
-			firstLogoView = (ImageView) view.findViewById(R.id.ivBillerLogo2);
-			secondLogoView = (ImageView) view.findViewById(R.id.ivBillerLogo3);
 		}
+		// The logo views of the cell being drawn, kept in fields shared by the whole adapter. They
+		// show only on a due date, also when the cell is a recycled one.
+		firstLogoView = (ImageView) view.findViewById(R.id.ivBillerLogo2);
+		secondLogoView = (ImageView) view.findViewById(R.id.ivBillerLogo3);
+		firstLogoView.setVisibility(View.INVISIBLE);
+		secondLogoView.setVisibility(View.INVISIBLE);
 
 		TextView dayCell = (TextView) view.findViewById(R.id.date);
 		// Blank cells are made neither clickable nor focusable.

@@ -90,55 +90,55 @@ public class CartActionAdapter extends ArrayAdapter {
 		if (mode == 1) {
 
 			Customer customer = items.get(position);
-			// Score 0 is a data row. email is shown as the name, and firstName as the amount after
+			// Position 0 is a data row. Ref1 is shown as the name, and the amount after
 			// the rupee sign (U+20B9) with no space: "250" gives "₹250".
-			if (customer.getScore() == 0) {
-				// The drawable name is motherName with spaces as underscores, lowercased: "Water
+			if (customer.getPosition() == 0) {
+				// The drawable name is the provider name with spaces as underscores, lowercased: "Water
 				// Bill" gives "water_bill". getIdentifier returns 0 if no such drawable exists. A
-				// null motherName throws here.
-				String imageName = "" + customer.getMotherName().replace(" ", "_");
+				// null provider name throws here.
+				String imageName = "" + customer.getServiceProviderName().replace(" ", "_");
 				imageName = imageName.toLowerCase();
 				int resId = context.getResources().getIdentifier(imageName,
 						"drawable", context.getPackageName());
 
 				holder.logoView.setImageResource(resId);
-				holder.nameView.setText(customer.getEmail());
-				holder.amountView.setText("\u20B9" + customer.getFirstName());
+				holder.nameView.setText(customer.getRef1());
+				holder.amountView.setText("\u20B9" + customer.getAmount());
 
-			} else if (customer.getScore() == 2) {
+			} else if (customer.getPosition() == 2) {
 
-				// Scores 2 and 3 swap the data layout for the add-more layout. age is used as a
+				// Positions 2 and 3 swap the data layout for the add-more layout. The icon res id is used as a
 				// drawable resource id for the icon, and title as the label.
 				holder.dataLayout.setVisibility(View.GONE);
 				holder.emptyLayout.setVisibility(View.VISIBLE);
-				holder.addMoreIcon.setImageResource(customer.getAge());
+				holder.addMoreIcon.setImageResource(customer.getIconResId());
 				holder.addMoreLabel.setText(customer.getTitle());
-			} else if (customer.getScore() == 3) {
+			} else if (customer.getPosition() == 3) {
 
 				holder.dataLayout.setVisibility(View.GONE);
 				holder.emptyLayout.setVisibility(View.VISIBLE);
-				holder.addMoreIcon.setImageResource(customer.getAge());
+				holder.addMoreIcon.setImageResource(customer.getIconResId());
 				holder.addMoreLabel.setText(customer.getTitle());
 			}
 
 		} else if (mode == 2) {
 
 			Customer customer = items.get(position);
-			if (customer.getScore() == 0) {
-				String imageName = "" + customer.getMotherName().replace(" ", "_");
+			if (customer.getPosition() == 0) {
+				String imageName = "" + customer.getServiceProviderName().replace(" ", "_");
 				imageName = imageName.toLowerCase();
 				int resId = context.getResources().getIdentifier(imageName,
 						"drawable", context.getPackageName());
 
 				holder.logoView.setImageResource(resId);
-				holder.nameView.setText(customer.getEmail());
-				holder.amountView.setText("\u20B9" + customer.getFirstName());
+				holder.nameView.setText(customer.getRef1());
+				holder.amountView.setText("\u20B9" + customer.getAmount());
 
-			} else if (customer.getScore() == 3) {
+			} else if (customer.getPosition() == 3) {
 
 				holder.dataLayout.setVisibility(View.GONE);
 				holder.emptyLayout.setVisibility(View.VISIBLE);
-				holder.addMoreIcon.setImageResource(customer.getAge());
+				holder.addMoreIcon.setImageResource(customer.getIconResId());
 				holder.addMoreLabel.setText(customer.getTitle());
 			}
 
@@ -146,15 +146,15 @@ public class CartActionAdapter extends ArrayAdapter {
 
 			Customer customer = items.get(position);
 
-			// Mode 3 does not check the score, so every item needs a motherName.
-			String imageName = "" + customer.getMotherName().replace(" ", "_");
+			// Mode 3 does not check the position, so every item needs a provider name.
+			String imageName = "" + customer.getServiceProviderName().replace(" ", "_");
 			imageName = imageName.toLowerCase();
 			int resId = context.getResources().getIdentifier(imageName,
 					"drawable", context.getPackageName());
 
 			holder.logoView.setImageResource(resId);
-			holder.nameView.setText(customer.getEmail());
-			holder.amountView.setText("\u20B9" + customer.getFirstName());
+			holder.nameView.setText(customer.getRef1());
+			holder.amountView.setText("\u20B9" + customer.getAmount());
 
 		}
 

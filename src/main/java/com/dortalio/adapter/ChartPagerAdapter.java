@@ -1,30 +1,30 @@
 package com.dortalio.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dortalio.android.R;
 import com.dortalio.android.fragment.TrendsFragment;
 
-public class ChartPagerAdapter extends ac {
+public class ChartPagerAdapter extends FragmentPagerAdapter {
 
 
 	private int[] chartImages = new int[] { R.drawable.chart1 };
 
 	private int chartCount = chartImages.length;
 
-	public ChartPagerAdapter(u fm) {
+	public ChartPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return TrendsFragment.newInstance(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return chartCount;
 	}
 }

@@ -75,9 +75,9 @@ public class CouponGridAdapter extends BaseAdapter {
 		holder.textView.setText(coupon.getReviewCount());
 
 		// placeholder items carry their own bitmap; others are loaded once from their url
-		if (coupon.getImageUrl() != null && !coupon.getImageUrl().equals("")
-				&& coupon.getImageUrl().equals("emptyView")) {
-			holder.imageView.setImageBitmap(coupon.getImage());
+		if (coupon.getImagePath() != null && !coupon.getImagePath().equals("")
+				&& coupon.getImagePath().equals("emptyView")) {
+			holder.imageView.setImageBitmap(coupon.getLogo());
 		} else {
 			// The check is on the ImageView, not the item, so a recycled cell that already has a
 			// drawable keeps it and no load starts.

@@ -62,7 +62,7 @@ class DownloadClickListener2 implements OnClickListener {
 
 		Calendar calendar = new GregorianCalendar();
 
-		adapter.fileName = entry.getDate().replace(" ", "-");
+		adapter.fileName = entry.getPaidOn().replace(" ", "-");
 
 		adapter.statementFile = new File(adapter.statementDir, adapter.fileName + ".pdf");
 

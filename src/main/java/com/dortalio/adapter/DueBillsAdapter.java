@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ab;
+import com.squareup.picasso.Picasso;
 import com.dortalio.image.ImageLoader;
 import com.dortalio.android.AppUtils;
 import com.dortalio.android.R;
@@ -52,7 +52,7 @@ public class DueBillsAdapter extends ArrayAdapter {
 	}
 
 	public DueBill getBill(int position) {
-		DueBill bill = null;
+		DueBill bill = bills.get(position);
 		return bill;
 
 	}
@@ -104,22 +104,22 @@ public class DueBillsAdapter extends ArrayAdapter {
 
 		// A null, empty or "0" logo name shows the placeholder. Any other name loads splogoUrl +
 		// name + ".png".
-		if (bill.getLogoName() == null || bill.getLogoName().equalsIgnoreCase("0")
-				|| bill.getLogoName().length() == 0) {
+		if (bill.getBillerId() == null || bill.getBillerId().equalsIgnoreCase("0")
+				|| bill.getBillerId().length() == 0) {
 			holder.billerLogoView.setImageResource(R.drawable.no_image_m);
 		} else {
 
 			if (AppUtils.isMarshmallowOrAbove()) {
 
-				ab.a(context).a(AppUtils.splogoUrl + bill.getLogoName() + ".png").a(R.drawable.no_image_m)
-						.a(holder.billerLogoView);
+				Picasso.with(context).load(AppUtils.splogoUrl + bill.getBillerId() + ".png").placeholder(R.drawable.no_image_m)
+						.into(holder.billerLogoView);
 			} else {
-				imageLoader.displayImage(AppUtils.splogoUrl + bill.getLogoName() + ".png", holder.billerLogoView);
+				imageLoader.displayImage(AppUtils.splogoUrl + bill.getBillerId() + ".png", holder.billerLogoView);
 			}
 		}
 
 		holder.nickNameView.setText(bill.getNickName());
-		holder.mobileNoView.setText("A/c  " + bill.getMobileNo());
+		holder.mobileNoView.setText("A/c  " + bill.getCustomerRefNo1());
 		holder.amountView.setText("\u20B9 " + bill.getAmount());
 
 		String dueDateStrFormatted = "";
@@ -128,7 +128,7 @@ public class DueBillsAdapter extends ArrayAdapter {
 
 		// The due date text is both displayed and parsed. Its first five characters ("dd/MM") form
 		// the "Due on" label. Text shorter than five characters throws here, outside the try.
-		dueDateStr = bill.getDueDateText();
+		dueDateStr = bill.getDueDateString();
 
 		dueDateStrFormatted = dueDateStr.substring(0, 5);
 
@@ -172,6 +172,7 @@ public class DueBillsAdapter extends ArrayAdapter {
 		// Only labels equal to NEW_LABEL get the new_label image.
 		if (bills.get(position).getLabel() != null && bills.get(position).getLabel().equals(AppConstants.NEW_LABEL)) {
 			holder.typeLogoView.setImageResource(R.drawable.new_label);
+			holder.typeLogoView.setVisibility(View.VISIBLE);
 		} else {
 			holder.typeLogoView.setVisibility(View.INVISIBLE);
 		}

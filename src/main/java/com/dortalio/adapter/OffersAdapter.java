@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.a.a.ab;
 import com.dortalio.android.R;
 import com.dortalio.android.AppUtils;
-import com.dortalio.imageloader.ImageLoader;
+import com.dortalio.image.ImageLoader;
 import com.dortalio.model.Service;
 
 import java.util.List;

@@ -82,9 +82,9 @@ public class PlanListAdapter  extends ArrayAdapter {
         
         Plan plan = items.get(position);
         holder.amount.setText("\u20B9"+" "+plan.getAmount());
-        holder.minutes.setText(plan.getMinutes() + " Mins");
+        holder.minutes.setText(plan.getTalkTime() + " Mins");
         holder.daysNo.setText(plan.getDaysNo() + " Days");
-        holder.descriptionValue.setText(plan.getDescription());
+        holder.descriptionValue.setText(plan.getOfferDetails());
         holder.amount.setTypeface(typeface);
         holder.minutes.setTypeface(typeface);
         holder.daysNo.setTypeface(typeface);

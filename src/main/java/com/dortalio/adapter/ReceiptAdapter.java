@@ -112,13 +112,13 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	}
 
 	Transaction2 txObj = items.get(position);
-	holder.billerName.setText(txObj.getBillerName());
+	holder.billerName.setText(txObj.getServiceProviderName());
 	holder.transactionId.setText(txObj.getTransactionId());
 	try
 	{
-		if(null != txObj.getTransactionDate() && txObj.getTransactionDate().contains("-"))
-			txObj.setTransactionDate( AppUtils.toDisplayDate(txObj.getTransactionDate()));
-		holder.transactionDate.setText((txObj.getTransactionDate()==null || txObj.getTransactionDate().equals("")) ? "" : txObj.getTransactionDate().substring(0, txObj.getTransactionDate().lastIndexOf("/")));
+		if(null != txObj.getPaidOn() && txObj.getPaidOn().contains("-"))
+			txObj.setPaidOn( AppUtils.toDisplayDate(txObj.getPaidOn()));
+		holder.transactionDate.setText((txObj.getPaidOn()==null || txObj.getPaidOn().equals("")) ? "" : txObj.getPaidOn().substring(0, txObj.getPaidOn().lastIndexOf("/")));
 	}
 	catch(Exception e)
 	{
@@ -126,7 +126,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	}
 
 	holder.amount.setText("\u20B9"+"  "+txObj.getAmount());
-	holder.paidBy.setText("Paid by"+"  "+txObj.getPaidBy());
+	holder.paidBy.setText("Paid by"+"  "+txObj.getPaymentMode());
 
 	Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "OpenSans-Light.ttf");
 	holder.billerName.setTypeface(typeface);

@@ -80,7 +80,7 @@ public class ReminderDayAdapter extends ArrayAdapter {
 			if (!selectedDay.equalsIgnoreCase("Not Applicable")) {
 				for (int i = 0; i < items.size(); i++) {
 					String checkDay = "";
-					checkDay = items.get(position).getDays() + " Days";
+					checkDay = items.get(position).getValue() + " Days";
 					if (selectedDay != null && selectedDay.equalsIgnoreCase(checkDay)) {
 						view.setBackgroundColor(context.getResources().getColor(R.color.orange));
 					}
@@ -92,7 +92,7 @@ public class ReminderDayAdapter extends ArrayAdapter {
 		}
 
 		DayOption day = items.get(position);
-		holder.dayLabel.setText(day.getDays());
+		holder.dayLabel.setText(day.getValue());
 
 		return view;
 

@@ -49,7 +49,7 @@ class ShareClickListener2 implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		adapter.fileName = entry.getDate().replace(" ", "-");
+		adapter.fileName = entry.getPaidOn().replace(" ", "-");
 		adapter.statementFile = new File(adapter.statementDir, adapter.fileName + ".pdf");
 
 		if (adapter.statementFile != null) {

@@ -58,7 +58,7 @@ public class SimpleCircleAdapter extends ArrayAdapter<Contact>{
         
         Contact newsItem = items.get(pos);	
         
-        holder.nameView.setText(newsItem.getName());
+        holder.nameView.setText(newsItem.getCircle());
  
         return convertView;
     }

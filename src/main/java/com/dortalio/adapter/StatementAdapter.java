@@ -150,7 +150,7 @@ public class StatementAdapter extends ArrayAdapter {
 
 		Transaction2 statement = items.get(position);
 
-		holder.dateView.setText(statement.getDate());
+		holder.dateView.setText(statement.getPaidOn());
 
 		Typeface typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Light.ttf");
 		holder.dateView.setTypeface(typeface);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.a.a.ab;
 import com.dortalio.android.AppUtils;
 import com.dortalio.android.R;
-import com.dortalio.imageloader.ImageLoader;
+import com.dortalio.image.ImageLoader;
 import com.dortalio.model.Transaction2;
 import com.dortalio.util.AppConstants;
 import com.dortalio.util.DatabaseHelper;
@@ -193,11 +193,11 @@ public class TransactionAdapter extends ArrayAdapter {
 			// id
 			holder.txnIdValue.setText(transaction.getTransactionId());
 			String Date;
-			if (transaction.getDate().contains("-")){
-				transaction.setDate(AppUtils.toDisplayDate(transaction.getDate()));
+			if (transaction.getPaidOn().contains("-")){
+				transaction.setPaidOn(AppUtils.toDisplayDate(transaction.getPaidOn()));
 			}
-			if (transaction.getDate() != null && !transaction.getDate().equals("")) {
-				Date = transaction.getDate().substring(0, transaction.getDate().lastIndexOf("/"));
+			if (transaction.getPaidOn() != null && !transaction.getPaidOn().equals("")) {
+				Date = transaction.getPaidOn().substring(0, transaction.getPaidOn().lastIndexOf("/"));
 			} else {
 				Date = "";
 			}
@@ -205,7 +205,7 @@ public class TransactionAdapter extends ArrayAdapter {
 			holder.paidDateValue.setText(Date);
 			Log.d("Suviddhaa", "amnt "+transaction.getAmount());
 			holder.moneyValue.setText("\u20B9 " + transaction.getAmount());
-			holder.acNumberValue.setText(transaction.getAccountNumber());
+			holder.acNumberValue.setText(transaction.getAccDetails());
 		} catch (Exception e) {
 		}
 
@@ -219,7 +219,7 @@ public class TransactionAdapter extends ArrayAdapter {
 			}
 			holder.sideArrow.setVisibility(View.GONE);
 			holder.repeatButton.setBackgroundColor(context.getResources().getColor(R.color.light_yellow));
-		} else if(transaction.getStatus().equalsIgnoreCase(AppConstants.PENDING_STATUS)){
+		} else if(transaction.getStatus().equalsIgnoreCase(AppConstants.STATUS_PENDING)){
 			holder.repeatButton.setText("Pending");
 			holder.repeatButton.setVisibility(View.VISIBLE);
 			holder.repeatButton.setBackgroundColor(context.getResources().getColor(R.color.light_yellow));
@@ -227,17 +227,17 @@ public class TransactionAdapter extends ArrayAdapter {
 			holder.repeatButton.setText("   Fail   ");
 			holder.repeatButton.setVisibility(View.VISIBLE);
 			holder.repeatButton.setBackgroundColor(context.getResources().getColor(R.color.cb_errorRed));
-		} else if(transaction.getStatus().equalsIgnoreCase(AppConstants.ARROW_STATUS)){
+		} else if(transaction.getStatus().equalsIgnoreCase(AppConstants.STATUS_UNDER_PROCESS)){
 			holder.sideArrow.setVisibility(View.VISIBLE);
 			holder.repeatButton.setVisibility(View.GONE);
 		}
 		try {
-			if (transaction.getServiceCode() != null) {
-				if (transaction.getServiceCode().equals("103") || transaction.getServiceCode().equals("104") || transaction.getServiceCode().equals("105")
-						|| transaction.getServiceCode().equals("106") || transaction.getServiceCode().equals("202") || transaction.getServiceCode().equals("201")) {
+			if (transaction.getServiceId() != null) {
+				if (transaction.getServiceId().equals("103") || transaction.getServiceId().equals("104") || transaction.getServiceId().equals("105")
+						|| transaction.getServiceId().equals("106") || transaction.getServiceId().equals("202") || transaction.getServiceId().equals("201")) {
 					if (transaction.getStatus().equalsIgnoreCase("Success")) {
 
-						String paidDate = transaction.getDate();
+						String paidDate = transaction.getPaidOn();
 						DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 						try {
 							if (!format.parse(paidDate).before(format.parse("18/09/2015"))) {

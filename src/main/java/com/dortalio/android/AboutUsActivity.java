@@ -78,9 +78,9 @@ public class AboutUsActivity extends ActionBarActivity implements View.OnClickLi
         overridePendingTransition(R.anim.activity_transition_slide_in_new, R.anim.activity_transition_fade_out_prev);
         context=this;
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a(true);
-        actionBar.a("About Us");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("About Us");
         label1View = (TextView) findViewById(R.id.tvLabel1);
         label2View = (TextView) findViewById(R.id.tvLabel2);
         label3View = (TextView) findViewById(R.id.tvLabel3);

@@ -62,6 +62,7 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
     EditText billDueDateField;
     EditText billDueAmountField;
     EditText billFrequencyField;
+    EditText dateField;
 
     private ActionBar actionBar;
     private ProgressDialog progressDialog;
@@ -228,10 +229,10 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
     public void onBackPressed() {
         // Back is taken by serviceMenu first and then by menuFrame. finish() is reached only when
         // neither check passes.
-        if (serviceMenu.c()) {
-            serviceMenu.b();
-        } else if (menuFrame.c()) {
-            menuFrame.b();
+        if (serviceMenu.isMenuShowing()) {
+            serviceMenu.toggle();
+        } else if (menuFrame.isMenuShowing()) {
+            menuFrame.toggle();
         } else {
             finish();
         }
@@ -244,14 +245,13 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
         // provider id by the biller text within that serviceId. It takes the circle from the
         // fragment only while circlesView is visible, and otherwise uses "0". It joins the field
         // texts into auth1 and starts the task only when the network is available.
-        switch (view.getId()) {
-            case R.id.btnPayNowLayout:
+        if (view.getId() == R.id.btnPayNowLayout) {
                 if (validateServiceAndBiller()) {
                     //Mobile
                     if (selectedService.equalsIgnoreCase(serviceTypes[0])) {
                         // The fragment's static field and pattern arrays are used. If the field
                         // array is null, validation fails and nothing is sent.
-                        if (validateFields(MobileBillFragment.editTexts, MobileBillFragment.regexValues)) {
+                        if (validateFields(MobileBillFragment.inputs, MobileBillFragment.regexValues)) {
                             serviceId = "202";
 
                             // The provider id is looked up by the biller name together with
@@ -263,7 +263,7 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
 
                             //Setting circle id only when circles are shown
                             if (circlesView.getVisibility() == View.VISIBLE) {
-                                circleId = MobileBillFragment.selectedCircleId;
+                                circleId = MobileBillFragment.selectedCircle;
                             } else {
                                 circleId = "0";
                             }
@@ -274,14 +274,14 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
                             // auth1 is rebuilt from scratch on each submit. Values are joined in
                             // field order with "$", for example "1234" and "5678" become
                             // "1234$5678".
-                            for (int i = 0; i < MobileBillFragment.editTexts.length; i++) {
+                            for (int i = 0; i < MobileBillFragment.inputs.length; i++) {
                                 if (i == 0) {
-                                    auth1 = MobileBillFragment.editTexts[i]
+                                    auth1 = MobileBillFragment.inputs[i]
                                             .getText().toString();
                                 } else {
                                     auth1 = auth1
                                             + "$"
-                                            + MobileBillFragment.editTexts[i].getText()
+                                            + MobileBillFragment.inputs[i].getText()
                                             .toString();
                                 }
                             }
@@ -458,7 +458,6 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
                         }
                     }
                 }
-                break;
         }
     }
 
@@ -473,9 +472,9 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
         // navigateUpTo.
         overridePendingTransition(R.anim.activity_transition_slide_in_new, R.anim.activity_transition_fade_out_prev);
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a(true);
-        actionBar.a("Add Biller");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("Add Biller");
         serviceField = (EditText) findViewById(R.id.etServices);
         planOperatorField = (EditText) findViewById(R.id.etPlanOperator);
         billerNickNameField = (EditText) findViewById(R.id.etBillerNickName);
@@ -533,10 +532,10 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
 
         // Each config value is a comma-separated list. For example "12,15" becomes the list ["12",
         // "15"], which is handed to the biller click listener.
-        String fequencyVisibleBillers = prefs.getConfigValue("FrequencyVisibleForBiller");
-        String dobVisibleBillers = prefs.getConfigValue("DOBVisibleForBiller");
+        String fequencyVisibleBillers = prefs.getParameterValue("FrequencyVisibleForBiller");
+        String dobVisibleBillers = prefs.getParameterValue("DOBVisibleForBiller");
         String doBillId = prefs
-                .getConfigValue("DoBillEnquireyForBillerId");
+                .getParameterValue("DoBillEnquireyForBillerId");
 
 
         final List<String> frequencyVisible = Arrays.asList(fequencyVisibleBillers
@@ -648,8 +647,7 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
         // Each touch reads the current date and fills the picker fields before showDialog(1) is
         // called.
         Calendar c = Calendar.getInstance();
-        switch (v.getId()) {
-            case R.id.etBillDueDt:
+        if (v.getId() == R.id.etBillDueDt) {
                 // A leftover validation error is cleared as soon as the field is touched again.
                 if (billDueDateField.getError() != null) {
                     billDueDateField.setError(null);
@@ -661,9 +659,9 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
                     pickerDay = c.get(Calendar.DAY_OF_MONTH);
                 } catch (Exception e) {
                 }
+                dateField = billDueDateField;
                 showDialog(1);
-                break;
-            case R.id.etBillDOB:
+        } else if (v.getId() == R.id.etBillDOB) {
                 if (billDobField.getError() != null) {
                     billDobField.setError(null);
                 }
@@ -675,8 +673,8 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
                     pickerDay = c.get(Calendar.DAY_OF_MONTH);
                 } catch (Exception e) {
                 }
+                dateField = billDobField;
                 showDialog(1);
-                break;
         }
         // Returning false lets the touch go on to the EditText's own handling.
         return false;

@@ -12,15 +12,15 @@ class AddBillerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (activity.menuFrame.c()) {
-			activity.menuFrame.b();
+		if (activity.menuFrame.isMenuShowing()) {
+			activity.menuFrame.toggle();
 		}
 		// Clears any validation error and restores the arrow icon each time the service field is
 		// tapped.
 		activity.serviceField.setError(null);
 		activity.serviceField.setCompoundDrawablesWithIntrinsicBounds(null,
 				null, activity.arrowDrawable, null);
-		activity.serviceMenu.b();
+		activity.serviceMenu.toggle();
 
 	}
 

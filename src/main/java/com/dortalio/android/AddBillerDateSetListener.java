@@ -26,6 +26,6 @@ class AddBillerDateSetListener implements DatePickerDialog.OnDateSetListener {
 		}
 		// The order here is year/month/day, unlike the day/month/year order in the reminder form.
 		String date = years + "/" + months + "/" + days;
-		activity.billDueDateField.setText(date);
+		activity.dateField.setText(date);
 	}
 }

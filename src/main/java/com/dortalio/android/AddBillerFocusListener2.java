@@ -7,8 +7,8 @@ import android.widget.ArrayAdapter;
 import java.util.List;
 
 /**
- * Opens a cancelable "Frequency" picker when the field gains focus. SelectItemClickListener
- * receives this listener to reach the adapter, list and activity.
+ * Opens a cancelable "Frequency" picker when the field gains focus. DialogItemClickListener
+ * writes the picked item into the frequency field.
  */
 class AddBillerFocusListener2 implements View.OnFocusChangeListener {
     /** The adapter. */
@@ -37,7 +37,7 @@ class AddBillerFocusListener2 implements View.OnFocusChangeListener {
             }
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
             builder.setTitle("Frequency").setCancelable(true).setAdapter(this.adapter,
-                    new SelectItemClickListener(this));
+                    new DialogItemClickListener(new BillerFrequencyClickListener(this.activity, this.adapter, this.list)));
             final AlertDialog alert = builder.create();
             alert.show();
         }

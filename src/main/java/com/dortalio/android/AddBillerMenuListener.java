@@ -3,9 +3,9 @@ package com.dortalio.android;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
- * Sets the add-biller activity's isBusy flag whenever the sliding menu fires this callback.
+ * Sets the add-biller activity's isBusy flag whenever the sliding menu opens.
  */
-class AddBillerMenuListener implements SlidingMenu.e {
+class AddBillerMenuListener implements SlidingMenu.OnOpenedListener {
 	
 	final AddBillerActivity activity;
 	
@@ -14,7 +14,7 @@ class AddBillerMenuListener implements SlidingMenu.e {
 	}
 
 	@Override
-	public void a() {
+	public void onOpened() {
 		this.activity.isBusy = true;
 	}
 

@@ -51,8 +51,7 @@ import java.util.List;
 
 /**
  * Lists the stored bills, one row per biller and account. It also collects a new bill photo,
- * biller name and month, and hands that bill back to the caller through setResult instead of
- * saving it here.
+ * biller name and month, and saves that bill to the database.
  */
 @SuppressLint("HandlerLeak") public class BillCabinetActivity extends ActionBarActivity implements View.OnClickListener,AdapterView.OnItemSelectedListener,AdapterView.OnItemClickListener{
 	
@@ -89,9 +88,9 @@ import java.util.List;
 		overridePendingTransition(R.anim.activity_transition_slide_in_new,
 				R.anim.activity_transition_fade_out_prev);
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Bill Cabinet");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Bill Cabinet");
 		typeface = Typeface.createFromAsset(context.getAssets(),
 				"OpenSans-Light.ttf");
 		addPhotoLayout = (LinearLayout) findViewById(R.id.btnImageCapture);
@@ -282,30 +281,7 @@ import java.util.List;
 		});
 		
 		final LinearLayout btnsaveStore = (LinearLayout) dialog.findViewById(R.id.btnStoreBillLLayout);
-		btnsaveStore.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// The bill goes back to the caller in the result and is not stored here. Only
-				// biller and month are checked, so the account number may be empty.
-				if (validateInput() == true) {
-					billerName = billerInput.getText().toString().trim();
-					accountNumber = numberInput.getText().toString().trim();
-					billDate = dateInput.getText().toString().trim();
-					// Field mapping used by both bill screens: month in Description and Expiry,
-					// account number in Number, biller name in Cvv.
-					bill.setDescription(billDate);
-					bill.setNumber(accountNumber);
-					bill.setExpiry(billDate);
-					bill.setCvv(billerName);
-					dialog.dismiss();
-					Intent i = new Intent();
-					i.putExtra(Constants.BILL, bill);
-					setResult(RESULT_OK, i);
-					finish();
-				}
-			}
-
-		});
+		btnsaveStore.setOnClickListener(new BillCabinetSaveListener(this, dialog));
 		billerInput.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_manage);
 		numberInput.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_manage);
 		dateInput.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_manage);
@@ -359,16 +335,16 @@ import java.util.List;
 			bills.clear();
 		
 		for (Card mCard : savedBills) {
-			long contentCount=dbHelper.countBillCabinetFiles(mCard.getExpiry(),mCard.getCvv());
+			long contentCount=dbHelper.countBillCabinetFiles(mCard.getNumber(),mCard.getBillerName());
 		    String countText=String.valueOf(contentCount);
 		    
-			// The first decode reads the whole file at Card.getName() in RGB_565. Its outWidth and
+			// The first decode reads the whole file at Card.getPhotoPath() in RGB_565. Its outWidth and
 			// outHeight drive the sample size below.
 			BitmapFactory.Options options  = new BitmapFactory.Options();
 			options.inJustDecodeBounds     = false;
 			options.inPreferredConfig      = Bitmap.Config.RGB_565;
 			options.inDither               = true;
-			photoBitmap = BitmapFactory.decodeFile(mCard.getName(), options);
+			photoBitmap = BitmapFactory.decodeFile(mCard.getPhotoPath(), options);
 			
 			// outWidth and outHeight are -1 when the file could not be decoded, and resampling is
 			// then skipped.
@@ -386,9 +362,9 @@ import java.util.List;
 					// Fresh options, so the second decode sets only the sample size.
 					options = new BitmapFactory.Options();
 					options.inSampleSize           = inSampleSize;
-					photoBitmap = BitmapFactory.decodeFile(mCard.getName(), options);
+					photoBitmap = BitmapFactory.decodeFile(mCard.getPhotoPath(), options);
 				}
-		  bills.add(new Banner(mCard.getCvv(),mCard.getExpiry(),countText,photoBitmap,mCard.getType()));
+		  bills.add(new Banner(mCard.getBillerName(),mCard.getNumber(),countText,photoBitmap,mCard.getTitle()));
 		    }
 		   	emptyView.setVisibility(View.GONE);
 			billAdapter  = new BillCabinetAdapter(this,R.layout.bill_cabinet_listrow, bills);
@@ -406,12 +382,12 @@ import java.util.List;
 				Banner card=(Banner) parent.getItemAtPosition(position);
 				
 				Intent billCabinet = new Intent(BillCabinetActivity.this,BillCabinetDetailActivity.class);
-				// "accNo" carries the row's Expiry value, which the detail screen uses as its
+				// "accNo" carries the row's Number value, which the detail screen uses as its
 				// account number.
-				billCabinet.putExtra("billerName",card.getCvv());
-				billCabinet.putExtra("accNo",card.getExpiry());
-				billCabinet.putExtra("title", card.getType());
-				billCabinet.putExtra("count", card.getCount());
+				billCabinet.putExtra("billerName",card.getTitle());
+				billCabinet.putExtra("accNo",card.getLink());
+				billCabinet.putExtra("title", card.getCaption());
+				billCabinet.putExtra("count", card.getSubtitle());
 				startActivity(billCabinet);
 			}
 		});
@@ -470,8 +446,7 @@ import java.util.List;
 	
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-		case R.id.btnImageCapture:
+		if (view.getId() == R.id.btnImageCapture) {
 			// On Android 6 and later the camera permission is checked at run time. Request code
 			// 200 resumes in onRequestPermissionsResult.
 			if (AppUtils.isMarshmallowOrAbove()) {
@@ -492,10 +467,8 @@ import java.util.List;
 				startActivityForResult(new Intent(this,PhotoIntentActivity.class), 1);
 				storeAnotherLayout.setVisibility(View.VISIBLE);
 			}
-			break;
-       case R.id.storeAnotherLayout:
+		} else if (view.getId() == R.id.storeAnotherLayout) {
 			startActivityForResult(new Intent(BillCabinetActivity.this,PhotoIntentActivity.class), 1);
-			break;
 		}
 	}
 		

@@ -115,9 +115,9 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 				// billFile ends up holding the page most recently instantiated, and that is the
 				// file the share action sends. ViewPager also builds neighbouring pages, so this
 				// may not be the page on screen.
-				billFile = new File(card.getName());
+				billFile = new File(card.getPhotoPath());
 				
-				 bitmap = BitmapFactory.decodeFile(card.getName(), options);
+				 bitmap = BitmapFactory.decodeFile(card.getPhotoPath(), options);
 				
 				// outWidth and outHeight are -1 when the file could not be decoded.
 				if (options.outWidth == -1 || options.outHeight == -1) {
@@ -136,7 +136,7 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 				// The second decode sets only inSampleSize and uses the default bitmap config.
 				options = new BitmapFactory.Options();
 				options.inSampleSize = inSampleSize;
-				bitmap = BitmapFactory.decodeFile(card.getName(), options);
+				bitmap = BitmapFactory.decodeFile(card.getPhotoPath(), options);
 				
 			} catch (Exception e) {
 			}
@@ -174,16 +174,16 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 				R.anim.activity_transition_fade_out_prev);
 		typeface = Typeface.createFromAsset(context.getAssets(),"OpenSans-Light.ttf");
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		// Extras come from the list screen, where "accNo" holds the row's Expiry value.
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		// Extras come from the list screen, where "accNo" holds the row's Number value.
 		extras = getIntent().getExtras();
 		if (extras != null) {
 			billerName = extras.getString("billerName");
 			accountNumber = extras.getString("accNo");
 			title = extras.getString("title");
 		}
-		actionBar.a(billerName+" Bills");
+		actionBar.setTitle(billerName+" Bills");
 		typeface = Typeface.createFromAsset(context.getAssets(),"OpenSans-Light.ttf");
 		storeAnotherLayout = (LinearLayout) findViewById(R.id.storeAnotherLayout);
 		storeAnotherLayout.setOnClickListener(this);
@@ -201,14 +201,7 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 		   pageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		   pageIndicator.setViewPager(pager);
 		   pageIndicator.setSnap(true);
-  		   pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
-  			  @Override
-  			  public void onPageScrollStateChanged(int position) {}
-  			  @Override
-  			  public void onPageScrolled(int position, float positionOffset,int positionOffsetPixels) {}
-  			  @Override
-  			  public void onPageSelected(int position) {}
-    		  });
+  		   pageIndicator.setOnPageChangeListener(new BillCabinetDetailPageListener(this));
 		  }		   
 		    storeAnotherText = (TextView) findViewById(R.id.tvStoreAnother);
 			storeAnotherText.setTypeface(typeface);
@@ -393,8 +386,7 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 	
 	/**
 	 * Biller and account are prefilled from the extras and made non-focusable, so only the month
-	 * is chosen. Saving writes through updateBillCabinetDetails with the title extra, then returns
-	 * RESULT_OK.
+	 * is chosen. Saving stores the new photo for this biller and account and rebuilds the pager.
 	 */
 	public void showEditBillDialog() {
 		final Dialog dialog = new Dialog(context);
@@ -423,29 +415,7 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 			}
 		});
 		final LinearLayout btnsaveStore = (LinearLayout) dialog.findViewById(R.id.btnStoreBillLLayout);
-		btnsaveStore.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (validateInput() == true) {
-					billerName = billerInput.getText().toString().trim();
-					accountNumber = numberInput.getText().toString().trim();
-					billDate = dateInput.getText().toString().trim();
-					bill.setDescription(billDate);
-					bill.setNumber(accountNumber);
-					bill.setExpiry(billDate);
-					bill.setCvv(billerName);
-					dialog.dismiss();
-					
-					DatabaseHelper dbHelper=new DatabaseHelper(context);
-					// The value returned by the update becomes the bill's id.
-					bill.setId(dbHelper.updateBillCabinetDetails(bill, billerName,title));
-					
-					Intent i1 = new Intent();
-					setResult(RESULT_OK, i1);
-					finish();
-				}
-			}
-		});
+		btnsaveStore.setOnClickListener(new BillCabinetDetailSaveListener(this, dialog));
 		billerInput.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_manage);
 		numberInput.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_manage);
 		dateInput.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_manage);
@@ -475,15 +445,14 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-		case android.R.id.home:
+		if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
 			return true;
-		case R.id.action_del:
+		} else if (item.getItemId() == R.id.action_del) {
 			confirmDelete();
 			return true;
 		
-		case R.id.action_share:
+		} else if (item.getItemId() == R.id.action_share) {
 			if (billFile != null) {
 				if(billFile.exists()) {
 						Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -499,17 +468,15 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 			}		
 			return true;
 
-		default:
+		} else {
 			return super.onOptionsItemSelected(item);
 		}
 	}
 	
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-		case R.id.storeAnotherLayout:
+		if (view.getId() == R.id.storeAnotherLayout) {
 			startActivityForResult(new Intent(BillCabinetDetailActivity.this, PhotoIntentActivity.class), 1);
-			break;
 		}
 	}
 	

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * All three page callbacks are empty, so paging in the detail screen triggers no action here.
  */
-class BillCabinetDetailPageListener implements ViewPager.e {
+class BillCabinetDetailPageListener implements ViewPager.OnPageChangeListener {
 
 	final BillCabinetDetailActivity activity;
 
@@ -14,15 +14,15 @@ class BillCabinetDetailPageListener implements ViewPager.e {
 	}
 
 	@Override
-	public void a(final int arg0, final float arg1, final int arg2) {
+	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
 	}
 
 	@Override
-	public void a(final int arg0) {
+	public void onPageSelected(final int arg0) {
 	}
 
 	@Override
-	public void b(final int arg0) {
+	public void onPageScrollStateChanged(final int arg0) {
 	}
 
 }

@@ -35,14 +35,14 @@ class BillCabinetDetailSaveListener implements View.OnClickListener {
 					activity.context);
 			final com.dortalio.util.DatabaseHelper myDbHelper1 = new com.dortalio.util.DatabaseHelper(
 					activity.context);
-			myDbHelper1.saveBillCabinet(activity.bill);
+			myDbHelper1.saveBillCabinetItem(activity.bill);
 			final Activity context1 = new Activity();
 			// activity.context must be an Activity, or this cast throws ClassCastException.
 			final Activity activity1 = (Activity) activity.context;
 			// A new adapter is set on the pager after saving, so the pages are rebuilt with the
 			// updated bill.
 			activity.pager = (ViewPager) activity.findViewById(R.id.pager);
-			final BillCabinetDetailActivity.BillPagerAdapter adapter2 = activity.new BillPagerAdapter(activity1);
+			final BillCabinetDetailActivity.ImagePagerAdapter adapter2 = activity.new ImagePagerAdapter(activity1);
 			activity.pager.setAdapter(adapter2);
 			dialog.dismiss();
 		}

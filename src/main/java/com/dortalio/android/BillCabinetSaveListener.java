@@ -30,7 +30,7 @@ class BillCabinetSaveListener implements View.OnClickListener {
 			activity.bill.setNumber(activity.billerName);
 			final com.dortalio.util.DatabaseHelper myDbHelper = new com.dortalio.util.DatabaseHelper(
 					activity.context);
-			myDbHelper.saveBillCabinet(activity.bill);
+			myDbHelper.saveBillCabinetItem(activity.bill);
 			dialog.dismiss();
 
 			// When bills are already loaded, the adapter is cleared before loadBills runs again.

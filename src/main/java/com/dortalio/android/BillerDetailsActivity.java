@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -19,11 +18,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dortalio.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.dortalio.model.Biller;
 import com.dortalio.util.ServerClient;
 
@@ -60,11 +61,7 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 	  	builder.setMessage(message)
 	  	.setCancelable(false)
 	  	.setTitle("")
-	  	.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-	  	public void onClick(DialogInterface dialog, int id) {
-
-	  	}
-	   });
+	  	.setPositiveButton("OK", new BillerDetailsCloseListener(this));
 	  	final AlertDialog alert = builder.create();
 	  	alert.show();
 	 }
@@ -280,24 +277,8 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 		builder.setTitle("Delete Biller");
 		builder.setMessage("Are you sure you want to delete?")
 		.setCancelable(false)
-		.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-		public void onClick(DialogInterface dialog,int id) {
-			// The arguments follow the order requestDelete reads them. The biller id is sent as
-			// UserBillerId.
-			new DeleteBillerTask().execute(
-					AppUtils.getUserId(),
-					billerDetails.getBillerId(),
-					billerDetails.getBillerAcId());
-			
-		}
-		})
-		.setNegativeButton("No", new DialogInterface.OnClickListener() {
-		public void onClick(DialogInterface dialog,int id) {
-		//  Action for 'NO' Button
-		dialog.cancel();
-
-		}
-		});
+		.setPositiveButton("Yes", new BillerDetailsConfirmListener(this))
+		.setNegativeButton("No", new BillerDetailsCancelListener(this));
 		//Creating dialog box
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -335,8 +316,8 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 	 * @return
 	 */
 	private String requestDelete(String[] myRequest) {
-		// Expects the user id, the biller id and the biller account id, in the order that
-		// confirmDelete passes them.
+		// Expects the user id, the user biller id and the biller account id, in the order that
+		// BillerDetailsConfirmListener passes them.
 		String result = "";
 		try {
 			String myAuthReqJsonString = "{\"RequestHeader\": { \"Code\": \"1154\"},"
@@ -399,9 +380,9 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 		// Must come right after the screen is shown for the slide-in to apply to this transition.
 		overridePendingTransition(R.anim.activity_transition_slide_in_new, R.anim.activity_transition_fade_out_prev);
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Biller Details");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Biller Details");
 
 		imageLoader = new ImageLoader(context);
 		
@@ -425,8 +406,6 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 		
 		btnCreateLLayout.setOnClickListener(this);
 		btnCancelLLayout.setOnClickListener(this);
-		// Starts hidden. Nothing in this screen makes it visible again.
-		btnCreateLLayout.setVisibility(View.GONE);
 		detailsLayout = (LinearLayout) findViewById(R.id.mDynamicLayoutBiller);
 
 		// The activity needs the "billerDeatils" extra under that exact key. Without it
@@ -452,22 +431,25 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 		// A missing value and the literal text "null" are both turned into "". Later code compares
 		// these fields with equals and length, so none of them may be null.
 		billerId = billerDetails.getBillerId()!=null && !billerDetails.getBillerId().equals("null") ? billerDetails.getBillerId() : "";
-		serviceProviderId = billerDetails.getServiceProviderId()!=null && !billerDetails.getServiceProviderId().equals("null") ? billerDetails.getServiceProviderId() : "";
+		serviceProviderId = billerDetails.getBillerId()!=null && !billerDetails.getBillerId().equals("null") ? billerDetails.getBillerId() : "";
 		serviceId = billerDetails.getServiceId()!= null && !billerDetails.getServiceId().equals("null") ? billerDetails.getServiceId() : "";
-		billerAcId = billerDetails.getBillerAcId()!= null && !billerDetails.getBillerAcId().equals("null")? billerDetails.getBillerAcId() : "";
-		customerRefNo = billerDetails.getCustomerRefNo()!=null && !billerDetails.getCustomerRefNo().equals("null") ? billerDetails.getCustomerRefNo() : "";
+		billerAcId = billerDetails.getBilldeskBillerAcId()!= null && !billerDetails.getBilldeskBillerAcId().equals("null")? billerDetails.getBilldeskBillerAcId() : "";
+		customerRefNo = billerDetails.getCustomerRefNo1()!=null && !billerDetails.getCustomerRefNo1().equals("null") ? billerDetails.getCustomerRefNo1() : "";
 		billerTitle = billerDetails.getBillerTitle()!=null && !billerDetails.getBillerTitle().equals("null") ? billerDetails.getBillerTitle(): "";
 		billerCategory = billerDetails.getBillerCategory()!=null && !billerDetails.getBillerCategory().equals("null") ? billerDetails.getBillerCategory() : "";
 		billerLabel = billerDetails.getBillerLabel()!=null && !billerDetails.getBillerLabel().equals("null") ? billerDetails.getBillerLabel() : "";
 		billerName = billerDetails.getBillerName()!=null && !billerDetails.getBillerName().equals("null") ? billerDetails.getBillerName() : "";
 		amount = billerDetails.getAmount()!=null && !billerDetails.getAmount().equals("null") ? billerDetails.getAmount() : "";
 		dueDate =  billerDetails.getDueDate()!=null && !billerDetails.getDueDate().equals("null") ? billerDetails.getDueDate() : "";
-		authParams = billerDetails.getAuthParams()!=null && !billerDetails.getAuthParams().equals("null") ? billerDetails.getAuthParams() : "";
+		authParams = billerDetails.getAuthenticatorNames()!=null && !billerDetails.getAuthenticatorNames().equals("null") ? billerDetails.getAuthenticatorNames() : "";
 		nickName = billerDetails.getNickName()!=null && !billerDetails.getNickName().equals("null") ? billerDetails.getNickName(): "";
 		billerDateValue = billerDetails.getBillerLabel()!=null && !billerDetails.getBillerLabel().equals("null") ? billerDetails.getBillerLabel() : "";
-		operatorName = billerDetails.getOperatorName()!=null && !billerDetails.getOperatorName().equals("null")? billerDetails.getOperatorName() : "";
+		operatorName = billerDetails.getBillerName()!=null && !billerDetails.getBillerName().equals("null")? billerDetails.getBillerName() : "";
 		Log.d("Dortalio"," billerAcId "+ operatorName);
 		dateValueView.setText(billerDateValue);
+		EditText nickNameInput = (EditText) findViewById(R.id.etBillerNickName);
+		nickNameInput.setText(nickName);
+		findViewById(R.id.btnNickName).setOnClickListener(new NickNameClickListener(this, nickNameInput));
 		// The pattern escapes '$' because split takes a regular expression, so "A$B" gives the two
 		// labels "A" and "B". An empty authParams still yields one element, the empty string, so
 		// one row with a blank label is built.
@@ -482,26 +464,26 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 	 	if(billerDetails.getBillerType().equalsIgnoreCase("BILLER")) {
 			btnCancelLLayout.setVisibility(View.GONE);
 		}else if(billerDetails.getBillerType().equalsIgnoreCase("CIRCLE")) {
-			if(billerDetails.getCircleType().equalsIgnoreCase("BILLER")) {
+			if(billerDetails.getActualBillerType().equalsIgnoreCase("BILLER")) {
 				btnCancelLLayout.setVisibility(View.GONE);
-			}else if(billerDetails.getCircleType().equalsIgnoreCase("BOTH")) {
+			}else if(billerDetails.getActualBillerType().equalsIgnoreCase("BOTH")) {
 				
 			}
 		} 
 		
 		// An id that is null, "0" or empty gets the placeholder logo. Otherwise the URL is
 		// splogoUrl plus the id plus ".png", e.g. id 12 gives splogoUrl + "12.png".
-		if(billerDetails.getServiceProviderId() == null || billerDetails.getServiceProviderId().equalsIgnoreCase("0") || billerDetails.getServiceProviderId().length()==0){
+		if(billerDetails.getBillerId() == null || billerDetails.getBillerId().equalsIgnoreCase("0") || billerDetails.getBillerId().length()==0){
 			logoView.setImageResource(R.drawable.no_image_m);
 		} else {
 			// Load the service provider logo
 			if (AppUtils.isMarshmallowOrAbove()) {
-				com.a.a.ab.a(context)
-				.a(AppUtils.splogoUrl + billerDetails.getServiceProviderId() + ".png")
-				.a(R.drawable.no_image_m)
-				.a(logoView);
+				Picasso.with(context)
+				.load(AppUtils.splogoUrl + billerDetails.getBillerId() + ".png")
+				.placeholder(R.drawable.no_image_m)
+				.into(logoView);
 			} else {
-				imageLoader.displayImage(AppUtils.splogoUrl + billerDetails.getServiceProviderId() + ".png",logoView);
+				imageLoader.displayImage(AppUtils.splogoUrl + billerDetails.getBillerId() + ".png",logoView);
 			}
 		}
 		
@@ -560,18 +542,14 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 	@Override
 	 public boolean onOptionsItemSelected(MenuItem item) {
 	     boolean result=true;
-	     switch (item.getItemId()) {
-         case android.R.id.home:{
+	     if (item.getItemId() == android.R.id.home) {
           onBackPressed();
-          break;
-	      }
+	     }
          // These ids are consumed without any action.
-         case R.id.action_del:
-         case R.id.action_edt:
-        	 break;
-        case R.id.action_delete:
-         	confirmDelete();
-         default:
+	     else if (item.getItemId() == R.id.action_del || item.getItemId() == R.id.action_edt) {
+	     } else {
+	    	 if (item.getItemId() == R.id.action_delete)
+	    		 confirmDelete();
               result = super.onOptionsItemSelected(item);
 	     }
 	     return result;
@@ -579,17 +557,15 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.btnCreateLLayout:
+		if (v.getId() == R.id.btnCreateLLayout) {
 			// The history screen filters by biller name and customer reference number.
 			Intent intent = new Intent(this, TransactionsActivity.class);
 			intent.putExtra("status","viewHistory");
 			intent.putExtra("billerName",billerName);
 			intent.putExtra("crn",customerRefNo);
 			startActivity(intent);
-			break;
-		case R.id.btnCancelLLayout:
-			intent = new Intent(this, TabActivity.class);
+		} else if (v.getId() == R.id.btnCancelLLayout) {
+			Intent intent = new Intent(this, TabActivity.class);
 			intent.putExtra("source", "trans");
 			intent.putExtra("amount",amount);
 			intent.putExtra("operator",operatorName);
@@ -648,7 +624,6 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 				}
 			}
 			startActivity(intent);
-			break;
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.dortalio.android;
 import android.content.DialogInterface;
 
 /**
- * Confirms biller removal, starting RemoveBillerTask only when the network is available.
+ * Confirms biller removal, starting DeleteBillerTask only when the network is available.
  */
 class BillerDetailsConfirmListener implements DialogInterface.OnClickListener {
 	
@@ -17,10 +17,9 @@ class BillerDetailsConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		
 		if(AppUtils.isNetworkAvailableWithToast(activity.context)) {
-			// Order is biller id, account id, nick name, then a null fourth slot; RemoveBillerTask
-			// reads them by position.
-			String[] params = {activity.billerId.toString(), activity.billerAcId.toString(), activity.nickName.toString(), null};
-			activity.new RemoveBillerTask().execute(params);
+			// Order is user id, user biller id, account id; DeleteBillerTask reads them by position.
+			String[] params = {AppUtils.getUserId(activity.context), activity.billerDetails.getUserBillerId(), activity.billerAcId.toString()};
+			activity.new DeleteBillerTask().execute(params);
 		}
 		
 	}

@@ -8,7 +8,7 @@ import com.dortalio.android.fragment.BillerListFragment;
 import com.dortalio.android.fragment.BillerListFragment2;
 import com.dortalio.android.fragment.MobileBillFragment;
 import com.dortalio.android.fragment.OperatorListFragment;
-import com.dortalio.android.fragment.OtherBillersFragment;
+import com.dortalio.android.fragment.OperatorListFragment2;
 import com.dortalio.android.fragment.RechargeFragment4;
 
 import java.util.List;
@@ -47,7 +47,7 @@ class BillerTypeClickListener implements View.OnClickListener {
 
 		// Nothing happens unless the service passes validation.
 		if (activity.validateService()) {
-			activity.menuFrame.b();
+			activity.menuFrame.toggle();
 			activity.menuFrame.setMenu(R.layout.menu_frame);
 			// The first four names compare case-sensitively and the last three ignore case. An
 			// unmatched service leaves selectedBiller and the menu contents unchanged.
@@ -55,37 +55,37 @@ class BillerTypeClickListener implements View.OnClickListener {
 				activity.selectedBiller = "202";
 				final Fragment f = Fragment.instantiate(activity.context,
 						MobileBillFragment.class.getName());
-				activity.f().a().b(R.id.menu_frame, f).b();
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, f).commit();
 			} else if (activity.selectedService.equals("LandLine")) {
 				activity.selectedBiller = "106";
 				final Fragment f = Fragment.instantiate(activity.context,
 						OperatorListFragment.class.getName());
-				activity.f().a().b(R.id.menu_frame, f).b();
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, f).commit();
 			} else if (activity.selectedService.equals("Data Card")) {
 				activity.selectedBiller = "201";
 				final Fragment f = Fragment.instantiate(activity.context,
 						BillerListFragment.class.getName());
-				activity.f().a().b(R.id.menu_frame, f).b();
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, f).commit();
 			} else if (activity.selectedService.equals("Other Billers")) {
 				activity.selectedBiller = "500";
 				final Fragment f = Fragment.instantiate(activity.context,
-						OtherBillersFragment.class.getName());
-				activity.f().a().b(R.id.menu_frame, f).b();
+						OperatorListFragment2.class.getName());
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, f).commit();
 			} else if (activity.selectedService.equalsIgnoreCase("Gas")) {
 				activity.selectedBiller = "105";
 				final Fragment f = Fragment.instantiate(activity.context,
 						RechargeFragment4.class.getName());
-				activity.f().a().b(R.id.menu_frame, f).b();
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, f).commit();
 			} else if (activity.selectedService.equalsIgnoreCase("Electricity")) {
 				activity.selectedBiller = "103";
 				final Fragment f = Fragment.instantiate(activity.context,
 						BillerFragment.class.getName());
-				activity.f().a().b(R.id.menu_frame, f).b();
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, f).commit();
 			} else if (activity.selectedService.equalsIgnoreCase("Insurance")) {
 				activity.selectedBiller = "104";
 				final Fragment f = Fragment.instantiate(activity.context,
 						BillerListFragment2.class.getName());
-				activity.f().a().b(R.id.menu_frame, f).b();
+				activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, f).commit();
 			}
 
 			// The lookup uses the operator text and the biller code set above, so it must run

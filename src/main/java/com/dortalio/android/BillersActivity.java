@@ -126,20 +126,16 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
     @Override
     public void onClick(View view) 
     {
-    	switch (view.getId())
-    	{
     		// This layout always opens AddBillerActivity. The pay-bills button below requires
     		// login first.
-    		case R.id.btnPayNowLayout:
+    		if (view.getId() == R.id.btnPayNowLayout) {
     			startActivityForResult(new Intent(this, AddBillerActivity.class), 1);
-    			break;
-    		case R.id.btnPayBills:
+    		} else if (view.getId() == R.id.btnPayBills) {
     			if (AppUtils.isLoggedIn(context))
     				startActivityForResult(new Intent(this, AddBillerActivity.class), 1);
     			else
     				startActivity(new Intent(this, LoginActivity.class));
-    			break;
-    	}
+    		}
     }
     
     @Override
@@ -160,9 +156,9 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
         typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Light.ttf");
         
         actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Billers");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Billers");
 		
 		addBillerLayout = (LinearLayout)findViewById(R.id.btnPayNowLayout);
 		
@@ -345,16 +341,12 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
     {
 		//handle item selection
 		boolean returnValue = true;
-		switch (item.getItemId()) 
-		{
-			case R.id.action_refresh:
+		if (item.getItemId() == R.id.action_refresh) {
 				refreshBills();
-				break;
-			case android.R.id.home:
+		} else if (item.getItemId() == android.R.id.home) {
 		        // Respond to the action bar's Up/Home button
 		        onBackPressed();
-		        break;
-			default:
+		} else {
 				returnValue = super.onOptionsItemSelected(item);
 		}
 		
@@ -546,7 +538,7 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
                 				tempBiller.setLastPaidDate(lastPaidDate);
                 				
                 				//set hddue date
-                				tempBiller.setHdDueDateBillerNameUserBillerIDFreqServiceIdAmount(hdDueDateBillerNameUserBillerIDFreqServiceIdAmount);
+                				tempBiller.setHdDueDateBillerNameUserBillerIdFreqServiceIdAmount(hdDueDateBillerNameUserBillerIDFreqServiceIdAmount);
                 				
                 				tempBiller.setAuthenticatorNames(loadBundle);
                 				tempBiller.setAuth1(loadBundle_1);
@@ -556,10 +548,10 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
                 				tempBiller.setAuth5(loadBundle_5);
                 				
                 				tempBiller.setBilldeskBillerAcId(BilldeskBillerAcId);
-                				tempBiller.setSpshortName(Spshortname);
+                				tempBiller.setSpShortName(Spshortname);
                 				
-                				tempBiller.setActualbillertype(Actualbillertype);
-                				tempBiller.setBilldeskBillerLC(BilldeskBillerLC);
+                				tempBiller.setActualBillerType(Actualbillertype);
+                				tempBiller.setBillDeskBillerLc(BilldeskBillerLC);
 								
 								
 								billers.add(tempBiller);

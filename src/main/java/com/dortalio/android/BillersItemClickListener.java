@@ -23,8 +23,8 @@ class BillersItemClickListener implements AdapterView.OnItemClickListener {
 		Biller biller = activity.billers.get(rowPosition);
 		// A stored reference may be the literal text "null". Both that and a real null become ""
 		// before counting reports.
-		activity.userFilter = (biller.getUserRef() != null && !biller.getUserRef().equals("null")? biller.getUserRef() : "");
-		activity.billerFilter = (biller.getBillerRef() != null && !biller.getBillerRef().equals("null")? biller.getBillerRef() : "");
+		activity.userFilter = (biller.getCustomerRefNo1() != null && !biller.getCustomerRefNo1().equals("null")? biller.getCustomerRefNo1() : "");
+		activity.billerFilter = (biller.getBillerName() != null && !biller.getBillerName().equals("null")? biller.getBillerName() : "");
 		// The report count for this user and biller pair decides whether the details screen
 		// enables the history view.
 		int total = activity.billDatabase.countReports(activity.userFilter, activity.billerFilter);

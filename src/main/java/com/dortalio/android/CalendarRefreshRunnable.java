@@ -19,7 +19,7 @@ class CalendarRefreshRunnable implements Runnable {
 	public void run() {
 		
 		calendarView.selectedDates.clear();
-		calendarView.adapter.setDueBillLogos(calendarView.dueBillLogos);
+		calendarView.adapter.setEvents(calendarView.dueBillLogos);
 		calendarView.adapter.notifyDataSetChanged();
 	}
 

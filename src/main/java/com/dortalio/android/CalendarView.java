@@ -49,9 +49,9 @@ public class CalendarView extends ActionBarActivity
 		overridePendingTransition(R.anim.activity_transition_slide_in_new, R.anim.activity_transition_fade_out_prev);
 		
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Bill Calendar");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Bill Calendar");
 		
 		Bundle extras = getIntent().getExtras();
 		if (extras != null)

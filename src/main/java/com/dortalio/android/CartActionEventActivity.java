@@ -121,23 +121,9 @@ public class CartActionEventActivity extends ActionBarActivity implements
 	        alertDialog.setIcon(R.drawable.delete_icon);
 	 
 	        // Setting OK Button
-	        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
-	        public void onClick(DialogInterface dialog, int which) {
-	    	
-	    	// Remove item from cart
-	    	cartItems.remove(customer);
-	    	
-	    	// Refresh adapter
-	    	DatabaseHelper db = new DatabaseHelper(activityContext);
-			int cartCount = db.getCartCount();
-			cartItems = padCartWithAddMore(cartItems);
-			updateCartSummary(cartCount);
-	    	
-	    }});
+	        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "OK", new CartItemRemoveListener(this, customer));
 	        // Setting Cancel Button
-	        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
-		        public void onClick(DialogInterface dialog, int which) {
-		    }});
+	        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new CartDismissListener(this));
 	 
 	        // Showing Alert Message
 	        alertDialog.show();
@@ -146,9 +132,9 @@ public class CartActionEventActivity extends ActionBarActivity implements
 	public void updateCartSummary(int cartCount) {
 		totalAmountText.setText("\u20B9 " + String.valueOf(cartTotal));
 		if (cartCount == 1) {
-			actionBar.a(String.valueOf(cartCount) + " item in Cart");
+			actionBar.setTitle(String.valueOf(cartCount) + " item in Cart");
 		} else {
-			actionBar.a(String.valueOf(cartCount) + " items in Cart");
+			actionBar.setTitle(String.valueOf(cartCount) + " items in Cart");
 		}
 		int diff = 3 - cartCount;
 		if (diff > 0) {
@@ -215,12 +201,10 @@ public class CartActionEventActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {	
-		case R.id.tvRemindMsg:
+		int id = v.getId();
+		if (id == R.id.tvRemindMsg) {
 			finish();
-			break;
-
-		case R.id.btnRemindLayout:
+		} else if (id == R.id.btnRemindLayout) {
 			// call payment
 			if (cartItems.size() > 0) {
 				FlurryAgent.logEvent("Cart - Pay Securely");
@@ -238,10 +222,6 @@ public class CartActionEventActivity extends ActionBarActivity implements
 				Toast.makeText(getApplicationContext(), "Cart is empty",
 						AppConstants.TOAST_LENGTH).show();
 			}
-			break;
-
-		default:
-			break;
 		}
 	}
 
@@ -254,17 +234,17 @@ public class CartActionEventActivity extends ActionBarActivity implements
 		overridePendingTransition(R.anim.activity_transition_slide_in_new,
 				R.anim.activity_transition_fade_out_prev);
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
 		DatabaseHelper db = new DatabaseHelper(this);
 
 		cartItems = new ArrayList<Customer>();
 		int cartCount = db.getCartCount();
 		if (cartCount == 1) {
-			actionBar.a(String.valueOf(cartCount) + " item in Cart");
+			actionBar.setTitle(String.valueOf(cartCount) + " item in Cart");
 		} else {
-			actionBar.a(String.valueOf(cartCount) + " items in Cart");
+			actionBar.setTitle(String.valueOf(cartCount) + " items in Cart");
 		}
 		reminderText = (TextView) findViewById(R.id.tvReminder);
 		reminderText.setText("Pay Securely");
@@ -449,7 +429,7 @@ public class CartActionEventActivity extends ActionBarActivity implements
 						+ JSONObject.quote(params[2])
 						+ "," + "\"ClientIp\": \"" + params[3] + "\"" + "}}";
 
-				responseXML = ServerClient.sendLoginRequest(jsonParamLogin);
+				responseXML = ServerClient.postJson(jsonParamLogin);
 			} catch (Exception e) {
 
 			}
@@ -484,7 +464,7 @@ public class CartActionEventActivity extends ActionBarActivity implements
 
 					if (errorCode.equals("0")) {
 
-						db.clearUserProfile();
+						db.deleteUsers();
 
 						JSONObject jsonbody = jsonObj
 								.getJSONObject("ResponseBody");
@@ -537,10 +517,10 @@ public class CartActionEventActivity extends ActionBarActivity implements
 						user.setUserId(userIdStr);
 						user.setUserName(userNameStr);
 						user.setPassword(passwordField.getText().toString());
-						user.setIsUserVerified(isUserVerified);
+						user.setIsVerification(isUserVerified);
 
-						db.saveUserProfile(user);
-						db.updateLoginState();
+						db.saveUser(user);
+						db.clearCart();
 
 						AppUtils.removePref(activityContext,
 								"CART_ID");
@@ -595,7 +575,7 @@ public class CartActionEventActivity extends ActionBarActivity implements
 
 						+ "\"Emailid\": \"" + params[0] + "\"}}";
 
-				responseJSON = ServerClient.sendRequest(jsonParamWallet);
+				responseJSON = ServerClient.postString(jsonParamWallet);
 
 				Log.d("Dortalio", "wallet balance " + responseJSON);
 			} catch (Exception e) {
@@ -649,6 +629,7 @@ public class CartActionEventActivity extends ActionBarActivity implements
 									startActivity(intent);
 									finish();
 								} else {
+									progressDialog.dismiss();
 									showLoginDialog();
 								}
 							} catch (NumberFormatException e) {
@@ -660,11 +641,13 @@ public class CartActionEventActivity extends ActionBarActivity implements
 						}
 
 					} else {
+						progressDialog.dismiss();
 						Toast.makeText(activityContext, "" + errorDesc,
 								Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
+					progressDialog.dismiss();
 					Toast.makeText(
 							activityContext,
 							"Unable to reach server. Please try again later.",
@@ -742,7 +725,7 @@ public class CartActionEventActivity extends ActionBarActivity implements
 							+ "\"RequestBody\":" + jsonArray.toString() + "}]";
 
 					Log.d("Dortalio", "jsonParamCartSDK " + jsonParamCartSDK);
-					responseJSON = ServerClient.sendRequest(jsonParamCartSDK);
+					responseJSON = ServerClient.postString(jsonParamCartSDK);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -817,40 +800,40 @@ public class CartActionEventActivity extends ActionBarActivity implements
 
 						// Hashes object, pass them to the PayU activity
 						PayuHashes hashes = new PayuHashes();
-						hashes.a(paymentHashStr);
-						hashes.f(nameMerchantHashStr);
-						hashes.g(mobileSdkHashStr);
-						hashes.e(deleteCardHashStr);
-						hashes.d(editUserCardHashStr);
-						hashes.c(saveUserCardHashStr);
-						hashes.b(getUserCardHashStr);
+						hashes.setPaymentHash(paymentHashStr);
+						hashes.setMerchantIbiboCodesHash(nameMerchantHashStr);
+						hashes.setVasForMobileSdkHash(mobileSdkHashStr);
+						hashes.setDeleteCardHash(deleteCardHashStr);
+						hashes.setEditCardHash(editUserCardHashStr);
+						hashes.setSaveCardHash(saveUserCardHashStr);
+						hashes.setStoredCardsHash(getUserCardHashStr);
 						if (AppUtils.isLoggedIn(activityContext)) {
-							hashes.h(detailsForMobileSdkStr);
+							hashes.setPaymentRelatedDetailsForMobileSdkHash(detailsForMobileSdkStr);
 						} else {
-							hashes.h(paymentRelatedMobSDKHashStr);
+							hashes.setPaymentRelatedDetailsForMobileSdkHash(paymentRelatedMobSDKHashStr);
 						}
 
 						PaymentParams params = new PaymentParams();
-						params.a(merchantKeyStr);
+						params.setKey(merchantKeyStr);
 
-						params.c(amountStr + "");
-						params.d(productInfoStr);
-						params.e(firstnameStr);
-						params.f(emailStr);
-						params.b(suvidhaReqIdStr);
+						params.setAmount(amountStr + "");
+						params.setProductInfo(productInfoStr);
+						params.setFirstName(firstnameStr);
+						params.setEmail(emailStr);
+						params.setTxnId(suvidhaReqIdStr);
 
-						params.g(surlStr);
-						params.h(surlStr);
-						params.j(udf1Str);
-						params.k("");
-						params.l("");
-						params.m("");
-						params.n("");
+						params.setSurl(surlStr);
+						params.setFurl(surlStr);
+						params.setUdf1(udf1Str);
+						params.setUdf2("");
+						params.setUdf3("");
+						params.setUdf4("");
+						params.setUdf5("");
 						if (AppUtils.isLoggedIn(activityContext)) {
-							params.o("YOUR_MERCHANT_KEY:"
+							params.setUserCredentials("nVmVwO:"
 									+ AppUtils.getEmailId(activityContext));
 						} else {
-							params.o("default");
+							params.setUserCredentials("default");
 						}
 						Intent intent = new Intent(activityContext,
 								PayUBaseActivity.class);

@@ -30,10 +30,10 @@ class CartItemRemoveListener implements DialogInterface.OnClickListener {
 		int count = 0;
 		
 		for (Customer cartItem : activity.cartItems) {			
-			// getFirstName holds the item amount as integer text, and parseInt throws on anything
+			// getAmount holds the item amount as integer text, and parseInt throws on anything
 			// else. Amounts 100, 0 and 50 give a total of 150 and a count of 2.
-			activity.cartTotal = activity.cartTotal + Integer.parseInt(cartItem.getFirstName());
-			if(Integer.parseInt(cartItem.getFirstName()) != 0) {
+			activity.cartTotal = activity.cartTotal + Integer.parseInt(cartItem.getAmount());
+			if(Integer.parseInt(cartItem.getAmount()) != 0) {
 				count = count + 1;	
 			}
 		}

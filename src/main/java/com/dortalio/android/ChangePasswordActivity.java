@@ -121,9 +121,8 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 	@Override
 	public void onClick(View view)
 	{
-		switch (view.getId()) 
-		{
-			case R.id.btnLoginLLayout:
+		int id = view.getId();
+			if (id == R.id.btnLoginLLayout) {
 				   if(validateInputs())
 				   {
 					    if(userDetails!=null)
@@ -145,15 +144,12 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 					    task.execute(new String[]{AppUtils.getUserId(context),emailId,mobileNo,oldPassword,newPassword,firstName,pinCode,""});
 				          
 				   }
-				   break;
-			case R.id.btnRegisterLLayout:
+				   }
+			else if (id == R.id.btnRegisterLLayout) {
 				 oldPasswordField.setText("");
 				 newPasswordField.setText("");
 				 onBackPressed();
-				 break;
-			default:
-				break;
-		}
+				 }
 	}
 	/**
 	 * 	this is Activity Life Cycle method
@@ -168,9 +164,9 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 		userSession							= new DatabaseHelper(context);
 		overridePendingTransition(R.anim.activity_transition_slide_in_new, R.anim.activity_transition_fade_out_prev);
 		actionBar								= getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Change Password");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setTitle("Change Password");
 		submitLayout							= (LinearLayout) findViewById(R.id.btnLoginLLayout);
 	    cancelLayout							= (LinearLayout) findViewById(R.id.btnRegisterLLayout);
 		loginLabel							 	= (TextView) findViewById(R.id.tvLogin);
@@ -296,7 +292,7 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 						userDetails.setUserName(userName);
 						// This is the activity's own address field, not the local address read
 						// from the response above, which shadows it.
-						userDetails.setAddressLine(ChangePasswordActivity.this.address);
+						userDetails.setAddress(ChangePasswordActivity.this.address);
 						userDetails.setAlternateEmail(alternateEmail);
 						userDetails.setAlternateMobile(alternateMobile);
 						// The instance returned by saveUser replaces the one built above.

@@ -19,22 +19,22 @@ class CloseWalletSubmitListener implements View.OnClickListener {
 		if(screen.submitButton.getText().toString().equalsIgnoreCase("Submit")) {
 			if(screen.validateBankDetails()) {
     	        screen.selectedAccount.setUserId(AppUtils.getUserId((Context)screen.activity));
-    	        screen.selectedAccount.setAccountType(screen.accountTypeText.getText().toString());
+    	        screen.selectedAccount.setAccType(screen.accountTypeText.getText().toString());
     	        screen.selectedAccount.setBankName(screen.bankNameInput.getText().toString());
-    	        screen.selectedAccount.setAccountNumber(screen.bankAccountInput.getText().toString());
-    	        // Branch and MICR code are not collected on this screen and are stored empty.
-    	        screen.selectedAccount.setBankBranch("");
-    	        screen.selectedAccount.setIfscCode(screen.ifscInput.getText().toString());
-    	        screen.selectedAccount.setMicrCode("");
+    	        screen.selectedAccount.setAccNo(screen.bankAccountInput.getText().toString());
+    	        // Branch and city are not collected on this screen and are stored empty.
+    	        screen.selectedAccount.setBranchName("");
+    	        screen.selectedAccount.setIfsc(screen.ifscInput.getText().toString());
+    	        screen.selectedAccount.setCity("");
     	        
     	        // Inserts the account when none is saved, otherwise updates the row for the
     	        // current user id.
     	        if( !screen.hasSavedAccount) {
-    	        	screen.walletStore.insertBankAccount(screen.selectedAccount);
+    	        	screen.walletStore.saveCloseWalletDetails(screen.selectedAccount);
     	        }        	       
     	        
     	        else {
-    	        	screen.walletStore.updateBankAccount(AppUtils.getUserId((Context)screen.activity), screen.selectedAccount);
+    	        	screen.walletStore.updateCloseWalletDetails(AppUtils.getUserId((Context)screen.activity), screen.selectedAccount);
     	        }
     	        
         		// The withdrawal is confirmed only after the bank account has been stored.

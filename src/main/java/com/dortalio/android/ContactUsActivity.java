@@ -10,6 +10,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
@@ -641,15 +643,15 @@ public class ContactUsActivity extends ActionBarActivity implements View.OnClick
 		// Otherwise it is requested, and the call is placed from onRequestPermissionsResult. Below
 		// Marshmallow, permissions are granted at install, so the call goes out at once.
 		if(AppUtils.isMarshmallowOrAbove()){
-			  if (android.support.v4.content.a.a(this, Manifest.permission.READ_PHONE_STATE)
+			  if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
 					    != PackageManager.PERMISSION_GRANTED) {
 					// request code 100 is handled in onRequestPermissionsResult
-					if (android.support.v4.app.a.a(this,
-					        Manifest.permission.READ_PHONE_STATE)) {
-						android.support.v4.app.a.a(this,new String[]{Manifest.permission.READ_PHONE_STATE},
+					if (ActivityCompat.shouldShowRequestPermissionRationale(this,
+					        Manifest.permission.CALL_PHONE)) {
+						ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CALL_PHONE},
 					                100);
 					} else {
-						android.support.v4.app.a.a(this,new String[]{Manifest.permission.READ_PHONE_STATE},
+						ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CALL_PHONE},
 					                100);
 
 					}
@@ -708,9 +710,9 @@ public class ContactUsActivity extends ActionBarActivity implements View.OnClick
 		this.context = this;
 		activity = this;
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Support");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Support");
 		
 		customerCareLabel = (TextView) findViewById(R.id.tvCustomerCare);
 		customerCareNumber = (TextView) findViewById(R.id.tvCustomerCareNo);
@@ -822,8 +824,8 @@ public class ContactUsActivity extends ActionBarActivity implements View.OnClick
 	            } else {
 
 	            	// Which of the two messages shows depends on the result of this check.
-	            	if (!android.support.v4.app.a.a(activity,
-	        		        Manifest.permission.READ_PHONE_STATE)) {
+	            	if (!ActivityCompat.shouldShowRequestPermissionRationale(activity,
+	        		        Manifest.permission.CALL_PHONE)) {
 	            		Toast.makeText(this, "You cannot use this feature. Permission Denied.", Toast.LENGTH_SHORT).show();
 	            	} else {
 	            		

@@ -26,25 +26,25 @@ class ContactUsCallListener implements View.OnClickListener {
 			// From Android 6 on, the permission must be granted at runtime before calling; older
 			// versions go straight to the call.
 			int permissionCheck = ContextCompat.checkSelfPermission(activity,
-			        Manifest.permission.READ_PHONE_STATE);
+			        Manifest.permission.CALL_PHONE);
 
 			// When the permission is missing, only a request is made and no call starts. The user
 			// must tap again after granting it.
 			if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
 
 				if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
-			            Manifest.permission.READ_PHONE_STATE)) {
+			            Manifest.permission.CALL_PHONE)) {
 
 			        // Both branches make the same request. Code 100 is what the activity receives
 			        // in its permission result callback.
-			        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_PHONE_STATE},
+			        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE},
 			        		100);
 			    
 				}
 
 				else {
 			        ActivityCompat.requestPermissions(activity,
-			                new String[]{Manifest.permission.READ_PHONE_STATE},
+			                new String[]{Manifest.permission.CALL_PHONE},
 			                100);
 			    }
 			}

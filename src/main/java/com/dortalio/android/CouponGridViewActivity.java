@@ -41,7 +41,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.dortalio.imageloader.ImageLoader;
+import com.dortalio.image.ImageLoader;
 import com.dortalio.adapter.OffersAdapter;
 import com.dortalio.model.Service;
 import com.dortalio.model.UserProfile2;

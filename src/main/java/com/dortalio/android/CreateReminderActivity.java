@@ -56,7 +56,7 @@ public class CreateReminderActivity extends ActionBarActivity implements
 	boolean fourToSevenSelected = false;
 	boolean sevenToElevenSelected = false;
 
-	private DatePickerDialog.OnDateSetListener dateSetListener = new DateSetListener(this);
+	private DatePickerDialog.OnDateSetListener dateSetListener = new ReminderDateSetListener(this);
 
 	public void showInfoDialog(String msg) {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -64,7 +64,7 @@ public class CreateReminderActivity extends ActionBarActivity implements
 		// set dialog message
 		alertDialogBuilder.setMessage(msg).setCancelable(false)
 				.setTitle("Info!")
-				.setPositiveButton("OK", new DialogDismissListener(this));
+				.setPositiveButton("OK", new ReminderDialogDismissListener(this));
 
 		// create alert dialog
 		AlertDialog alertDialog = alertDialogBuilder.create();
@@ -136,8 +136,7 @@ public class CreateReminderActivity extends ActionBarActivity implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		switch (id) {
-		case R.id.btnCreateLLayout:
+		if (id == R.id.btnCreateLLayout) {
 			if (validateInput()) {
 				final String sendAlertOn = reminderDateField.getText()
 						.toString().trim();
@@ -156,44 +155,43 @@ public class CreateReminderActivity extends ActionBarActivity implements
 				if (AppUtils.isNetworkAvailableWithToast(context)) {
 					// The order must match the indices read in sendReminderRequest: 0 email, 1
 					// mobile, 2 date, 3 user id, 4 message, 5 slot id.
-					String[] params = { "user@mail.example", "0000000000",
-							sendAlertOn, "118", message,
+					String[] params = { AppUtils.getEmailId(context), AppUtils.getMobileNo(context),
+							sendAlertOn, AppUtils.getUserId(context), message,
 							alertTimeId.toString() };
 					new CreateReminderTask().execute(params);
 				}
 			}
-			break;
+			}
 		// Resets the date, the slot selection and the message together.
-		case R.id.btnCancelLLayout:
+		else if (id == R.id.btnCancelLLayout) {
 			reminderDateField.setText("");
 			hideSuccessIcons();
 			messageField.setText("");
-			break;
-		case R.id.btn91LLayout:
+			}
+		else if (id == R.id.btn91LLayout) {
 			hideSuccessIcons();
 			successNineToOne.setImageResource(R.drawable.right_tick_icon);
 			successNineToOne.setVisibility(View.VISIBLE);
 			nineToOneSelected = true;
-			break;
-		case R.id.btn14LLayout:
+			}
+		else if (id == R.id.btn14LLayout) {
 			hideSuccessIcons();
 			successOneToFour.setImageResource(R.drawable.right_tick_icon);
 			successOneToFour.setVisibility(View.VISIBLE);
 			oneToFourSelected = true;
-			break;
-		case R.id.btn47LLayout:
+			}
+		else if (id == R.id.btn47LLayout) {
 			hideSuccessIcons();
 			successFourToSeven.setImageResource(R.drawable.right_tick_icon);
 			successFourToSeven.setVisibility(View.VISIBLE);
 			fourToSevenSelected = true;
-			break;
-		case R.id.btn711LLayout:
+			}
+		else if (id == R.id.btn711LLayout) {
 			hideSuccessIcons();
 			successSevenToEleven.setImageResource(R.drawable.right_tick_icon);
 			successSevenToEleven.setVisibility(View.VISIBLE);
 			sevenToElevenSelected = true;
-			break;
-		}
+			}
 
 	}
 
@@ -301,8 +299,7 @@ public class CreateReminderActivity extends ActionBarActivity implements
 		Calendar calendar = Calendar.getInstance();
 
 		int id = view.getId();
-		switch (id) {
-		case R.id.etReminderDate:
+		if (id == R.id.etReminderDate) {
 			try {
 				pickerYear = calendar.get(Calendar.YEAR);
 
@@ -315,8 +312,7 @@ public class CreateReminderActivity extends ActionBarActivity implements
 			}
 
 			showDialog(1);
-			break;
-		}
+			}
 		return false;
 	}
 

@@ -18,7 +18,7 @@ class DelayedHomeTabRunnable implements Runnable {
             // Sleeps 300 ms on whichever thread runs this before selecting the tab; if
             // interrupted, the selection is skipped.
             TimeUnit.MILLISECONDS.sleep(300);
-            tabHandler.homeActivity.selectItems(position);
+            tabHandler.homeActivity.onDrawerItemSelected(position);
         }
         catch(InterruptedException e) {
             e.printStackTrace();

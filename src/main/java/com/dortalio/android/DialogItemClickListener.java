@@ -13,14 +13,12 @@ class DialogItemClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * which indexes holder.list, so that list must follow the dialog's item order; the stored
-     * value is one-based, so item 0 gives 1.
+     * which indexes holder.list, so that list must follow the dialog's item order.
      */
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        holder.activity.mailSelected.setText(holder.list.get(which));
-        holder.activity.oneToFourSelected = which + 1;
+        holder.activity.billFrequencyField.setText((String) holder.list.get(which));
         dialog.dismiss();
     }
 }

@@ -116,11 +116,9 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-		case R.id.btnPayBills:
+		if (view.getId() == R.id.btnPayBills) {
 			startActivityForResult(new Intent(this, LoginActivity.class), 0);
 
-			break;
 		}
 	}
 
@@ -133,9 +131,9 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 				R.anim.activity_transition_fade_out_prev);
 		context = this;
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Due Bills");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Due Bills");
 		Bundle extras = getIntent().getExtras();
 		// Only the presence of the "source" key matters, not its value.
 		if (extras != null && extras.containsKey("source")) {
@@ -224,23 +222,19 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 
-		switch (item.getItemId()) {
-		case R.id.action_cart:
-		// Cart and calendar are consumed with no action and return true.
-		case R.id.action_cal:
+		if (item.getItemId() == R.id.action_cart) {
+		// Cart is consumed with no action and returns true.
+		} else if (item.getItemId() == R.id.action_cal) {
+			startActivityForResult(new Intent(context, CalendarView.class).putExtra("dueBillLogoDetails", bills), 2);
 
-			break;
-
-		case R.id.action_refresh:
+		} else if (item.getItemId() == R.id.action_refresh) {
 
 			refreshBills();
 
-			break;
-		case android.R.id.home:
+		} else if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
 			result = true;
-			break;
-		default:
+		} else {
 			result = super.onOptionsItemSelected(item);
 		}
 		return result;
@@ -264,10 +258,10 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 								+ params[1]
 								+ "\","
 								+ "\"ServiceId\":\""
-								+ params[1]
+								+ params[2]
 								+ "\","
 								+ "\"UserBillerId\":\""
-								+ params[2]
+								+ params[3]
 								+ "\"}}");
 			} catch (Exception e) {
 			}

@@ -14,7 +14,7 @@ class DueBillsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FlurryAgent.a("Manage Bills - Due Bills");
+        FlurryAgent.logEvent("Manage Bills - Due Bills");
         Intent i = new Intent(bills.context, DueBillsActivity.class);
         i.putExtra("intabno", 3);
         // outtabno is 1 here, while the other tabbed Manage Bills shortcuts pass 2; intabno stays

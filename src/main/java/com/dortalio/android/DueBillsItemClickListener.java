@@ -20,23 +20,27 @@ class DueBillsItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DueBill bill = activity.bills.get(position);
-        activity.extraText1 = bill.getAccountField1();
-        activity.extraText2 = bill.getAccountField2();
-        activity.extraText3 = bill.getAccountField3();
-        activity.extraText4 = bill.getAccountField4();
-        activity.extraText5 = bill.getAccountField5();
+        activity.extraText1 = bill.getAuth1();
+        activity.extraText2 = bill.getAuth2();
+        activity.extraText3 = bill.getAuth3();
+        activity.extraText4 = bill.getAuth4();
+        activity.extraText5 = bill.getAuth5();
 
-        // A field equal to "0" is skipped; only the first field that is not "0" is used, later
-        // ones are ignored.
+        // A field equal to "0" is skipped; the others are joined with "~" in field order.
+        activity.extraText6 = "";
         if (!activity.extraText1.equalsIgnoreCase("0")) {
             activity.extraText6 = activity.extraText1;
-        } else if (!activity.extraText2.equalsIgnoreCase("0")) {
+        }
+        if (!activity.extraText2.equalsIgnoreCase("0")) {
             activity.extraText6 = activity.extraText6 + "~" + activity.extraText2;
-        } else if (!activity.extraText3.equalsIgnoreCase("0")) {
+        }
+        if (!activity.extraText3.equalsIgnoreCase("0")) {
             activity.extraText6 = activity.extraText6 + "~" + activity.extraText3;
-        } else if (!activity.extraText4.equalsIgnoreCase("0")) {
+        }
+        if (!activity.extraText4.equalsIgnoreCase("0")) {
             activity.extraText6 = activity.extraText6 + "~" + activity.extraText4;
-        } else if (!activity.extraText5.equalsIgnoreCase("0")) {
+        }
+        if (!activity.extraText5.equalsIgnoreCase("0")) {
             activity.extraText6 = activity.extraText6 + "~" + activity.extraText5;
         }
 
@@ -46,12 +50,12 @@ class DueBillsItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("mobileNo", activity.extraText6);
         intent.putExtra("amount", bill.getAmount());
         intent.putExtra("email", AppUtils.getEmailId(activity.context));
-        intent.putExtra("operator", bill.getOperator());
+        intent.putExtra("operator", bill.getBillerName());
         intent.putExtra("serviceid", bill.getServiceId());
         intent.putExtra("Ref4", "");
-        intent.putExtra("serviceproviderid", bill.getServiceProviderId());
-        // Passed as an int, so the receiver must read billInventoryId as an int extra.
-        intent.putExtra("billInventoryId", 0);
+        intent.putExtra("serviceproviderid", bill.getBillerId());
+        // PayActivity reads billInventoryId as a String extra.
+        intent.putExtra("billInventoryId", "0");
 
         // Login state travels as the string "Y" or "N", not as a boolean.
         if (AppUtils.isLoggedIn(activity.context)) {

@@ -266,9 +266,9 @@ public class FeedbackActivity extends ActionBarActivity implements
 				R.anim.activity_transition_fade_out_prev);
 
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Feedback");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Feedback");
 
 		starsLayout = (LinearLayout) findViewById(R.id.layoutStars);
 		commentEditText = (EditText) findViewById(R.id.etComment);

@@ -26,7 +26,7 @@ class FilterItemSelectedListener implements android.widget.AdapterView.OnItemSel
         };
         if (activity.tabType == 3)
         {
-            (activity.new FetchTransactionsTask()).execute(args);
+            (activity.new OperatorsTask()).execute(args);
         }
     }
 

@@ -91,9 +91,9 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
+		int id = v.getId();
 
-		case R.id.btnSubmitForget:
+		if (id == R.id.btnSubmitForget) {
 			if (validateEmail()) {
 				String emailid = emailField.getText().toString().trim();
 
@@ -109,8 +109,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 				}
 			}
 
-			break;
-		}
+			}
 
 	}
 
@@ -122,10 +121,10 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 		this.context = this;
 		overridePendingTransition(R.anim.activity_transition_slide_in_new,
 				R.anim.activity_transition_fade_out_prev);
-		actionBar = g();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Forgot Password");
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setTitle("Forgot Password");
 		submitLayout = (LinearLayout) findViewById(R.id.btnSubmitForget);
 		submitText = (TextView) findViewById(R.id.tvSubmit);
 		emailField = (EditText) findViewById(R.id.etEmailIdForget);

@@ -10,11 +10,13 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.google.android.gcm.GCMBaseIntentService;
 
 import com.dortalio.model.Booking;
 import com.dortalio.util.AppConstants;
+import com.dortalio.util.DatabaseHelper;
 import com.dortalio.util.ServerClient;
 
 import java.util.Random;
@@ -48,19 +50,19 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try {
 
 			mBuilder = new NotificationCompat.Builder(context)
-					.a(getNotificationIcon())
+					.setSmallIcon(getNotificationIcon())
 					.setLargeIcon(
 							BitmapFactory.decodeResource(
 									context.getResources(),
 									R.drawable.ic_launcher))
-					.a(bn.getRoomType())
-					.b(bn.getCheckOutDate())
-					.c("Examplepay Reminder")
+					.setContentTitle(bn.getRoomType())
+					.setContentText(bn.getCheckOutDate())
+					.setTicker("Examplepay Reminder")
 					.setStyle(
-							new android.support.v4.app.av.c().a(bn
-									.getCheckOutDate())).a(true);
+							new NotificationCompat.BigTextStyle().bigText(bn
+									.getCheckOutDate())).setAutoCancel(true);
 
-			android.support.v4.app.bm.a(context);
+			NotificationManagerCompat.from(context);
 			// A DUBL push is shown only when a user is logged in and their id matches the push's
 			// UserId, ignoring case. Otherwise it is dropped without notice.
 			if (bn.getCheckInDate().equals("DUBL")) {
@@ -75,8 +77,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 					// activity share one PendingIntent, and the latest extras replace earlier
 					// ones.
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-					mBuilder.a(contentIntent);
+							context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+					mBuilder.setContentIntent(contentIntent);
 					Uri soundUri = RingtoneManager
 							.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 					Ringtone r = RingtoneManager.getRingtone(context, soundUri);
@@ -87,15 +89,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 					// replacing the previous one. Two pushes in the same millisecond get the same
 					// seed and therefore the same id.
 					mNotifyMgr.notify(new Random(System.currentTimeMillis())
-							.nextInt(), mBuilder.a());
+							.nextInt(), mBuilder.build());
 				}
 			} else {
 				i = new Intent(context, HomeActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				PendingIntent contentIntent = PendingIntent.getActivity(
-						context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-				mBuilder.a(contentIntent);
+						context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				mBuilder.setContentIntent(contentIntent);
 				Uri soundUri = RingtoneManager
 						.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 				Ringtone r = RingtoneManager.getRingtone(context, soundUri);
@@ -103,7 +105,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				mNotifyMgr = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				mNotifyMgr.notify(new Random(System.currentTimeMillis())
-						.nextInt(), mBuilder.a());
+						.nextInt(), mBuilder.build());
 
 			}
 		} catch (Exception e) {
@@ -137,6 +139,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					|| msgType.equals("ONET") || msgType.equals("UPDT")
 					|| msgType.equals("INFO")) {
 				bn.setGuestName(intent.getExtras().getString("EmailId"));
+				new DatabaseHelper(context).saveNotification(bn);
 				showNotification(context, bn);
 			}
 
@@ -157,12 +160,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void b(Context context, String s) {
+	protected void onError(Context context, String s) {
 
 	}
 
 	@Override
-	protected void c(Context context, String regId) {
+	protected void onRegistered(Context context, String regId) {
 		// Posts regId with the device ANDROID_ID in the header. "isgcmreg" is set to 1 only when
 		// the reply's Code is "0", so any failure leaves it unchanged.
 		String responseStr = null;
@@ -193,7 +196,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void d(Context context, String s) {
+	protected void onUnregistered(Context context, String s) {
 
 	}
 }

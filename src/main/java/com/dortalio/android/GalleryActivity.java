@@ -110,6 +110,7 @@ public class GalleryActivity extends ActionBarActivity implements
 
 		int position;
 		private Context context;
+		final GalleryActivity galleryActivity = GalleryActivity.this;
 
 		public GalleryAdapter(Context context) {
 			this.context = context;
@@ -180,10 +181,10 @@ public class GalleryActivity extends ActionBarActivity implements
 
 		overridePendingTransition(R.anim.activity_transition_slide_in_new,
 				R.anim.activity_transition_fade_out_prev);
-		actionBar = g();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Select Background");
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Select Background");
 		imageSwitcher = (ImageSwitcher) findViewById(R.id.switcher);
 		rootLayout = (RelativeLayout) findViewById(R.id.rootNode);
 

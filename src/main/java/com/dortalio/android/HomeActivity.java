@@ -19,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -87,7 +88,7 @@ public class HomeActivity extends ActionBarActivity {
         });
     }
 
-    private void animateContentScale(float slideOffset) {
+    void animateContentScale(float slideOffset) {
 
         // Only runs on API level 15 and above; older devices get no scaling.
         if (Build.VERSION.SDK_INT > 14) {
@@ -128,7 +129,7 @@ public class HomeActivity extends ActionBarActivity {
      * Positions must match the order items are added to the DrawerAdapter in onCreate. Any other
      * position does nothing.
      */
-    private void onDrawerItemSelected(int position) {
+    void onDrawerItemSelected(int position) {
         if (position==0) {
             startActivity(new Intent(this, ContactUsActivity.class));
         } else if (position==1) {
@@ -152,6 +153,8 @@ public class HomeActivity extends ActionBarActivity {
             startActivity(Intent.createChooser(shareIntent, "Share Via"));
 
 
+        } else if (position==5) {
+            startActivity(new Intent(this, GalleryActivity.class));
         }
     }
 
@@ -190,10 +193,10 @@ public class HomeActivity extends ActionBarActivity {
 
     @Override
     public void onBackPressed() {
-        // 0x800005 equals the 8388613 passed in onCreate, so the back key acts on the same drawer
-        // side the shadow was set for; otherwise the activity handles back as usual.
-        if (this.drawerLayout.f(0x800005)) {
-            this.drawerLayout.e(0x800005);
+        // GravityCompat.START is the side the shadow was set for in onCreate, so the back key acts
+        // on the same drawer; otherwise the activity handles back as usual.
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -243,9 +246,9 @@ public class HomeActivity extends ActionBarActivity {
         appTitle = currentTitle = getTitle();
         this.drawerLayout = ((DrawerLayout) this.findViewById(R.id.drawer_layout));
         this.drawerList = ((ListView) this.findViewById(R.id.left_drawer));
-        // The value 8388613 is the same as the 0x800005 used in onBackPressed; keep the two in
-        // step if either changes.
-        this.drawerLayout.a(R.drawable.drawer_shadow, 8388613);
+        // The drawer sits at the start side, the side ActionBarDrawerToggle drives; onBackPressed
+        // uses the same gravity.
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         int mytheme = AppUtils.getPrefInt(this, "mytheme");
 
@@ -272,18 +275,19 @@ public class HomeActivity extends ActionBarActivity {
         adapter.add(new DrawerItem("Feedback", R.drawable.nav_feedback));
         adapter.add(new DrawerItem("About Us", R.drawable.nav_about));
         adapter.add(new DrawerItem("Share App", R.drawable.nav_share));
+        adapter.add(new DrawerItem("Settings", R.drawable.nav_settings));
 
         // Drawer positions follow the order of the adds above: 0 Support, 1 Plan Selector, 2
-        // Feedback, 3 About Us, 4 Share App. Reordering or inserting an item also needs
+        // Feedback, 3 About Us, 4 Share App, 5 Settings. Reordering or inserting an item also needs
         // onDrawerItemSelected changed, or clicks open the wrong screen.
         this.drawerList.setAdapter(adapter);
         this.drawerList.setOnItemClickListener(new HomeTabSelector());
-        this.getSupportActionBar().a(true);
-        this.getSupportActionBar().c(true);
-        this.getSupportActionBar().b(true);
+        this.getSupportActionBar().setHomeButtonEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(true);
         CharSequence actionTitle = "MoneyMint";
 
-        this.getSupportActionBar().a(actionTitle);
+        this.getSupportActionBar().setTitle(actionTitle);
 
         this.drawerToggle = new HomeDrawerToggle(this, this, drawerLayout, R.string.open_content_desc, R.string.close_content_desc);
         this.drawerLayout.setDrawerListener(this.drawerToggle);
@@ -292,7 +296,7 @@ public class HomeActivity extends ActionBarActivity {
         // already holds it, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
             HomeFragment fHome = new HomeFragment();
-            this.getSupportFragmentManager().beginTransaction().b(R.id.content_frame, fHome).b();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fHome).commit();
         }
         if(extras != null) {
             if(extras.containsKey("registerStatus")) {
@@ -320,10 +324,10 @@ public class HomeActivity extends ActionBarActivity {
 
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         if (AppUtils.isLoggedIn(context)) {
-            notifCount = dbHelper.getNotificationCount(AppUtils.getEmailId(context), 2);
+            notifCount = dbHelper.countNotifications(AppUtils.getEmailId(context), 2);
         }
         else {
-            notifCount = dbHelper.getNotificationCount("", 1);
+            notifCount = dbHelper.countNotifications("", 1);
         }
         // The badge is only drawn when there is something to count. Otherwise the notify item is
         // hidden.
@@ -374,7 +378,7 @@ public class HomeActivity extends ActionBarActivity {
                 // so errors are swallowed.
                 try {
                     DatabaseHelper dbHelper = new DatabaseHelper(context);
-                    dbHelper.markDueBillsViewed();
+                    dbHelper.clearDublNotifications();
                 }
                 catch (Exception ex) {
                 }
@@ -425,7 +429,7 @@ public class HomeActivity extends ActionBarActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        this.drawerLayout.j(this.drawerList);
+        this.drawerLayout.isDrawerOpen(this.drawerList);
 
         int notifCount = 0;
         int dueBillCount = 0;
@@ -436,16 +440,16 @@ public class HomeActivity extends ActionBarActivity {
         // Logged-in users are counted by email with mode 2. Logged-out users use an empty email
         // with mode 1. onCreateOptionsMenu uses the same pair.
         if (AppUtils.isLoggedIn(context)) {
-            notifCount = dbHelper.getNotificationCount(AppUtils.getEmailId(context), 2);
-            dueBillCount = dbHelper.getNotificationCountByType("DUBL", AppUtils.getEmailId(context), 2);
-            rechargeCount = dbHelper.getNotificationCountByType("RECH", AppUtils.getEmailId(context), 2);
-            oneTimerecharge_count = dbHelper.getNotificationCountByType("ONET", AppUtils.getEmailId(context), 2);
+            notifCount = dbHelper.countNotifications(AppUtils.getEmailId(context), 2);
+            dueBillCount = dbHelper.countNotifications("DUBL", AppUtils.getEmailId(context), 2);
+            rechargeCount = dbHelper.countNotifications("RECH", AppUtils.getEmailId(context), 2);
+            oneTimerecharge_count = dbHelper.countNotifications("ONET", AppUtils.getEmailId(context), 2);
         }
         else {
-            notifCount = dbHelper.getNotificationCount("", 1);
-            dueBillCount = dbHelper.getNotificationCountByType("DUBL", "", 1);
-            rechargeCount = dbHelper.getNotificationCountByType("RECH", "", 1);
-            oneTimerecharge_count = dbHelper.getNotificationCountByType("ONET", "", 1);
+            notifCount = dbHelper.countNotifications("", 1);
+            dueBillCount = dbHelper.countNotifications("DUBL", "", 1);
+            rechargeCount = dbHelper.countNotifications("RECH", "", 1);
+            oneTimerecharge_count = dbHelper.countNotifications("ONET", "", 1);
         }
         // Reminders combine the RECH and ONET counts. For example, 2 and 1 give "3 Reminders", and
         // exactly 1 gives the singular.
@@ -538,7 +542,7 @@ public class HomeActivity extends ActionBarActivity {
     public void setTitle(CharSequence title) {
         // The title is kept in currentTitle, and the same value is passed on to the action bar.
         this.currentTitle = title;
-        this.getSupportActionBar().a(this.currentTitle);
+        this.getSupportActionBar().setTitle(this.currentTitle);
     }
 
 
@@ -572,9 +576,11 @@ public class HomeActivity extends ActionBarActivity {
 
     class HomeTabSelector implements ListView.OnItemClickListener {
 
+        final HomeActivity homeActivity = HomeActivity.this;
+
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            drawerLayout.i(drawerList);
+            drawerLayout.closeDrawer(drawerList);
             (new Thread(new DelayedHomeTabRunnable(this, position))).start();
         }
     }

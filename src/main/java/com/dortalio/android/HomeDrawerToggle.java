@@ -27,23 +27,23 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawerView) {
-        activity.g().a(this.activity.v);
+    public void onDrawerOpened(View drawerView) {
+        activity.getSupportActionBar().setTitle(this.activity.appTitle);
         activity.invalidateOptionsMenu(); //create a call to onPrepareOptionsMenu()
     }
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
         float scaleFactor = 1.0f - (1.0f - 0.95f) * slideOffset;
-        activity.slideContent(slideOffset);
+        activity.animateContentScale(slideOffset);
 
         // The superclass call keeps the toggle indicator animating in step with the slide.
         super.onDrawerSlide(drawerView, slideOffset);
     }
 
     @Override
-    public void b(View drawerView) {
-        activity.g().a(activity.w);
+    public void onDrawerClosed(View drawerView) {
+        activity.getSupportActionBar().setTitle(activity.currentTitle);
         activity.invalidateOptionsMenu(); //create a call to onPrepareOptionsMenu()
     }
 }

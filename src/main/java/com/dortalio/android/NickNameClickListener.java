@@ -11,6 +11,11 @@ class NickNameClickListener implements View.OnClickListener {
 	EditText nickNameInput;
  	BillerDetailsActivity billerDetails;
  	
+	NickNameClickListener(BillerDetailsActivity billerDetails, EditText nickNameInput) {
+		this.billerDetails = billerDetails;
+		this.nickNameInput = nickNameInput;
+	}
+
 	@Override
 	public void onClick(View v) {
 		

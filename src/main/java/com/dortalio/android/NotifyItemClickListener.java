@@ -25,7 +25,7 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener {
 		DatabaseHelper db = new DatabaseHelper(activity.context);
 
 		// The notification is deleted before dispatch, so it is gone even when no screen opens, as
-		// for "ONET" or an unlisted service id.
+		// for an unlisted service id.
 		db.deleteNotification(roombooking.getBookingId());
 
 		if (roombooking.getCheckInDate().equals("RECH")) {
@@ -71,6 +71,7 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener {
 			Intent duei = new Intent(activity, DueBillsActivity.class);
 			activity.startActivity(duei);
 		} else if (roombooking.getCheckInDate().equals("ONET")) {
+			activity.startActivity(new Intent(activity, OneTimeReminder.class));
 		}
 	}
 }

@@ -20,9 +20,9 @@ class OfferRedeemClickListener implements View.OnClickListener {
 	public void onClick(View v1) {
 		// The city field is opened as a URI with ACTION_VIEW. A null or empty value only shows a
 		// toast.
-		if (offer.getCity() != null && offer.getCity().length() != 0) {
+		if (offer.getLocation() != null && offer.getLocation().length() != 0) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(offer
-					.getCity()));
+					.getLocation()));
 			activity.startActivity(intent);
 		} else {
 			Toast.makeText(activity.context,

@@ -97,7 +97,7 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);		
-		AppUtils.prepareActivity(OffersActivity.this);
+		AppUtils.applyTheme(OffersActivity.this);
 		
 		
 		setContentView(R.layout.offers);
@@ -574,14 +574,14 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
         TextView messageLabel = (TextView) dialog.findViewById(R.id.tvMessage);
         TextView messageValue = (TextView) dialog.findViewById(R.id.tvMessageValue);
         TextView redeemButton = (TextView) dialog.findViewById(R.id.btnRedeem);
-        offerIcon.setImageBitmap(AppUtils.decodeBitmap(offer.getImage()));
-        codeValue.setText((offer.getCode() == null || offer.getCode().equals("null")) ? "" : offer.getCode());
-        validityValue.setText((offer.getValidity() == null || offer.getValidity().equals("null")) ? "" : offer.getValidity());
-        messageLabel.setText((offer.getMessage() == null || offer.getMessage().equals("null")) ? "" : offer.getMessage());
+        offerIcon.setImageBitmap(AppUtils.decodeBitmap(offer.getImagePath()));
+        codeValue.setText((offer.getCouponCode() == null || offer.getCouponCode().equals("null")) ? "" : offer.getCouponCode());
+        validityValue.setText((offer.getEndDate() == null || offer.getEndDate().equals("null")) ? "" : offer.getEndDate());
+        messageLabel.setText((offer.getDescription() == null || offer.getDescription().equals("null")) ? "" : offer.getDescription());
         // When the code is null, the code views keep their layout visibility. They are hidden only
         // for "null" or "".
-        if (offer.getCode() != null) {
-            if (offer.getCode().equals("null") || offer.getCode().equals("")) {
+        if (offer.getCouponCode() != null) {
+            if (offer.getCouponCode().equals("null") || offer.getCouponCode().equals("")) {
                 codeLabel.setVisibility(View.GONE);
                 codeValue.setVisibility(View.GONE);
             }
@@ -591,7 +591,7 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
             }
         }
         // The button is hidden without a redeem link, but its listener is still attached.
-        if (offer.getRedeemLink() == null || offer.getRedeemLink().length() == 0) {
+        if (offer.getOfferUrl() == null || offer.getOfferUrl().length() == 0) {
             redeemButton.setVisibility(View.GONE);
         }
         redeemButton.setOnClickListener(new RedeemClickListener(OffersActivity.this, offer));

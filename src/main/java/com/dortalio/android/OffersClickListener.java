@@ -14,7 +14,7 @@ class OffersClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FlurryAgent.a("Manage Bills - Offers");
+        FlurryAgent.logEvent("Manage Bills - Offers");
         Intent intent = new Intent(bills.context, OffersActivity.class);
         // Same tab pair, 3 and 2, as the Transactions, Billers and Reminder shortcuts pass.
         intent.putExtra("intabno", 3);

@@ -6,7 +6,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -20,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,25 +67,13 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 	private int day = 0;
 	static final int DATE_PICKER_ID = 1;
 	
-	private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
-		public void onDateSet(DatePicker view, int year, int monthOfYear,
-				int dayOfMonth) {
-			OneTimeReminder.this.year = year;
-			month = monthOfYear;
-			day = dayOfMonth;
-			// DatePicker months are zero-based, hence month + 1: day 5 with monthOfYear 2 shows as
-			// "5/3/<year> " with a trailing space, which validateForm trims off.
-			whenInput.setText(new StringBuilder().append(day).append("/").append(month + 1).append("/").append(year).append(" "));
-		}
-	};
+	private DatePickerDialog.OnDateSetListener dateSetListener = new ReminderDateSetListener2(this);
 	
 	public void showMessage(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message)
 		       .setCancelable(false).setTitle("")
-		       .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-		           public void onClick(DialogInterface dialog, int id) {}
-		       });
+		       .setPositiveButton("OK", new ReminderDismissListener(this));
 		       
 		AlertDialog alert = builder.create();
 		alert.show();
@@ -125,8 +111,8 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.btnCreateLLayout:
+		int id = v.getId();
+		if (id == R.id.btnCreateLLayout) {
 					if(validateForm()) {
 						String when = whenInput.getText().toString().trim();
 						String time = timeSpinner.getSelectedItem().toString();
@@ -159,11 +145,10 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 							new CreateReminderTask().execute(rp);
 						}
 					}
-				break;
-		case R.id.btnCancelLLayout:
+				}
+		else if (id == R.id.btnCancelLLayout) {
 					finish();
-				break;
-		}	
+				}
 	}
     
 	/**
@@ -256,15 +241,15 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.setupActivity(this);
+		AppUtils.applyTheme(this);
 		setContentView(R.layout.one_time_reminder);
 		overridePendingTransition(R.anim.activity_transition_slide_in_new, R.anim.activity_transition_fade_out_prev);
 		context = this;
 		
-		actionBar = g();
-		actionBar.c(true);
-        actionBar.a(true);
-        actionBar.a("Create One Time Reminder");
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle("Create One Time Reminder");
 		timeSpinner = (Spinner) findViewById(R.id.spTime);
 		ArrayList<String> timeList = new ArrayList<String>(); 
 		timeList.add("9 am - 1 pm");
@@ -358,8 +343,8 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		Calendar cal = Calendar.getInstance();
-		switch(v.getId()) {
-			case R.id.etWhen:
+		int id = v.getId();
+			if (id == R.id.etWhen) {
 				if(whenInput.getError() != null) { 
 					whenInput.setError(null);
 				}
@@ -370,8 +355,7 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 				day = cal.get(Calendar.DAY_OF_MONTH) + 1;
 				} catch(Exception e) {}
 				showDialog(DATE_PICKER_ID);
-			break;
-		}
+			}
 		// Returning false lets the EditText still handle the touch itself.
 		return false;
 	} 

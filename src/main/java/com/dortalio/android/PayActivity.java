@@ -23,7 +23,7 @@ import com.dortalio.model.Customer;
 import com.dortalio.model.Invoice;
 import com.dortalio.util.DatabaseHelper;
 import com.dortalio.util.WebPaymentPoster;
-import com.dortalio.util._PaymentResponseHandler;
+import com.dortalio.util.PaymentResponseHandler;
 
 import java.util.ArrayList;
 
@@ -167,10 +167,10 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 		
 		typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Light.ttf");
 		
-		actionBar = g();
-		actionBar.c(true);
-        actionBar.a(true);
-        actionBar.a("Pay Now");
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("Pay Now");
         
         noLabel.setTypeface(typeface);
         
@@ -181,7 +181,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 		myWebView.setWebChromeClient(new WebChromeClient());
 		
 		myWebView.getSettings().setJavaScriptEnabled(true);
-		_PaymentResponseHandler responseHandler = new _PaymentResponseHandler(PayActivity.this);
+		PaymentResponseHandler responseHandler = new PaymentResponseHandler(PayActivity.this);
 		// Page scripts reach the handler under the name "Mobile"; it is registered before any post
 		// is loaded so the first page already sees it.
 		myWebView.addJavascriptInterface(responseHandler, "Mobile");
@@ -199,7 +199,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 			
 			// The email is stored as "lastemailid" only for users who are not logged in.
 			if(!AppUtils.isLoggedIn(context)) {
-				AppUtils.savePreference(context, "lastemailid", email);
+				AppUtils.putPrefString(context, "lastemailid", email);
 			}
 			
 			ImageView imageView = (ImageView) findViewById(R.id.img_opt1);
@@ -234,7 +234,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 			
 			db.updateServiceProvider(serviceProviderId);		
 			
-			WebPaymentPoster.postData(myWebView, invoice);
+			WebPaymentPoster.postRecharge(myWebView, invoice);
 		} else if (type.equals("cart")) {
 			if(cartList.size() > 0) {
 				
@@ -242,7 +242,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 				LinearLayout layLabel3 = (LinearLayout) findViewById(R.id.layLabel3);
 				
 				if(!AppUtils.isLoggedIn(context)) {
-					AppUtils.savePreference(context, "lastemailid", cartList.get(0).getEmail());
+					AppUtils.putPrefString(context, "lastemailid", cartList.get(0).getRef1());
 				}
 				
 				if(cartList.size() == 1) {
@@ -252,9 +252,9 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 				} else if(cartList.size() == 3) {
 					
 					// A cart row is filled only when that item's code is null or empty.
-					if(cartList.get(0).getCode()== null || cartList.get(0).getCode().length() <= 0) {	
+					if(cartList.get(0).getErrorCode()== null || cartList.get(0).getErrorCode().length() <= 0) {	
 					
-					String image = "" + cartList.get(0).getOperator().replace(" ", "_").toLowerCase();
+					String image = "" + cartList.get(0).getServiceProviderName().replace(" ", "_").toLowerCase();
 					int resID = getResources().getIdentifier(image , "drawable", getPackageName());
 					
 					ImageView imageView1 = (ImageView) findViewById(R.id.img_opt1);
@@ -264,17 +264,17 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 					rupees1.setText("" + (char)0x20B9 + 
 							cartList.get(0).getAmount()); }
 					
-					if(cartList.get(1).getCode()== null || cartList.get(1).getCode().length() <= 0)
+					if(cartList.get(1).getErrorCode()== null || cartList.get(1).getErrorCode().length() <= 0)
 					{
 					
-					String image = "" + cartList.get(1).getOperator().replace(" ", "_").toLowerCase();
+					String image = "" + cartList.get(1).getServiceProviderName().replace(" ", "_").toLowerCase();
 					int resID = getResources().getIdentifier(image , "drawable", getPackageName());
 					
 					ImageView imageView2 = (ImageView) findViewById(R.id.img_opt2);
 					imageView2.setImageResource(resID);
 					
 					TextView noLabel2 = (TextView) findViewById(R.id.tvNoLbl2);
-					noLabel2.setText(cartList.get(1).getNumber());
+					noLabel2.setText(cartList.get(1).getRef1());
 					
 					TextView rupees2 = (TextView) findViewById(R.id.tvAmntLbl2);
 					rupees2.setText("" + (char)0x20B9 + 
@@ -282,25 +282,25 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 					
 					}
 					
-					if(cartList.get(2).getCode()== null || cartList.get(2).getCode().length() <= 0)
+					if(cartList.get(2).getErrorCode()== null || cartList.get(2).getErrorCode().length() <= 0)
 					{
 						
-					String image = "" + cartList.get(2).getOperator().replace(" ", "_").toLowerCase();
+					String image = "" + cartList.get(2).getServiceProviderName().replace(" ", "_").toLowerCase();
 					int resID = getResources().getIdentifier(image , "drawable", getPackageName());
 					
 					ImageView imageView3 = (ImageView) findViewById(R.id.img_opt3);
 					imageView3.setImageResource(resID);
 					
 					TextView noLabel3 = (TextView) findViewById(R.id.tvNoLbl3);
-					noLabel3.setText(cartList.get(2).getNumber());
+					noLabel3.setText(cartList.get(2).getRef1());
 					
 					TextView rupees3 = (TextView) findViewById(R.id.tvAmntLbl3);
 					rupees3.setText("" + (char)0x20B9 + 
 							cartList.get(2).getAmount());
 					
 					}
-					WebPaymentPoster.postResponse(myWebView, response);
 				}
+				WebPaymentPoster.postWalletPayment(myWebView, response);
 			} 
 		}
 		else if(type.equalsIgnoreCase("wallet")){
@@ -314,14 +314,14 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 			beneficiary.setUserId(userId);
 			beneficiary.setMobileNo(mobileNo);
 			
-            WebPaymentPoster.postWalletData(myWebView, beneficiary);
+            WebPaymentPoster.postWalletTopup(myWebView, beneficiary);
 		} else if(type.equalsIgnoreCase("Due Bills")) {
 			noLabel.setVisibility(View.GONE);
 			String image = "" + operator.replace(" ", "_").toLowerCase();
 			int resID = getResources().getIdentifier(image , "drawable", getPackageName());
 			
 			if(!AppUtils.isLoggedIn(context)) {
-				AppUtils.savePreference(context, "lastemailid", email);
+				AppUtils.putPrefString(context, "lastemailid", email);
 			}
 			
 			ImageView imageView = (ImageView) findViewById(R.id.img_opt1);
@@ -355,15 +355,15 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 			db.updateServiceProvider(serviceProviderId);		
 			
 			// Due Bills differs from recharge only in also sending userBillerId and posting
-			// through postDataDueBills.
-			WebPaymentPoster.postDataDueBills(myWebView, invoice);
+			// through postDueBillRecharge.
+			WebPaymentPoster.postDueBillRecharge(myWebView, invoice);
 		} else if(type.equalsIgnoreCase("payUsingWallet")){
 			
 			String image = "" + operator.replace(" ", "_").toLowerCase();
 			int resID = getResources().getIdentifier(image , "drawable", getPackageName());
 			
 			if(!AppUtils.isLoggedIn(context)) {
-				AppUtils.savePreference(context, "lastemailid", email);
+				AppUtils.putPrefString(context, "lastemailid", email);
 			}
 			
 			ImageView imageView = (ImageView) findViewById(R.id.img_opt1);
@@ -375,7 +375,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 			
 			// This flow forwards the response string handed in by the previous screen instead of
 			// building a request here.
-			WebPaymentPoster.postResponse(myWebView, response);
+			WebPaymentPoster.postWalletPayment(myWebView, response);
 		}
 	}
 	@Override

@@ -15,7 +15,7 @@ class PayUClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 
-		com.flurry.android.a.a("Payment Mode - PayU SDK");
+		com.flurry.android.FlurryAgent.logEvent("Payment Mode - PayU SDK");
 		
 		// Any pay type except "cart" is treated as a single payment; the comparison ignores case.
 		if(!selection.payType.equalsIgnoreCase("cart")){
@@ -36,7 +36,7 @@ class PayUClickListener implements View.OnClickListener {
 			else 
 				param[9] = "N";
 			if(AppUtils.isNetworkAvailableWithToast(selection.context))
-				selection.new PaymentTask().execute(param);
+				selection.new SinglePayuTask().execute(param);
 		}
 		else {
 			String param[] = new String[3];
@@ -46,7 +46,7 @@ class PayUClickListener implements View.OnClickListener {
 				param[2] = "Y";
 			else 
 				param[2] = "N";
-			selection.new CartPaymentTask().execute(param);
+			selection.new CartPayuTask().execute(param);
 		}
 	}
 }

@@ -20,9 +20,9 @@ class PaymentModeClickListener implements View.OnClickListener {
 		if(selection.payType.equalsIgnoreCase("normal")){
 			if(selection.fullyPaidByWallet){
 				if(AppUtils.isNetworkAvailableWithToast(selection.context))
-					selection.new WalletPaymentTask().execute();
+					selection.new SingleWalletPayTask().execute();
 			} else {
-				com.flurry.android.a.a("Payment Mode - Both");
+				com.flurry.android.FlurryAgent.logEvent("Payment Mode - Both");
 				// Positional parameters for PaymentTask. Slots 7 and 8 carry the wallet share, and
 				// slot 9 is "Y" or "N" for the login state.
 				String param[] = new String[10];
@@ -40,14 +40,14 @@ class PaymentModeClickListener implements View.OnClickListener {
 				else 
 					param[9] = "N";
 				if(AppUtils.isNetworkAvailableWithToast(selection.context))
-					selection.new PaymentTask().execute(param);
+					selection.new SinglePayuTask().execute(param);
 			}
 		}
 
 		else if(selection.fullyPaidByWallet){
-			selection.new CartWalletPaymentTask().execute();
+			selection.new CartWalletPayTask().execute();
 		} else {
-			com.flurry.android.a.a("Payment Mode - Both");
+			com.flurry.android.FlurryAgent.logEvent("Payment Mode - Both");
 			String param[] = new String[3];
 			param[0] = selection.walletId;
 			param[1] = selection.walletAmount+"";
@@ -55,7 +55,7 @@ class PaymentModeClickListener implements View.OnClickListener {
 				param[2] = "Y";
 			else 
 				param[2] = "N";
-			selection.new CartPaymentTask().execute();
+			selection.new CartPayuTask().execute(param);
 		}
 	}
 }

@@ -111,12 +111,12 @@ public class PaymentModeSelection extends ActionBarActivity
 		// Entry transition; finish() plays the matching reverse.
 		overridePendingTransition(R.anim.activity_transition_slide_in_new, R.anim.activity_transition_fade_out_prev);
 		context = PaymentModeSelection.this;
-		actionBar = g();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Pay with MoneyMint Wallet");
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Pay with MoneyMint Wallet");
 		
-		com.flurry.android.a.a("Payment Mode Selection Screen");
+		com.flurry.android.FlurryAgent.logEvent("Payment Mode Selection Screen");
 
 		loggedInBtnLayout = (LinearLayout) findViewById(R.id.mLoggedInBtnLayout);
 		balanceLayout = (LinearLayout) findViewById(R.id.mTxtBalanceLayout);
@@ -319,41 +319,41 @@ public class PaymentModeSelection extends ActionBarActivity
 						String detailsForMobileSdk = respObject.getString("detailsForMobileSdk");
 						
 						PayuHashes payuHashes = new PayuHashes();
-						payuHashes.a(hash);
-						payuHashes.f(merchantHash);
-						payuHashes.g(sdkHash);
+						payuHashes.setPaymentHash(hash);
+						payuHashes.setMerchantIbiboCodesHash(merchantHash);
+						payuHashes.setVasForMobileSdkHash(sdkHash);
 						// Logged-in users send detailsForMobileSdk in this slot; everyone else
 						// sends PaymentRelatedDetailsForMobSdkHash.
 						if(AppUtils.isLoggedIn(context))
-							payuHashes.h(detailsForMobileSdk);
+							payuHashes.setPaymentRelatedDetailsForMobileSdkHash(detailsForMobileSdk);
 						else
-							payuHashes.h(relatedDtlHash);
-						payuHashes.e(deleteHash);
-						payuHashes.d(editUserCardHash);
-						payuHashes.c(saveUserCardHash);
-						payuHashes.b(getUserCardHash);
+							payuHashes.setPaymentRelatedDetailsForMobileSdkHash(relatedDtlHash);
+						payuHashes.setDeleteCardHash(deleteHash);
+						payuHashes.setEditCardHash(editUserCardHash);
+						payuHashes.setSaveCardHash(saveUserCardHash);
+						payuHashes.setStoredCardsHash(getUserCardHash);
 						
 						PaymentParams mPaymentParams = new PaymentParams();
-						mPaymentParams.a(key);
-						mPaymentParams.c(""+amount);
-						mPaymentParams.d(productInfo);
-						mPaymentParams.e(firstName);
-						mPaymentParams.f(email);
-						mPaymentParams.b(salt);
-						mPaymentParams.g(url);
-						mPaymentParams.h(url);
-						mPaymentParams.j(user);
-						mPaymentParams.k("");
-						mPaymentParams.l("");
-						mPaymentParams.m("");
-						mPaymentParams.n("");
+						mPaymentParams.setKey(key);
+						mPaymentParams.setAmount(""+amount);
+						mPaymentParams.setProductInfo(productInfo);
+						mPaymentParams.setFirstName(firstName);
+						mPaymentParams.setEmail(email);
+						mPaymentParams.setTxnId(salt);
+						mPaymentParams.setSurl(url);
+						mPaymentParams.setFurl(url);
+						mPaymentParams.setUdf1(user);
+						mPaymentParams.setUdf2("");
+						mPaymentParams.setUdf3("");
+						mPaymentParams.setUdf4("");
+						mPaymentParams.setUdf5("");
 						
 						// Logged-in users get a value built from their stored email; everyone else
 						// gets "default".
 						if (AppUtils.isLoggedIn(context))
-							mPaymentParams.o("nVmVwO:" + AppUtils.getEmailId(context));
+							mPaymentParams.setUserCredentials("nVmVwO:" + AppUtils.getEmailId(context));
 						else
-							mPaymentParams.o("default");
+							mPaymentParams.setUserCredentials("default");
 						
 						Intent intent = new Intent(context, PayUBaseActivity.class);
 				        intent.putExtra("payment_params", mPaymentParams);
@@ -477,28 +477,28 @@ public class PaymentModeSelection extends ActionBarActivity
 						extraParams = new HashMap<String, String>();
 						
 						PayuHashes payuHashes = new PayuHashes();
-						payuHashes.a(hash);
-						payuHashes.f(merchantHash);
-						payuHashes.g(sdkHash);
+						payuHashes.setPaymentHash(hash);
+						payuHashes.setMerchantIbiboCodesHash(merchantHash);
+						payuHashes.setVasForMobileSdkHash(sdkHash);
 						// Unlike the single payment, the cart sets only these four hashes and
 						// always uses PaymentRelatedDetailsForMobSdkHash, whatever the login
 						// state.
-						payuHashes.h(relatedDtlHash);
+						payuHashes.setPaymentRelatedDetailsForMobileSdkHash(relatedDtlHash);
 						
 						PaymentParams mPaymentParams = new PaymentParams();
-						mPaymentParams.a(key);
-						mPaymentParams.c(""+amount);
-						mPaymentParams.d(productInfo);
-						mPaymentParams.e(firstName);
-						mPaymentParams.f(email);
-						mPaymentParams.b(salt);
-						mPaymentParams.g(url);
-						mPaymentParams.h(url);
-						mPaymentParams.j(user);
-						mPaymentParams.k("");
-						mPaymentParams.l("");
-						mPaymentParams.m("");
-						mPaymentParams.n("");
+						mPaymentParams.setKey(key);
+						mPaymentParams.setAmount(""+amount);
+						mPaymentParams.setProductInfo(productInfo);
+						mPaymentParams.setFirstName(firstName);
+						mPaymentParams.setEmail(email);
+						mPaymentParams.setTxnId(salt);
+						mPaymentParams.setSurl(url);
+						mPaymentParams.setFurl(url);
+						mPaymentParams.setUdf1(user);
+						mPaymentParams.setUdf2("");
+						mPaymentParams.setUdf3("");
+						mPaymentParams.setUdf4("");
+						mPaymentParams.setUdf5("");
 						
 						Intent intent = new Intent(context, PayUBaseActivity.class);
 				        intent.putExtra("payment_params", mPaymentParams);
@@ -593,7 +593,7 @@ public class PaymentModeSelection extends ActionBarActivity
 				Log.d("Dortalio ", "wallet Pay Resp " + response);
 				if (response.length() > 5)
 				{
-					com.flurry.android.a.a("Payment Mode - Wallet");
+					com.flurry.android.FlurryAgent.logEvent("Payment Mode - Wallet");
 					JSONObject json = new JSONObject(response);
 					JSONObject resHeader = json.getJSONObject("ResponseHeader");
 					String respCode = resHeader.getString("Code");
@@ -679,7 +679,7 @@ public class PaymentModeSelection extends ActionBarActivity
 				Log.d("Dortalio ", "wallet Pay Resp " + response);
 				if (response.length() > 5)
 				{
-					com.flurry.android.a.a("Payment Mode - Wallet");
+					com.flurry.android.FlurryAgent.logEvent("Payment Mode - Wallet");
 					JSONObject json = new JSONObject(response);
 					JSONObject resHeader = json.getJSONObject("ResponseHeader");
 					String respCode = resHeader.getString("Code");

@@ -34,10 +34,10 @@ public class PersonalLoan extends ActionBarActivity {
         context = this;
 
         actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.a(true);
-        getSupportActionBar().a("MoneyMint");
-        getSupportActionBar().a("MoneyMint");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("MoneyMint");
+        getSupportActionBar().setTitle("MoneyMint");
 
         // The asset font is loaded once and shared by all seven text views, including the apply
         // button.

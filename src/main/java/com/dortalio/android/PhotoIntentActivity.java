@@ -44,7 +44,7 @@ public class PhotoIntentActivity extends Activity {
      * The id is the request code passed back to onActivityResult, which only handles 2. photoPath
      * is set before launch so the result handler knows which file to read.
      */
-    private void takePicture(int id) {
+    void takePicture(int id) {
         String photoFile;
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {

@@ -87,14 +87,14 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 	public void onBackPressed() {
 		// The first menu in this order whose c() is true gets b(), and only one per press; the
 		// activity finishes only when none qualify.
-		if (this.operatorMenu.c()) {
-			this.operatorMenu.b();
-		} else if (this.circleMenu.c()) {
-			this.circleMenu.b();
-		} else if (this.frameMenu.c()) {
-			this.frameMenu.b();
-		} else if (this.categoryMenu.c()) {
-			this.categoryMenu.b();
+		if (this.operatorMenu.isMenuShowing()) {
+			this.operatorMenu.toggle();
+		} else if (this.circleMenu.isMenuShowing()) {
+			this.circleMenu.toggle();
+		} else if (this.frameMenu.isMenuShowing()) {
+			this.frameMenu.toggle();
+		} else if (this.categoryMenu.isMenuShowing()) {
+			this.categoryMenu.toggle();
 		} else {
 			finish();
 		}
@@ -439,7 +439,7 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 							newPlan.setProductType(productType);
 							newPlan.setServiceProviderId(serviceProviderId);
 							newPlan.setTalkTime(talkTime);
-							newPlan.setValidity(validity);
+							newPlan.setDaysNo(validity);
 							// This is the operator id looked up before the search, not the name
 							// shown in operatorInput.
 							newPlan.setOperator(selectedOperator);
@@ -450,7 +450,7 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 
 						if (plans.size() > 0) {
 							// bulk insert all plans into the DB
-							db.insertPlans(plans);
+							db.savePlans(plans);
 
 							Intent i = new Intent(context, PlansActivity.class);
 							i.putExtra("source", "planSelector");
@@ -545,7 +545,7 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 		operatorMenu.setAlpha(20f);
 		// Each menu has sliding turned off, so it opens only from code, never by a swipe.
 		operatorMenu.setSlidingEnabled(false);
-		operatorMenu.a(this, SlidingMenu.SLIDING_CONTENT);
+		operatorMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
 		operatorMenu.setMenu(R.layout.select);
 
@@ -569,7 +569,7 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 
 		circleMenu.setSlidingEnabled(false);
 
-		circleMenu.a(this, SlidingMenu.SLIDING_CONTENT);
+		circleMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		circleMenu.setMenu(R.layout.select_circle);
 
 		// scale the menu view
@@ -591,7 +591,7 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 		categoryMenu.setAlpha(20f);
 		categoryMenu.setSlidingEnabled(false);
 
-		categoryMenu.a(this, SlidingMenu.SLIDING_CONTENT);
+		categoryMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		categoryMenu.setMenu(R.layout.select_category);
 
 		// scale the menu view
@@ -610,7 +610,7 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 		frameMenu.setFadeDegree(0.35f);
 		frameMenu.setAlpha(20f);
 		frameMenu.setSlidingEnabled(false);
-		frameMenu.a(this, SlidingMenu.SLIDING_CONTENT);
+		frameMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
 		frameMenu.setMenu(R.layout.menu_frame);
 

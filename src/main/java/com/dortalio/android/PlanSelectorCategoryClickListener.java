@@ -33,7 +33,7 @@ class PlanSelectorCategoryClickListener implements View.OnClickListener {
 			}
 			
 			// Matching is case-sensitive. A null or other category opens no fragment, but
-			// frameMenu.b() still runs once validation passes.
+			// frameMenu.toggle() still runs once validation passes.
 			if(activity.categorySelection != null
 			&& activity.categorySelection.equals("Voice")) {
 				args = new Bundle();
@@ -66,7 +66,7 @@ class PlanSelectorCategoryClickListener implements View.OnClickListener {
 				fragment.setArguments(args);
 			}
 			
-			activity.frameMenu.b();
+			activity.frameMenu.toggle();
 		}
 	}
 }

@@ -17,12 +17,12 @@ class PlanSelectorDateClearClickListener implements View.OnClickListener {
 		activity.circleInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				activity.arrowDrawable, null);
 
-		if(activity.operatorMenu.c()) {
-			activity.operatorMenu.b();
+		if(activity.operatorMenu.isMenuShowing()) {
+			activity.operatorMenu.toggle();
 		}
-		if(activity.frameMenu.c()) {
-			activity.frameMenu.b();
+		if(activity.frameMenu.isMenuShowing()) {
+			activity.frameMenu.toggle();
 		}
-		activity.circleMenu.b();
+		activity.circleMenu.toggle();
 	}
 }

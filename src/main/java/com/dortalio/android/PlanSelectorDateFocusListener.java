@@ -15,14 +15,14 @@ class PlanSelectorDateFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus) {
-			if(activity.operatorMenu.c()) {
-				activity.operatorMenu.b();
+			if(activity.operatorMenu.isMenuShowing()) {
+				activity.operatorMenu.toggle();
 			}
-			if(activity.frameMenu.c()) {
-				activity.frameMenu.b();
+			if(activity.frameMenu.isMenuShowing()) {
+				activity.frameMenu.toggle();
 			}			
 			activity.circleMenu.setSlidingEnabled(true);
-			activity.circleMenu.b();
+			activity.circleMenu.toggle();
 		} else {
 			activity.circleMenu.setSlidingEnabled(false);
 		}

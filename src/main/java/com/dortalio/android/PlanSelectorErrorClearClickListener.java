@@ -20,12 +20,12 @@ class PlanSelectorErrorClearClickListener implements View.OnClickListener {
 					activity.arrowDrawable, null);
 		}
 
-		if(activity.circleMenu.c()) {
-			activity.circleMenu.b();
+		if(activity.circleMenu.isMenuShowing()) {
+			activity.circleMenu.toggle();
 		}
-		if(activity.frameMenu.c()) {
-			activity.frameMenu.b();
+		if(activity.frameMenu.isMenuShowing()) {
+			activity.frameMenu.toggle();
 		}
-		activity.operatorMenu.b();
+		activity.operatorMenu.toggle();
 	}
 }

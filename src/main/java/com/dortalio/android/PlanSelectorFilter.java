@@ -111,14 +111,14 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 	public void onBackPressed() {
 		// Back closes the first of the four menus whose check passes, in the order category,
 		// types, amount, validity. Only when none pass does the screen finish.
-		if (categoryMenu.c()) {
-			categoryMenu.b();
-		} else if (typesMenu.c()) {
-			typesMenu.b();
-		} else if (amountMenu.c()) {
-			amountMenu.b();
-		} else if (validityMenu.c()) {
-			validityMenu.b();
+		if (categoryMenu.isMenuShowing()) {
+			categoryMenu.toggle();
+		} else if (typesMenu.isMenuShowing()) {
+			typesMenu.toggle();
+		} else if (amountMenu.isMenuShowing()) {
+			amountMenu.toggle();
+		} else if (validityMenu.isMenuShowing()) {
+			validityMenu.toggle();
 		} else {
 			finish();
 		}
@@ -414,7 +414,7 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 		categoryMenu.setFadeDegree(0.35f);
 		categoryMenu.setAlpha(20);
 		categoryMenu.setSlidingEnabled(true);
-		categoryMenu.a(this, 1);
+		categoryMenu.attachToActivity(this, 1);
 		categoryMenu.setMenu(R.layout.select_category);
 		categoryMenu.setBehindScrollScale(0.5f);
 		categoryMenu.setOnOpenedListener(new PlanSelectorFilterSlidingListener(this));
@@ -426,7 +426,7 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 		typesMenu.setFadeDegree(0.35f);
 		typesMenu.setAlpha(20);
 		typesMenu.setSlidingEnabled(true);
-		typesMenu.a(this, 1);
+		typesMenu.attachToActivity(this, 1);
 		typesMenu.setMenu(R.layout.menu_frame);
 		typesMenu.setBehindScrollScale(0.5f);
 		typesMenu.setOnOpenedListener(new PlanSelectorFilterSlidingListenerTwo(this));
@@ -438,7 +438,7 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 		amountMenu.setFadeDegree(0.35f);
 		amountMenu.setAlpha(20);
 		amountMenu.setSlidingEnabled(true);
-		amountMenu.a(this, 1);
+		amountMenu.attachToActivity(this, 1);
 		amountMenu.setMenu(R.layout.select_amount);
 		amountMenu.setBehindScrollScale(0.5f);
 		amountMenu.setOnOpenedListener(new PlanSelectorFilterSlidingListenerThree(this));
@@ -450,7 +450,7 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 		validityMenu.setFadeDegree(0.35f);
 		validityMenu.setAlpha(20);
 		validityMenu.setSlidingEnabled(true);
-		validityMenu.a(this, 1);
+		validityMenu.attachToActivity(this, 1);
 		validityMenu.setMenu(R.layout.select_validity);
 		validityMenu.setBehindScrollScale(0.5f);
 		validityMenu.setOnOpenedListener(new PlanSelectorFilterSlidingListenerFour(this));
@@ -653,7 +653,7 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 							plan.setProductType(productType);
 							plan.setServiceProviderId(serviceProviderId);
 							plan.setTalkTime(talkTime);
-							plan.setValidity(validity);
+							plan.setDaysNo(validity);
 							// Each plan is tagged with the operator passed in, not with a value
 							// from the response.
 							plan.setOperator(carrier);

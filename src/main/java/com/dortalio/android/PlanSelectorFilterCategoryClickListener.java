@@ -32,7 +32,7 @@ class PlanSelectorFilterCategoryClickListener implements View.OnClickListener {
 			}
 			
 			// Matching is case-sensitive. A null or other category opens no fragment, but
-			// typesMenu.b() still runs once validation passes.
+			// typesMenu.toggle() still runs once validation passes.
 			if(filter.selectedCategory != null
 			&& filter.selectedCategory.equals("Voice")) {
 				args = new Bundle();
@@ -65,7 +65,7 @@ class PlanSelectorFilterCategoryClickListener implements View.OnClickListener {
 				fragment.setArguments(args);
 			}
 			
-			filter.typesMenu.b();
+			filter.typesMenu.toggle();
 		}
 	}
 }

@@ -16,6 +16,6 @@ class PlanSelectorFilterClearClickListener implements View.OnClickListener {
 		filter.amountField.setError(null);
 		filter.amountField.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				filter.arrowDrawable, null);
-		filter.amountMenu.b();
+		filter.amountMenu.toggle();
 	}
 }

@@ -16,6 +16,6 @@ class PlanSelectorFilterClearListener implements View.OnClickListener {
 		filter.categoryField.setError(null);
 		filter.categoryField.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				filter.arrowDrawable, null);
-		filter.categoryMenu.b();
+		filter.categoryMenu.toggle();
 	}
 }

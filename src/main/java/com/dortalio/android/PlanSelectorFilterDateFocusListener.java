@@ -16,7 +16,7 @@ class PlanSelectorFilterDateFocusListener implements View.OnFocusChangeListener 
 		if(hasFocus) {
 			AppUtils.hideKeyboard(filter);
 			filter.amountMenu.setSlidingEnabled(true);
-			filter.amountMenu.b();
+			filter.amountMenu.toggle();
 		} else {
 			filter.amountMenu.setSlidingEnabled(false);
 		}

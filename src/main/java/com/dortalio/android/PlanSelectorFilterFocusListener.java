@@ -17,7 +17,7 @@ class PlanSelectorFilterFocusListener implements View.OnFocusChangeListener {
 			AppUtils.hideKeyboard(filter);
 
 			filter.typesMenu.setSlidingEnabled(true);
-			filter.typesMenu.b();
+			filter.typesMenu.toggle();
 		} else {
 			filter.typesMenu.setSlidingEnabled(false);
 		}

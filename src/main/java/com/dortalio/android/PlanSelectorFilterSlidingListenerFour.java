@@ -3,16 +3,16 @@ package com.dortalio.android;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
- * Like PlanSelectorFilterSlidingListener, every a() callback sets the filter's flag.
+ * Like PlanSelectorFilterSlidingListener, every onOpened() callback sets the filter's flag.
  */
-class PlanSelectorFilterSlidingListenerFour implements SlidingMenu.e {
+class PlanSelectorFilterSlidingListenerFour implements SlidingMenu.OnOpenedListener {
 	final PlanSelectorFilter filter;
 	
 	PlanSelectorFilterSlidingListenerFour(PlanSelectorFilter filter) {
 		this.filter = filter;
 	}
 	@Override
-	public void a() {
+	public void onOpened() {
 		filter.flag = true;
 	}
 }

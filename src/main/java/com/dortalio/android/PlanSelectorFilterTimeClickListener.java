@@ -16,6 +16,6 @@ class PlanSelectorFilterTimeClickListener implements View.OnClickListener {
 		filter.validityField.setError(null);
 		filter.validityField.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				filter.arrowDrawable, null);
-		filter.validityMenu.b();
+		filter.validityMenu.toggle();
 	}
 }

@@ -16,7 +16,7 @@ class PlanSelectorFilterTimeFocusListener implements View.OnFocusChangeListener 
 		if(hasFocus) {
 			AppUtils.hideKeyboard(filter);
 			filter.validityMenu.setSlidingEnabled(true);
-			filter.validityMenu.b();
+			filter.validityMenu.toggle();
 		} else {
 			filter.validityMenu.setSlidingEnabled(false);
 		}

@@ -11,17 +11,17 @@ class PlanSelectorLocationFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus) {
-			if(activity.circleMenu.c()) {
-				activity.circleMenu.b();
+			if(activity.circleMenu.isMenuShowing()) {
+				activity.circleMenu.toggle();
 			}
 			activity.operatorMenu.setSlidingEnabled(true);
 			// b() is skipped while searchActive is false. Any focus gain then sets it true, so
 			// later gains run it.
 			if(activity.searchActive)
-				activity.operatorMenu.b();
+				activity.operatorMenu.toggle();
 			activity.searchActive = true;
-			if(activity.frameMenu.c()) {
-				activity.frameMenu.b();
+			if(activity.frameMenu.isMenuShowing()) {
+				activity.frameMenu.toggle();
 			}
 		} else {
 			activity.operatorMenu.setSlidingEnabled(false);

@@ -15,7 +15,7 @@ class PlanSelectorSlidingFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus) {
 			activity.frameMenu.setSlidingEnabled(true);
-			activity.frameMenu.b();
+			activity.frameMenu.toggle();
 		} else {
 			activity.frameMenu.setSlidingEnabled(false);
 		}

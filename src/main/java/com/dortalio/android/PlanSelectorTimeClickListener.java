@@ -14,12 +14,12 @@ class PlanSelectorTimeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if(activity.frameMenu.c()) {
-			activity.frameMenu.b();
+		if(activity.frameMenu.isMenuShowing()) {
+			activity.frameMenu.toggle();
 		}
 		activity.categoryInput.setError(null);
 		activity.categoryInput.setCompoundDrawablesWithIntrinsicBounds(null, null,
 				activity.arrowDrawable, null);
-		activity.categoryMenu.b();
+		activity.categoryMenu.toggle();
 	}
 }

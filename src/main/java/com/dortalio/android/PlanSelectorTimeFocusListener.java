@@ -15,11 +15,11 @@ class PlanSelectorTimeFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if(hasFocus) {
-			if(activity.frameMenu.c()) {
-				activity.frameMenu.b();
+			if(activity.frameMenu.isMenuShowing()) {
+				activity.frameMenu.toggle();
 			}
 			activity.categoryMenu.setSlidingEnabled(true);
-			activity.categoryMenu.b();
+			activity.categoryMenu.toggle();
 		} else {
 			activity.categoryMenu.setSlidingEnabled(false);
 		}

@@ -23,8 +23,8 @@ public class PrivacyPolicy extends ActionBarActivity {
 		overridePendingTransition(R.anim.activity_transition_slide_in_new,R.anim.activity_transition_fade_out_prev);
 
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		actionBar.setTitle("Privacy policy");
 
 		WebView web= (WebView)this.findViewById(R.id.webViewPrivacy);

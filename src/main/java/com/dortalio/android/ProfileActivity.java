@@ -103,8 +103,8 @@ public class ProfileActivity extends ActionBarActivity implements
 		typeface = Typeface.createFromAsset(context.getAssets(),
 				"OpenSans-Light.ttf");
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
 		actionBar.setTitle("Profile");
 
 		nameEdit = (EditText) findViewById(R.id.etUser);
@@ -177,7 +177,7 @@ public class ProfileActivity extends ActionBarActivity implements
 
 		// Get Current User
 		currentUser = userStore
-				.getCurrentUser();
+				.getUser();
 
 		// Set User details
 		if (null != currentUser) {
@@ -275,7 +275,7 @@ public class ProfileActivity extends ActionBarActivity implements
 		// with request code 1, so a changed password date shows up here.
 		if (resultCode == 1) {
 			currentUser = userStore
-					.getCurrentUser();
+					.getUser();
 			if (null != currentUser) {
 				nameEdit.setText(currentUser.getUserName().toString());
 				emailEdit.setText(currentUser.getEmailId().toString());
@@ -295,8 +295,8 @@ public class ProfileActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-		case R.id.tvChangePassword:
+		int id = view.getId();
+		if (id == R.id.tvChangePassword) {
 			if (null != currentUser) {
 				Intent changePwdIntent = new Intent(this,
 						ChangePasswordActivity.class);
@@ -308,8 +308,8 @@ public class ProfileActivity extends ActionBarActivity implements
 						alternateMobileText.getText().toString());
 				startActivityForResult(changePwdIntent, 1);
 			}
-			break;
-		case R.id.btnEditProfLayout:
+			}
+		else if (id == R.id.btnEditProfLayout) {
 			// Edit mode enables all fields and swaps the Edit button for Save until a successful
 			// save reverses it.
 			nameEdit.setClickable(true);
@@ -325,26 +325,25 @@ public class ProfileActivity extends ActionBarActivity implements
 			editProfileLayout.setVisibility(View.GONE);
 			saveProfileLayout.setVisibility(View.VISIBLE);
 			actionBar.setTitle("Edit Profile");
-			break;
+			}
 
-		case R.id.btnSaveProfLayout:
+		else if (id == R.id.btnSaveProfLayout) {
 			// params order must match the args indexes in requestProfileUpdate: 0 user id, 1 new
 			// email, 2 new mobile, 3 old email, 4 old mobile, 5 old password, 6 name, 7 pincode, 8
-			// modified IP. Password, pincode and IP are sent empty.
+			// modified IP. Password and IP are sent empty.
 			if (validateInputs()) {
 				// Update
 				String[] params = { currentUser.getUserId(),
 						emailEdit.getText().toString().trim(),
 						mobileEdit.getText().toString().trim(),
 						currentUser.getEmailId(), currentUser.getMobileNo(), "",
-						nameEdit.getText().toString().trim(), "", "", };
+						nameEdit.getText().toString().trim(), pincodeEdit.getText().toString().trim(), "", };
 				// Nothing is sent, and the fields stay editable, when no network is available.
 				if (AppUtils
 						.isNetworkAvailableWithToast(context))
 					new UpdateProfileTask().execute(params);
 			}
-			break;
-		}
+			}
 	}
 
 	/**

@@ -23,9 +23,9 @@ class ProfileChangeClickListener implements View.OnClickListener {
 			activity.alternateDialog.dismiss();
 		}else if(activity.cancelAlternateButton.getText().toString().equalsIgnoreCase("Change")){
 			if(activity.alternateEmailEdit.getVisibility()==View.VISIBLE){
-				// A value equal to currentUser.e(), ignoring case, is rejected before format
+				// A value equal to the primary email, ignoring case, is rejected before format
 				// validation.
-				if(activity.currentUser.e().equalsIgnoreCase(""+activity.alternateEmailEdit.getText().toString())){
+				if(activity.currentUser.getEmailId().equalsIgnoreCase(""+activity.alternateEmailEdit.getText().toString())){
 					activity.alternateEmailEdit.setError("Email Id already exist");
 					activity.alternateEmailEdit.requestFocus();
 				}else if(AppUtils.isValidEmail(activity.alternateEmailEdit.getText().toString())){
@@ -34,7 +34,7 @@ class ProfileChangeClickListener implements View.OnClickListener {
 						// The array order is email, user id, mobile, then the "E" flag. The mobile
 						// slot is left empty.
 						String[] params = new String[] {activity.alternateEmailEdit.getText().toString(), AppUtils.getUserId(activity.context), "", "E"} ;
-						activity.new UpdateProfileTask().execute(params);
+						activity.new EditAlternateContactTask().execute(params);
 					}
 				}else{
 					activity.alternateEmailEdit.setError("Invalid Email Id");
@@ -44,14 +44,14 @@ class ProfileChangeClickListener implements View.OnClickListener {
 			// This is checked independently of the email block, so one click can start two update
 			// tasks when both fields are visible.
 			if(activity.alternateMobileEdit.getVisibility()==View.VISIBLE){
-				if(activity.currentUser.l().equalsIgnoreCase(""+activity.alternateMobileEdit.getText().toString())){
+				if(activity.currentUser.getMobileNo().equalsIgnoreCase(""+activity.alternateMobileEdit.getText().toString())){
 					activity.alternateMobileEdit.setError("Mobile already exist");
 					activity.alternateMobileEdit.requestFocus();
 				}else if(AppUtils.isValidMobileNumber(activity.alternateMobileEdit.getText().toString())){
 					if(AppUtils.isNetworkAvailableWithToast(activity.context)){
 						activity.alternateMobileEditing = true;
 						String[] params = new String[] {"", AppUtils.getUserId(activity.context), activity.alternateMobileEdit.getText().toString(), "M"} ;
-						activity.new UpdateProfileTask().execute(params);
+						activity.new EditAlternateContactTask().execute(params);
 					}
 				}else{
 					activity.alternateMobileEdit.setError("Invalid Mobile no.");

@@ -19,7 +19,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
 			// field that passes.
 			if (activity.alternateEmailEdit.getVisibility() == View.VISIBLE) {
 				// An entry equal to the primary email, ignoring case, is refused.
-				if (activity.currentUser.getEmail().equalsIgnoreCase("" + activity.alternateEmailEdit.getText().toString())) {
+				if (activity.currentUser.getEmailId().equalsIgnoreCase("" + activity.alternateEmailEdit.getText().toString())) {
 					activity.alternateEmailEdit.setError("Email Id already exist");
 					activity.alternateEmailEdit.requestFocus();
 				}
@@ -33,12 +33,12 @@ class ProfileSaveClickListener implements View.OnClickListener {
 						// Slots are email, user id, mobile, then "E" or "M" for the field being
 						// changed. The unused contact slot is empty.
 						String param[] = {activity.alternateEmailEdit.getText().toString(), AppUtils.getUserId(activity.context) , "","E"};
-						activity.new ProfileUpdateTask().execute(param);
+						activity.new EditAlternateContactTask().execute(param);
 					}			 
 				}
 			}
 			if (activity.alternateMobileEdit.getVisibility() == View.VISIBLE) {
-				if (activity.currentUser.getMobile().equalsIgnoreCase("" + activity.alternateMobileEdit.getText().toString())) {
+				if (activity.currentUser.getMobileNo().equalsIgnoreCase("" + activity.alternateMobileEdit.getText().toString())) {
 					activity.alternateMobileEdit.setError("Mobile already exist");
 					activity.alternateMobileEdit.requestFocus();
 				}
@@ -52,7 +52,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
 					if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
 						activity.alternateMobileEditing = true;
 						String param[] = {"",AppUtils.getUserId(activity.context) ,activity.alternateMobileEdit.getText().toString() ,"M"};
-						activity.new ProfileUpdateTask().execute(param);
+						activity.new EditAlternateContactTask().execute(param);
 					}			 
 				}
 			}
@@ -68,14 +68,14 @@ class ProfileSaveClickListener implements View.OnClickListener {
 					// Deletes the value shown in alternateEmailText, not what is typed in the edit
 					// field.
 					String param[] = {activity.alternateEmailText.getText().toString(),AppUtils.getUserId(activity.context) ,"" ,"E"};
-					activity.new ProfileDeleteTask().execute(param);
+					activity.new AddAlternateContactTask().execute(param);
 				}
 			}
 			if (activity.alternateMobileEdit.getVisibility() == View.VISIBLE && activity.alternateMobilePending) {
 				activity.alternateMobileAdd = true;
 				if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
 					String param[] = {"" ,AppUtils.getUserId(activity.context) ,activity.alternateMobileText.getText().toString() ,"M"};
-					activity.new ProfileDeleteTask().execute(param);
+					activity.new AddAlternateContactTask().execute(param);
 				}
 			}
 		}

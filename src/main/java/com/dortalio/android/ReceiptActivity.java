@@ -258,16 +258,16 @@ public class ReceiptActivity extends ActionBarActivity implements
 					for (TransactionResponse response : responseList) {
 						Transaction2 receipt = new Transaction2();
 						receipt.setTransactionId(response.getTransactionId());
-						receipt.setBillerName(response.getBillerName());
+						receipt.setServiceProviderName(response.getServiceProviderName());
 						receipt.setAmount(response.getAmount());
-						receipt.setPaymentDate(response.getPaymentDate());
+						receipt.setPaidOn(response.getTransactionDate());
 						receipt.setStatus(response.getStatus());
-						receipt.setConsumerNumber(response.getConsumerNumber());
-						receipt.setBillerCategory(response.getBillerCategory());
-						receipt.setReferenceNumber(response.getReferenceNumber());
+						receipt.setAccDetails(response.getRef1());
+						receipt.setBillerCategory(response.getServiceName());
+						receipt.setPaymentId(response.getPaymentId());
 						receipt.setPaymentMode(response.getPaymentMode());
 						receipt.setCustomerName(response.getCustomerName());
-						receipt.setBillDate(response.getBillDate());
+						receipt.setBillDate(response.getGenerationDate());
 						receipt.setDueDate(response.getDueDate());
 						itemlist.add(receipt);
 					}

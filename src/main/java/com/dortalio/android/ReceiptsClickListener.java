@@ -14,7 +14,7 @@ class ReceiptsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FlurryAgent.a("Manage Bills - Receipts");
+        FlurryAgent.logEvent("Manage Bills - Receipts");
         // Opens receipts with no tab extras, unlike the tabbed Manage Bills shortcuts.
         Intent intent = new Intent(bills.context, ReceiptActivity.class);
         bills.startActivity(intent);

@@ -37,12 +37,11 @@ import com.payu.india.Model.PayuHashes;
 import com.payu.payuui.PayUBaseActivity;
 import com.dortalio.android.fragment.DataCardFragment;
 import com.dortalio.android.fragment.DthFragment;
-import com.dortalio.android.fragment.MobileFragment;
-import com.dortalio.model.CartItem;
-import com.dortalio.model.OperatorDetails;
+import com.dortalio.android.fragment.RechargeFragment3;
+import com.dortalio.model.Customer;
+import com.dortalio.model.Biller2;
 import com.dortalio.model.RetryInfo;
 import com.dortalio.model.Transaction2;
-import com.dortalio.model.TransactionHistory;
 import com.dortalio.model.UserProfile2;
 import com.dortalio.util.AppConstants;
 import com.dortalio.util.DatabaseHelper;
@@ -60,7 +59,7 @@ import org.json.JSONObject;
 /**
  * Activity class for recharge.
  */
-public class RechActivity extends ActionBarActivity implements ActionBar.c,
+public class RechActivity extends ActionBarActivity implements ActionBar.TabListener,
 		View.OnClickListener {
 
 	String customerIdMessage;
@@ -169,17 +168,17 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						operatorText.requestFocus();
 						return valid;
 					}
-					if (amount == null || amount.equals("") || !CommonUtil.isValidAmount(amount)) {
+					if (amount == null || amount.equals("") || !AppUtils.isPositiveNumber(amount)) {
 						amountText.setError(getResources().getString(R.string.amount_error));
 						amountText.requestFocus();
 						return valid;
 					}
-					if (email == null || email.equals("") || !CommonUtil.isValidEmail(email)) {
+					if (email == null || email.equals("") || !AppUtils.isValidEmail(email)) {
 						emailText.setError(getResources().getString(R.string.email_error));
 						emailText.requestFocus();
 						return valid;
 					}
-					if (!CommonUtil.matchesPattern(customerIdRegex, number)) {
+					if (!AppUtils.matchesPattern(customerIdRegex, number)) {
 						numberText.setError("Customer ID has " + customerIdMessage);
 						numberText.requestFocus();
 						return valid;
@@ -193,7 +192,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 				}
 			} else {
 				if (number == null || number.equals("") || number.length() != 10
-						|| !CommonUtil.isValidNumber(number)) {
+						|| !AppUtils.isValidMobileNumber(number)) {
 					if (serviceType == 100) {
 						numberText.setError("Please enter valid Mobile No.");
 					} else {
@@ -207,18 +206,18 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					operatorText.requestFocus();
 					return valid;
 				}
-				if (amount == null || amount.equals("") || !CommonUtil.isValidAmount(amount)) {
+				if (amount == null || amount.equals("") || !AppUtils.isPositiveNumber(amount)) {
 					amountText.setError(getResources().getString(R.string.amount_error));
 					amountText.requestFocus();
 					return valid;
 				}
-				if (email == null || email.equals("") || !CommonUtil.isValidEmail(email)) {
+				if (email == null || email.equals("") || !AppUtils.isValidEmail(email)) {
 					emailText.setError(getResources().getString(R.string.email_error));
 					emailText.requestFocus();
 					return valid;
 				}
 			}
-			OperatorDetails limits = new DatabaseHelper(context).getOperatorLimits(operator, "" + serviceType);
+			Biller2 limits = new DatabaseHelper(context).getServiceProviderLimits(operator, "" + serviceType);
 			maxAmount = Integer.parseInt(limits.getMaxAmount());
 			minAmount = Integer.parseInt(limits.getMinAmount());
 			// In wallet mode the wallet balance is the upper limit
@@ -254,12 +253,12 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 		String email = emailText.getText().toString().trim();
 		boolean valid;
 		if (number != null && !number.equals("")) {
-			if (amount != null && !amount.equals("") && CommonUtil.isValidAmount(amount)) {
+			if (amount != null && !amount.equals("") && AppUtils.isPositiveNumber(amount)) {
 				if (operator != null && !operator.equals("")) {
-					if (email != null && !email.equals("") && CommonUtil.isValidEmail(email)) {
+					if (email != null && !email.equals("") && AppUtils.isValidEmail(email)) {
 						valid = false;
 						try {
-							OperatorDetails limits = new DatabaseHelper(context).getOperatorLimits(operator, "" + serviceType);
+							Biller2 limits = new DatabaseHelper(context).getServiceProviderLimits(operator, "" + serviceType);
 							Double.parseDouble(limits.getMaxAmount());
 							double minimum = Double.parseDouble(limits.getMinAmount());
 							String previousAmountText = this.retryInfo.getAmount();
@@ -270,18 +269,18 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 							} catch (Exception e) {}
 							double enteredAmount = Double.parseDouble(amount);
 							double previousAmount = Double.parseDouble(previousAmountText);
-							String status = this.retryInfo.getStatus();
-							if (enteredAmount == previousAmount && this.retryInfo.getMobileNo().equals(number)
-									&& this.retryInfo.getOperator().equals(operator)) {
-								CommonUtil.showAlertDialog(this, "Recharge details can not be same", "Error !", false);
+							String status = this.retryInfo.getErrorType();
+							if (enteredAmount == previousAmount && this.retryInfo.getRef1().equals(number)
+									&& this.retryInfo.getServiceProviderName().equals(operator)) {
+								AppUtils.showAlert(this, "Recharge details can not be same", "Error !", false);
 								valid = false;
 							} else if (enteredAmount < minimum) {
 								amountText.setError("Amount should be more than Rs. " + minimum);
 								amountText.requestFocus();
 								valid = false;
 							} else if (status.equals(AppConstants.RETRY_MODE_PARTIAL)) {
-								if (this.retryInfo.getMobileNo().equals(number)
-										&& this.retryInfo.getOperator().equals(operator)) {
+								if (this.retryInfo.getRef1().equals(number)
+										&& this.retryInfo.getServiceProviderName().equals(operator)) {
 									if (enteredAmount >= previousAmount) {
 										amountText.setError("Amount should be less than Rs. " + previousAmount);
 										amountText.requestFocus();
@@ -332,34 +331,34 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 	}
 
 	@Override
-	public void a(ActionBar.b tab, android.support.v4.app.af transaction) {
-		if (slidingMenu.c()) {
-			slidingMenu.d(true);
+	public void onTabSelected(ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {
+		if (slidingMenu.isMenuShowing()) {
+			slidingMenu.showContent(true);
 		}
-		rechargePager.setCurrentItem(tab.a());
+		rechargePager.setCurrentItem(tab.getPosition());
 	}
 
-	public void addToCart(CartItem item) {
+	public void addToCart(Customer item) {
 		if (updateCartCount() < 3) {
 			DatabaseHelper databaseHelper = new DatabaseHelper(context);
-			if (databaseHelper.countCartItems(item.getReferenceNo(), item.getServiceProviderId()) != 0) {
-				Toast.makeText(context, AppConstants.ALREADY_IN_CART_MESSAGE, Toast.LENGTH_LONG).show();
+			if (databaseHelper.countCartItems(item.getRef1(), item.getServiceProviderId()) != 0) {
+				Toast.makeText(context, AppConstants.MSG_ALREADY_IN_CART, Toast.LENGTH_LONG).show();
 			} else {
-				if (!CommonUtil.isLoggedIn(context) && CommonUtil.getCartId(context).equals("")) {
-					CommonUtil.savePreference(context, "CART_ID", item.getCartId());
+				if (!AppUtils.isLoggedIn(context) && AppUtils.getCartId(context).equals("")) {
+					AppUtils.putPrefString(context, "CART_ID", item.getCartId());
 					Fragment fragment = getSupportFragmentManager().findFragmentByTag(
 							"android:switcher:2131558726:" + rechargePager.getCurrentItem());
-					if (fragment instanceof MobileFragment) {
-						((MobileFragment) fragment).setCartId(item.getCartId());
+					if (fragment instanceof RechargeFragment3) {
+						((RechargeFragment3) fragment).setEmail(item.getCartId());
 					} else if (fragment instanceof DataCardFragment) {
-						((DataCardFragment) fragment).setCartId(item.getCartId());
+						((DataCardFragment) fragment).lockEmail(item.getCartId());
 					} else if (fragment instanceof DthFragment) {
-						((DthFragment) fragment).setCartId(item.getCartId());
+						((DthFragment) fragment).lockEmail(item.getCartId());
 					}
-					com.flurry.android.a.a("Recharge - Added to Cart");
+					com.flurry.android.FlurryAgent.logEvent("Recharge - Added to Cart");
 				}
-				databaseHelper.addToCart(item);
-				Toast.makeText(context, AppConstants.ADDED_TO_CART_MESSAGE, Toast.LENGTH_SHORT).show();
+				databaseHelper.saveCart(item);
+				Toast.makeText(context, AppConstants.MSG_ADDED_TO_CART, Toast.LENGTH_SHORT).show();
 				updateCartCount();
 				try {
 					Fragment fragment = getSupportFragmentManager().findFragmentByTag(
@@ -385,7 +384,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 				startActivity(new Intent(this, CartActionEventActivity.class));
 			}
 		} else {
-			Toast.makeText(context, AppConstants.CART_FULL_MESSAGE, AppConstants.TOAST_DURATION).show();
+			Toast.makeText(context, AppConstants.MSG_CART_FULL, AppConstants.CART_FULL_TOAST_DURATION).show();
 		}
 	}
 
@@ -414,13 +413,13 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 			EditText operatorText = (EditText) fragment.getView().findViewById(R.id.etOperator);
 			EditText amountText = (EditText) fragment.getView().findViewById(R.id.etAmount);
 			EditText emailText = (EditText) fragment.getView().findViewById(R.id.etEmailId);
-			if (fragment instanceof MobileFragment) {
-				((MobileFragment) fragment).setOperator(operator.trim(), productType);
+			if (fragment instanceof RechargeFragment3) {
+				((RechargeFragment3) fragment).showProductOptions(operator.trim(), productType);
 			}
 			numberText.setText(number);
 			operatorText.setText(operator);
 			amountText.setText(amount);
-			if (!CommonUtil.isLoggedIn(context)) {
+			if (!AppUtils.isLoggedIn(context)) {
 				emailText.setText(email);
 			}
 		} else if (serviceType.equals("101")) {
@@ -431,10 +430,10 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 			EditText operatorText = (EditText) fragment.getView().findViewById(R.id.etOperator);
 			EditText amountText = (EditText) fragment.getView().findViewById(R.id.etAmount);
 			EditText emailText = (EditText) fragment.getView().findViewById(R.id.etEmailId);
-			operatorText.setText(number);
-			numberText.setText(operator);
+			numberText.setText(number);
+			operatorText.setText(operator);
 			amountText.setText(amount);
-			if (!CommonUtil.isLoggedIn(context)) {
+			if (!AppUtils.isLoggedIn(context)) {
 				emailText.setText(email);
 			}
 		} else if (serviceType.equals("200")) {
@@ -448,21 +447,21 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 			numberText.setText(number);
 			operatorText.setText(operator);
 			amountText.setText(amount);
-			if (!CommonUtil.isLoggedIn(context)) {
+			if (!AppUtils.isLoggedIn(context)) {
 				emailText.setText(email);
 			}
 		}
 	}
 
 	@Override
-	public void b(ActionBar.b tab, android.support.v4.app.af transaction) {}
+	public void onTabUnselected(ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {}
 
 	public void setRef3(String ref3) {
 		this.ref3 = ref3;
 	}
 
 	@Override
-	public void c(ActionBar.b tab, android.support.v4.app.af transaction) {}
+	public void onTabReselected(ActionBar.Tab tab, android.support.v4.app.FragmentTransaction transaction) {}
 
 	public void showInfoDialog(String message) {
 		Dialog dialog = new Dialog(context);
@@ -492,23 +491,23 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 		int cartCount = new DatabaseHelper(context).getCartCount();
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(
 				"android:switcher:2131558726:" + rechargePager.getCurrentItem());
-		if (!CommonUtil.isLoggedIn(context)) {
+		if (!AppUtils.isLoggedIn(context)) {
 			if (cartCount == 0) {
-				CommonUtil.savePreference(context, "CART_ID", "");
-				if (fragment instanceof MobileFragment) {
-					((MobileFragment) fragment).clearCartId();
+				AppUtils.putPrefString(context, "CART_ID", "");
+				if (fragment instanceof RechargeFragment3) {
+					((RechargeFragment3) fragment).restoreEmail();
 				} else if (fragment instanceof DataCardFragment) {
-					((DataCardFragment) fragment).clearCartId();
+					((DataCardFragment) fragment).unlockEmail();
 				} else if (fragment instanceof DthFragment) {
-					((DthFragment) fragment).clearCartId();
+					((DthFragment) fragment).unlockEmail();
 				}
 			} else if (cartCount > 0) {
-				if (fragment instanceof MobileFragment) {
-					((MobileFragment) fragment).setCartId(CommonUtil.getCartId(context));
+				if (fragment instanceof RechargeFragment3) {
+					((RechargeFragment3) fragment).setEmail(AppUtils.getCartId(context));
 				} else if (fragment instanceof DataCardFragment) {
-					((DataCardFragment) fragment).setCartId(CommonUtil.getCartId(context));
+					((DataCardFragment) fragment).lockEmail(AppUtils.getCartId(context));
 				} else if (fragment instanceof DthFragment) {
-					((DthFragment) fragment).setCartId(CommonUtil.getCartId(context));
+					((DthFragment) fragment).lockEmail(AppUtils.getCartId(context));
 				}
 			}
 		}
@@ -585,8 +584,8 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 	public void onBackPressed() {
 		if (mainDrawer.isOpened()) {
 			mainDrawer.animateClose();
-		} else if (slidingMenu.c()) {
-			slidingMenu.b();
+		} else if (slidingMenu.isMenuShowing()) {
+			slidingMenu.toggle();
 		} else {
 			finish();
 		}
@@ -604,12 +603,12 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 		String operator = operatorText.getText().toString().trim();
 		String amount = amountText.getText().toString().trim();
 		String email = emailText.getText().toString().trim();
-		switch (view.getId()) {
-		case R.id.tvBal:
+		int id = view.getId();
+		if (id == R.id.tvBal) {
 			showInfoDialog("You can use this balance to Recharge other numbers");
-			break;
-		case R.id.btnPayNowLayout:
-			if (fragment instanceof MobileFragment) {
+			return;
+		} else if (id == R.id.btnPayNowLayout) {
+			if (fragment instanceof RechargeFragment3) {
 				EditText productText = (EditText) fragment.getView().findViewById(R.id.etProduct);
 				String product;
 				boolean productSelected;
@@ -631,7 +630,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					eventParams.put("Operator", operator);
 					eventParams.put("Amount", amount);
 					eventParams.put("Email Id", email);
-					com.flurry.android.a.a("Recharge - Mobile - Pay Now", eventParams);
+					com.flurry.android.FlurryAgent.logEvent("Recharge - Mobile - Pay Now", eventParams);
 					if (cartCount == 0) {
 						rechargeAmount = amount;
 						rechargeNumber = number;
@@ -640,15 +639,15 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						serviceProviderName = operator;
 						serviceProviderId = providerId;
 						String[] params = { email };
-						if (CommonUtil.isNetworkAvailable(this.context)) {
+						if (AppUtils.isNetworkAvailable(this.context)) {
 							new WalletBalanceTask().execute(params);
 						}
-						break;
+						return;
 					}
 					if (cartCount < 3) {
-						CartItem item = new CartItem();
-						item.setNumber(number);
-						item.setOperatorName(operator);
+						Customer item = new Customer();
+						item.setRef1(number);
+						item.setServiceProviderName(operator);
 						item.setServiceId("100");
 						item.setServiceProviderId(providerId);
 						item.setEmailId(email);
@@ -659,17 +658,16 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 							item.setWorkFlowCue(walletRetryInfo.getWorkFlowCue());
 						}
 						if (loggedIn) {
-							item.setLoginInMobile("Y");
+							item.setIsLoggedIn("Y");
 						} else {
-							item.setLoginInMobile("N");
+							item.setIsLoggedIn("N");
 						}
 						addToCart(item);
-						startActivity(new Intent(this, CartActionEventActivity.class));
-						break;
+						return;
 					}
-					Toast.makeText(this.context, AppConstants.CART_FULL_MESSAGE, AppConstants.TOAST_DURATION).show();
+					Toast.makeText(this.context, AppConstants.MSG_CART_FULL, AppConstants.CART_FULL_TOAST_DURATION).show();
 					startActivity(new Intent(this, CartActionEventActivity.class));
-					break;
+					return;
 				}
 				if (walletActive && this.retryInfo != null && this.retryInfo.getRetryId().length() > 0
 						&& validateRetryFields(numberText, amountText, operatorText, emailText, 100) && productSelected) {
@@ -683,7 +681,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					intent.putExtra("serviceid", "100");
 					intent.putExtra("Ref4", getRef4());
 					intent.putExtra("serviceproviderid",
-							databaseHelper.findServiceProviderId(operator, this.retryInfo.getServiceId()));
+							databaseHelper.getServiceProviderId2(operator, this.retryInfo.getServiceId()));
 					intent.putExtra("workFlowCue", this.retryInfo.getWorkFlowCue());
 					intent.putExtra("retryID", this.retryInfo.getRetryId());
 					intent.putExtra("billInventoryId", "0");
@@ -695,7 +693,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					startActivity(intent);
 					finish();
 				}
-				break;
+				return;
 			}
 			if (fragment instanceof DataCardFragment) {
 				if (validateFields(numberText, operatorText, amountText, emailText, 200) && !walletActive) {
@@ -706,7 +704,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					eventParams.put("Operator", operator);
 					eventParams.put("Amount", amount);
 					eventParams.put("Email Id", email);
-					com.flurry.android.a.a("Recharge - Data Card - Pay Now", eventParams);
+					com.flurry.android.FlurryAgent.logEvent("Recharge - Data Card - Pay Now", eventParams);
 					if (cartCount == 0) {
 						rechargeAmount = amount;
 						rechargeNumber = number;
@@ -715,31 +713,30 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						serviceProviderName = operator;
 						serviceProviderId = providerId;
 						String[] params = { email };
-						if (CommonUtil.isNetworkAvailable(this.context)) {
+						if (AppUtils.isNetworkAvailable(this.context)) {
 							new WalletBalanceTask().execute(params);
 						}
-						break;
+						return;
 					}
 					if (cartCount < 3) {
-						CartItem item = new CartItem();
-						item.setNumber(number);
-						item.setOperatorName(operator);
+						Customer item = new Customer();
+						item.setRef1(number);
+						item.setServiceProviderName(operator);
 						item.setServiceId("200");
 						item.setServiceProviderId(providerId);
 						item.setEmailId(email);
 						item.setAmount(amount);
 						item.setBillInventoryId("0");
 						if (loggedIn) {
-							item.setLoginInMobile("Y");
+							item.setIsLoggedIn("Y");
 						} else {
-							item.setLoginInMobile("N");
+							item.setIsLoggedIn("N");
 						}
 						addToCart(item);
-						startActivity(new Intent(this, CartActionEventActivity.class));
-						break;
+						return;
 					}
-					Toast.makeText(this.context, AppConstants.CART_FULL_MESSAGE, AppConstants.TOAST_DURATION).show();
-					break;
+					Toast.makeText(this.context, AppConstants.MSG_CART_FULL, AppConstants.CART_FULL_TOAST_DURATION).show();
+					return;
 				}
 				if (walletActive && this.retryInfo != null && this.retryInfo.getRetryId().length() > 0
 						&& validateRetryFields(numberText, amountText, operatorText, emailText, 200)) {
@@ -751,24 +748,24 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					serviceProviderName = operator;
 					serviceProviderId = databaseHelper.getServiceProviderId(operator, this.retryInfo.getServiceId());
 					String[] params = { email };
-					if (CommonUtil.isNetworkAvailable(this.context)) {
+					if (AppUtils.isNetworkAvailable(this.context)) {
 						new WalletBalanceTask().execute(params);
 					}
 				}
-				break;
+				return;
 			}
 			if (fragment instanceof DthFragment) {
 				DatabaseHelper databaseHelper = new DatabaseHelper(this);
-				OperatorDetails operatorDetails = databaseHelper.getOperatorDetails(operator, "101");
+				Biller2 operatorDetails = databaseHelper.getServiceProvider(operator, "101");
 				String providerId = operatorDetails.getServiceProviderId();
-				customerIdRegex = operatorDetails.getCustomerIdPattern();
-				customerIdMessage = operatorDetails.getCustomerIdMessage();
+				customerIdRegex = operatorDetails.getCrnRegex();
+				customerIdMessage = operatorDetails.getCrnPrompt();
 				Map<String, String> eventParams = new HashMap<>();
 				eventParams.put("Mobile Number", number);
 				eventParams.put("Operator", operator);
 				eventParams.put("Amount", amount);
 				eventParams.put("Email Id", email);
-				com.flurry.android.a.a("Recharge - DTH - Pay Now", eventParams);
+				com.flurry.android.FlurryAgent.logEvent("Recharge - DTH - Pay Now", eventParams);
 				dthServiceProviderId = providerId;
 				if (validateFields(numberText, operatorText, amountText, emailText, 101) && !walletActive) {
 					int cartCount = updateCartCount();
@@ -780,31 +777,30 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						emailId = email;
 						serviceProviderName = operator;
 						String[] params = { email };
-						if (CommonUtil.isNetworkAvailable(this.context)) {
+						if (AppUtils.isNetworkAvailable(this.context)) {
 							new WalletBalanceTask().execute(params);
 						}
-						break;
+						return;
 					}
 					if (cartCount < 3) {
-						CartItem item = new CartItem();
-						item.setNumber(number);
-						item.setOperatorName(operator);
+						Customer item = new Customer();
+						item.setRef1(number);
+						item.setServiceProviderName(operator);
 						item.setServiceId("101");
 						item.setServiceProviderId(providerId);
 						item.setEmailId(email);
 						item.setAmount(amount);
 						item.setBillInventoryId("0");
 						if (loggedIn) {
-							item.setLoginInMobile("Y");
+							item.setIsLoggedIn("Y");
 						} else {
-							item.setLoginInMobile("N");
+							item.setIsLoggedIn("N");
 						}
 						addToCart(item);
-						startActivity(new Intent(this, CartActionEventActivity.class));
-						break;
+						return;
 					}
-					Toast.makeText(this.context, AppConstants.CART_FULL_MESSAGE, AppConstants.TOAST_DURATION).show();
-					break;
+					Toast.makeText(this.context, AppConstants.MSG_CART_FULL, AppConstants.CART_FULL_TOAST_DURATION).show();
+					return;
 				}
 				if (walletActive && this.retryInfo != null && this.retryInfo.getRetryId().length() > 0
 						&& validateRetryFields(numberText, amountText, operatorText, emailText, 101)) {
@@ -817,7 +813,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					intent.putExtra("serviceid", "101");
 					intent.putExtra("Ref4", getRef4());
 					intent.putExtra("serviceproviderid",
-							databaseHelper.findServiceProviderId(operator, this.retryInfo.getServiceId()));
+							databaseHelper.getServiceProviderId2(operator, this.retryInfo.getServiceId()));
 					intent.putExtra("workFlowCue", this.retryInfo.getWorkFlowCue());
 					intent.putExtra("retryID", this.retryInfo.getRetryId());
 					intent.putExtra("billInventoryId", "0");
@@ -830,39 +826,39 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					finish();
 				}
 			}
-			break;
-		case R.id.rech1:
+			return;
+		} else if (id == R.id.rech1) {
 			try {
 				String amountValue = recentAmount1.getText().toString().replace("\u20b9", "").trim();
 				recentDialog.dismiss();
 				fillRechargeDetails(recentNumber1.getText().toString(), recentOperatorIcon1.getTag().toString(),
 						amountValue, recentIdentifier1, recentServiceId1, recentProductType1);
-				break;
+				return;
 			} catch (Exception e) {
-				break;
+				return;
 			}
-		case R.id.rech2:
+		} else if (id == R.id.rech2) {
 			try {
 				String amountValue = recentAmount2.getText().toString().replace("\u20b9", "").trim();
 				recentDialog.dismiss();
 				fillRechargeDetails(recentNumber2.getText().toString(), recentOperatorIcon2.getTag().toString(),
 						amountValue, recentIdentifier2, recentServiceId2, recentProductType2);
-				break;
+				return;
 			} catch (Exception e) {
-				break;
+				return;
 			}
-		case R.id.rech3:
+		} else if (id == R.id.rech3) {
 			try {
 				String amountValue = recentAmount3.getText().toString().replace("\u20b9", "").trim();
 				recentDialog.dismiss();
 				fillRechargeDetails(recentNumber3.getText().toString(), recentOperatorIcon3.getTag().toString(),
 						amountValue, recentIdentifier3, recentServiceId3, recentProductType3);
-				break;
+				return;
 			} catch (Exception e) {
-				break;
+				return;
 			}
-		case R.id.btnAddCartLayout:
-			if (fragment instanceof MobileFragment) {
+		} else if (id == R.id.btnAddCartLayout) {
+			if (fragment instanceof RechargeFragment3) {
 				EditText productText = (EditText) fragment.getView().findViewById(R.id.etProduct);
 				String product;
 				boolean productSelected;
@@ -875,9 +871,9 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 				}
 				if (validateFields(numberText, operatorText, amountText, emailText, 100) && productSelected) {
 					DatabaseHelper databaseHelper = new DatabaseHelper(this);
-					CartItem item = new CartItem();
-					item.setNumber(number);
-					item.setOperatorName(operator);
+					Customer item = new Customer();
+					item.setRef1(number);
+					item.setServiceProviderName(operator);
 					item.setServiceId("100");
 					item.setServiceProviderId(databaseHelper.getServiceProviderId(operator, "100"));
 					serviceProviderId = databaseHelper.getServiceProviderId(operator, "100");
@@ -886,24 +882,24 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					item.setAmount(amount);
 					item.setBillInventoryId("0");
 					if (loggedIn) {
-						item.setLoginInMobile("Y");
+						item.setIsLoggedIn("Y");
 					} else {
-						item.setLoginInMobile("N");
+						item.setIsLoggedIn("N");
 					}
 					addToCart(item);
 				}
-				break;
+				return;
 			}
 			if (fragment instanceof DthFragment) {
 				DatabaseHelper databaseHelper = new DatabaseHelper(this);
-				OperatorDetails operatorDetails = databaseHelper.getOperatorDetails(operator, "101");
-				customerIdRegex = operatorDetails.getCustomerIdPattern();
-				customerIdMessage = operatorDetails.getCustomerIdMessage();
+				Biller2 operatorDetails = databaseHelper.getServiceProvider(operator, "101");
+				customerIdRegex = operatorDetails.getCrnRegex();
+				customerIdMessage = operatorDetails.getCrnPrompt();
 				dthServiceProviderId = operatorDetails.getServiceProviderId();
 				if (validateFields(numberText, operatorText, amountText, emailText, 101)) {
-					CartItem item = new CartItem();
-					item.setNumber(number);
-					item.setOperatorName(operator);
+					Customer item = new Customer();
+					item.setRef1(number);
+					item.setServiceProviderName(operator);
 					item.setServiceId("101");
 					item.setServiceProviderId(databaseHelper.getServiceProviderId(operator, "101"));
 					item.setEmailId(email);
@@ -911,29 +907,29 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					item.setBillInventoryId("0");
 					serviceProviderId = databaseHelper.getServiceProviderId(operator, "101");
 					if (loggedIn) {
-						item.setLoginInMobile("Y");
+						item.setIsLoggedIn("Y");
 					} else {
-						item.setLoginInMobile("N");
+						item.setIsLoggedIn("N");
 					}
 					addToCart(item);
 				}
-				break;
+				return;
 			}
 			if (fragment instanceof DataCardFragment
 					&& validateFields(numberText, operatorText, amountText, emailText, 200)) {
 				DatabaseHelper databaseHelper = new DatabaseHelper(this);
-				CartItem item = new CartItem();
-				item.setNumber(number);
-				item.setOperatorName(operator);
+				Customer item = new Customer();
+				item.setRef1(number);
+				item.setServiceProviderName(operator);
 				item.setServiceId("200");
 				item.setServiceProviderId(databaseHelper.getServiceProviderId(operator, "200"));
 				serviceProviderId = databaseHelper.getServiceProviderId(operator, "200");
-				Log.d("Dortalio", "SPID " + databaseHelper.findServiceProviderId(operator, "200"));
-				if (DataCardFragment.selectedServiceProviderId.length() > 0) {
-					serviceProviderId = DataCardFragment.selectedServiceProviderId;
+				Log.d("Dortalio", "SPID " + databaseHelper.getServiceProviderId2(operator, "200"));
+				if (DataCardFragment.operatorId.length() > 0) {
+					serviceProviderId = DataCardFragment.operatorId;
 					item.setServiceProviderId(serviceProviderId);
 				} else {
-					serviceProviderId = databaseHelper.findServiceProviderId(operator, "200");
+					serviceProviderId = databaseHelper.getServiceProviderId2(operator, "200");
 					item.setServiceProviderId(serviceProviderId);
 				}
 				Log.d("Dortalio", "SPID after " + serviceProviderId);
@@ -941,14 +937,14 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 				item.setAmount(amount);
 				item.setBillInventoryId("0");
 				if (loggedIn) {
-					item.setLoginInMobile("Y");
+					item.setIsLoggedIn("Y");
 				} else {
-					item.setLoginInMobile("N");
+					item.setIsLoggedIn("N");
 				}
 				addToCart(item);
 			}
-			break;
-		case R.id.mTxtSkip: {
+			return;
+		} else if (id == R.id.mTxtSkip) {
 			loginDialog.dismiss();
 			String[] params = new String[10];
 			params[0] = rechargeAmount;
@@ -960,18 +956,14 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 			params[6] = emailId;
 			params[7] = "0";
 			params[8] = "0";
-			if (CommonUtil.isLoggedIn(this.context)) {
+			if (AppUtils.isLoggedIn(this.context)) {
 				params[9] = "Y";
 			} else {
 				params[9] = "N";
 			}
-			if (CommonUtil.isNetworkAvailable(this.context)) {
+			if (AppUtils.isNetworkAvailable(this.context)) {
 				new RechActivity.PaymentRequestTask().execute(params);
 			}
-			break;
-		}
-		default:
-			break;
 		}
 	}
 
@@ -980,7 +972,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_tab);
-		CommonUtil.initActivity(this);
+		AppUtils.applyTheme(this);
 		overridePendingTransition(R.anim.activity_transition_slide_in_new,
 				R.anim.activity_transition_fade_out_prev);
 		context = this;
@@ -1015,21 +1007,21 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 			outTabNo = extras.getInt("outtabno");
 		}
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.b(2);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setNavigationMode(2);
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.setMode(1);
 		slidingMenu.setTouchModeAbove(1);
 		slidingMenu.setShadowDrawable(R.drawable.shadowimg);
 		slidingMenu.setBehindOffset(200);
 		slidingMenu.setSlidingEnabled(false);
-		slidingMenu.a(this, 1);
+		slidingMenu.attachToActivity(this, 1);
 		slidingMenu.setMenu(R.layout.menu_frame);
 		slidingMenu.setBehindScrollScale(0.5F);
 		walletActive = false;
 		walletMode = false;
-		if (CommonUtil.isLoggedIn(context)) {
+		if (AppUtils.isLoggedIn(context)) {
 			loggedIn = true;
 		}
 		TextView balanceText = (TextView) findViewById(R.id.tvBal);
@@ -1038,12 +1030,12 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 		mainDrawer.setVisibility(View.GONE);
 		DatabaseHelper databaseHelper = new DatabaseHelper(context);
 		if (!walletActive) {
-			if (CommonUtil.isLoggedIn(context)) {
-				List<TransactionHistory> transactions = databaseHelper.getTransactions(4);
+			if (AppUtils.isLoggedIn(context)) {
+				List<Transaction2> transactions = databaseHelper.getTransactionReports(4);
 				recentTransactions = new ArrayList<>();
-				for (TransactionHistory transaction : transactions) {
+				for (Transaction2 transaction : transactions) {
 					Transaction2 recent = new Transaction2();
-					recent.setOperatorName(transaction.getOperatorName());
+					recent.setServiceProviderName(transaction.getServiceProviderName());
 					recent.setServiceId(transaction.getServiceId());
 					String transactionAmount = transaction.getAmount();
 					String wholeAmount;
@@ -1056,24 +1048,25 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						wholeAmount = transaction.getAmount();
 					}
 					recent.setAmount(wholeAmount);
-					recent.setDescription(transaction.getDescription());
-					recent.setNumber(transaction.getNumber());
+					recent.setDescription(transaction.getProduct());
+					recent.setAccDetails(transaction.getAccDetails());
 					recentTransactions.add(recent);
 				}
 				if (recentTransactions.size() > 0) {
 					recentLayout.setVisibility(View.VISIBLE);
 					int position = 0;
 					for (Transaction2 recent : recentTransactions) {
-						String drawableName = "" + recent.getOperatorName().replace(" ", "_").toLowerCase();
+						String drawableName = "" + recent.getServiceProviderName().replace(" ", "_").toLowerCase();
 						int identifier = getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
 						if (position == 0) {
 							recentDialog.findViewById(R.id.rech1).setVisibility(View.VISIBLE);
 							recentOperatorIcon1.setImageResource(identifier);
-							recentOperatorIcon1.setTag(recent.getOperatorName());
-							recentNumber1.setText(recent.getNumber());
+							recentOperatorIcon1.setTag(recent.getServiceProviderName());
+							recentNumber1.setText(recent.getAccDetails());
 							recentAmount1.setText("\u20b9 " + recent.getAmount());
 							recentServiceId1 = recent.getServiceId();
 							recentIdentifier1 = recent.getEmailId();
+							recentProductType1 = recent.getDescription();
 							if (recent.getServiceId().equalsIgnoreCase("100")) {
 								recentType1.setText("Mobile");
 							} else if (recent.getServiceId().equalsIgnoreCase("200")) {
@@ -1084,11 +1077,12 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						} else if (position == 1) {
 							recentDialog.findViewById(R.id.rech2).setVisibility(View.VISIBLE);
 							recentOperatorIcon2.setImageResource(identifier);
-							recentOperatorIcon2.setTag(recent.getOperatorName());
-							recentNumber2.setText(recent.getNumber());
+							recentOperatorIcon2.setTag(recent.getServiceProviderName());
+							recentNumber2.setText(recent.getAccDetails());
 							recentAmount2.setText("\u20b9 " + recent.getAmount());
 							recentServiceId2 = recent.getServiceId();
 							recentIdentifier2 = recent.getEmailId();
+							recentProductType2 = recent.getDescription();
 							if (recent.getServiceId().equalsIgnoreCase("100")) {
 								recentType2.setText("Mobile");
 							} else if (recent.getServiceId().equalsIgnoreCase("200")) {
@@ -1099,11 +1093,12 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						} else if (position == 2) {
 							recentDialog.findViewById(R.id.rech3).setVisibility(View.VISIBLE);
 							recentOperatorIcon3.setImageResource(identifier);
-							recentOperatorIcon3.setTag(recent.getOperatorName());
-							recentNumber3.setText(recent.getNumber());
+							recentOperatorIcon3.setTag(recent.getServiceProviderName());
+							recentNumber3.setText(recent.getAccDetails());
 							recentAmount3.setText("\u20b9 " + recent.getAmount());
 							recentServiceId3 = recent.getServiceId();
 							recentIdentifier3 = recent.getEmailId();
+							recentProductType3 = recent.getDescription();
 							if (recent.getServiceId().equalsIgnoreCase("100")) {
 								recentType3.setText("Mobile");
 							} else if (recent.getServiceId().equalsIgnoreCase("200")) {
@@ -1121,12 +1116,12 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 				recentTransactions = databaseHelper.getRecentTransactions(1);
 			}
 		}
-		findViewById(R.id.contentLayout).setOnTouchListener(new RechContentTouchListener(this));
+		findViewById(R.id.contentLayout).setOnTouchListener(new RechDrawerTouchListener(this));
 		mainDrawer.setOnDrawerOpenListener(new RechDrawerOpenListener(this));
 		mainDrawer.setOnDrawerCloseListener(new RechDrawerCloseListener(this));
 		typeface = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
 		if (inTabNo == 1) {
-			actionBar.a("Recharge");
+			actionBar.setTitle("Recharge");
 		}
 		showRecentText = (TextView) findViewById(R.id.shw_rcnt_trns);
 		showRecentText.setTypeface(typeface);
@@ -1148,9 +1143,9 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 		cartText.setTypeface(typeface);
 		balanceText.setTypeface(typeface);
 		for (int position = 0; position < pagerAdapter.getCount(); position++) {
-			actionBar.a(actionBar.b().a(pagerAdapter.getPageTitle(position)).a(this));
+			actionBar.addTab(actionBar.newTab().setText(pagerAdapter.getPageTitle(position)).setTabListener(this));
 		}
-		actionBar.a(outTabNo - 1);
+		actionBar.setSelectedNavigationItem(outTabNo - 1);
 		rechargePager.setOnPageChangeListener(new RechPageChangeListener(this));
 		if (extras != null && extras.containsKey("source") && extras.containsKey("retryMode")
 				&& extras.getString("source").equals("walletmode")) {
@@ -1179,9 +1174,9 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 		loginIdEdit.setHint("Mobile Number/Email ID");
 		loginIdEdit.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 		passwordEdit.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
-		loginText.setOnClickListener(new RechLoginClickListener(this));
+		loginText.setOnClickListener(new RechSubmitClickListener(this));
 		skipButton.setOnClickListener(this);
-		recentLayout.setOnClickListener(new RechRecentClickListener(this));
+		recentLayout.setOnClickListener(new RechShowDialogClickListener(this));
 	}
 
 	@Override
@@ -1206,16 +1201,14 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled;
-		switch (item.getItemId()) {
-		case android.R.id.home:
+		int id = item.getItemId();
+		if (id == android.R.id.home) {
 			onBackPressed();
 			handled = true;
-			break;
-		case R.id.action_cart:
+		} else if (id == R.id.action_cart) {
 			startActivity(new Intent(this, CartActionEventActivity.class));
 			handled = true;
-			break;
-		case R.id.action_show_txn:
+		} else if (id == R.id.action_show_txn) {
 			if (recentTransactions.size() > 0) {
 				recentDialog = new Dialog(this);
 				recentDialog.setContentView(R.layout.custom_dialog_box);
@@ -1237,13 +1230,13 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 				recentDialog.findViewById(R.id.rech3).setOnClickListener(this);
 				int position = 0;
 				for (Transaction2 recent : recentTransactions) {
-					String drawableName = "" + recent.getOperatorName().replace(" ", "_").toLowerCase();
+					String drawableName = "" + recent.getServiceProviderName().replace(" ", "_").toLowerCase();
 					int identifier = getResources().getIdentifier(drawableName, "drawable", getPackageName());
 					if (position == 0) {
 						recentDialog.findViewById(R.id.rech1).setVisibility(View.VISIBLE);
 						recentOperatorIcon1.setImageResource(identifier);
-						recentOperatorIcon1.setTag(recent.getOperatorName());
-						recentNumber1.setText(recent.getNumber());
+						recentOperatorIcon1.setTag(recent.getServiceProviderName());
+						recentNumber1.setText(recent.getAccDetails());
 						recentAmount1.setText("\u20b9 " + recent.getAmount());
 						recentServiceId1 = recent.getServiceId();
 						recentIdentifier1 = recent.getEmailId();
@@ -1257,8 +1250,8 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					} else if (position == 1) {
 						recentDialog.findViewById(R.id.rech2).setVisibility(View.VISIBLE);
 						recentOperatorIcon2.setImageResource(identifier);
-						recentOperatorIcon2.setTag(recent.getOperatorName());
-						recentNumber2.setText(recent.getNumber());
+						recentOperatorIcon2.setTag(recent.getServiceProviderName());
+						recentNumber2.setText(recent.getAccDetails());
 						recentAmount2.setText("\u20b9 " + recent.getAmount());
 						recentServiceId2 = recent.getServiceId();
 						recentIdentifier2 = recent.getEmailId();
@@ -1272,8 +1265,8 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					} else if (position == 2) {
 						recentDialog.findViewById(R.id.rech3).setVisibility(View.VISIBLE);
 						recentOperatorIcon3.setImageResource(identifier);
-						recentOperatorIcon3.setTag(recent.getOperatorName());
-						recentNumber3.setText(recent.getNumber());
+						recentOperatorIcon3.setTag(recent.getServiceProviderName());
+						recentNumber3.setText(recent.getAccDetails());
 						recentAmount3.setText("\u20b9 " + recent.getAmount());
 						recentServiceId3 = recent.getServiceId();
 						recentIdentifier3 = recent.getEmailId();
@@ -1290,10 +1283,8 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 				recentDialog.show();
 			}
 			handled = true;
-			break;
-		default:
+		} else {
 			handled = super.onOptionsItemSelected(item);
-			break;
 		}
 		return handled;
 	}
@@ -1326,7 +1317,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 		protected String doInBackground(String... params) {
 			String response = "";
 			try {
-				response = ServerClient.sendRequest("[{\"RequestHeader\": { \"Code\": \"1158\", \"AppId\": \"AND\", \"IMEINo\": \""
+				response = ServerClient.postString("[{\"RequestHeader\": { \"Code\": \"1158\", \"AppId\": \"AND\", \"IMEINo\": \""
 						+ params[2] + "\"},\"RequestBody\":[{\"Amount\": \"" + params[0]
 						+ "\",\"WorkFlowCue\": \"null\",\"ServiceProviderId\": \"" + params[1] + "\",\"IMIE\": \"" + params[2]
 						+ "\",\"Ref2\": \"null\",\"ServiceProviderName\":\"" + params[3] + "\",\"Ref1\":\"" + params[4]
@@ -1368,43 +1359,43 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						String saveUserCardHash = body.getString("saveUserCardHash");
 						String detailsForMobileSdk = body.getString("detailsForMobileSdk");
 						PayuHashes hashes = new PayuHashes();
-						hashes.a(paymentHash);
-						hashes.f(merchantCodeHash);
-						hashes.g(mobileSdkHash);
-						if (CommonUtil.isLoggedIn(RechActivity.this.context)) {
-							hashes.h(detailsForMobileSdk);
+						hashes.setPaymentHash(paymentHash);
+						hashes.setMerchantIbiboCodesHash(merchantCodeHash);
+						hashes.setVasForMobileSdkHash(mobileSdkHash);
+						if (AppUtils.isLoggedIn(RechActivity.this.context)) {
+							hashes.setPaymentRelatedDetailsForMobileSdkHash(detailsForMobileSdk);
 						} else {
-							hashes.h(paymentDetailsHash);
+							hashes.setPaymentRelatedDetailsForMobileSdkHash(paymentDetailsHash);
 						}
-						hashes.e(deleteHash);
-						hashes.d(editUserCardHash);
-						hashes.c(saveUserCardHash);
-						hashes.b(getUserCardHash);
+						hashes.setDeleteCardHash(deleteHash);
+						hashes.setEditCardHash(editUserCardHash);
+						hashes.setSaveCardHash(saveUserCardHash);
+						hashes.setStoredCardsHash(getUserCardHash);
 						PaymentParams paymentParams = new PaymentParams();
-						paymentParams.a(merchantId);
-						paymentParams.c("" + amountValue);
-						paymentParams.d(productInfo);
-						paymentParams.e(firstName);
-						paymentParams.f(email);
-						paymentParams.b(requestId);
-						paymentParams.g(RechActivity.this.payuSurl);
-						paymentParams.h(RechActivity.this.payuSurl);
-						paymentParams.j(udf1);
-						paymentParams.k("");
-						paymentParams.l("");
-						paymentParams.m("");
-						paymentParams.n("");
-						if (CommonUtil.isLoggedIn(RechActivity.this.context)) {
-							paymentParams.o("MERCHANT_KEY:" + CommonUtil.getUserId(RechActivity.this.context));
+						paymentParams.setKey(merchantId);
+						paymentParams.setAmount("" + amountValue);
+						paymentParams.setProductInfo(productInfo);
+						paymentParams.setFirstName(firstName);
+						paymentParams.setEmail(email);
+						paymentParams.setTxnId(requestId);
+						paymentParams.setSurl(RechActivity.this.payuSurl);
+						paymentParams.setFurl(RechActivity.this.payuSurl);
+						paymentParams.setUdf1(udf1);
+						paymentParams.setUdf2("");
+						paymentParams.setUdf3("");
+						paymentParams.setUdf4("");
+						paymentParams.setUdf5("");
+						if (AppUtils.isLoggedIn(RechActivity.this.context)) {
+							paymentParams.setUserCredentials("MERCHANT_KEY:" + AppUtils.getUserId(RechActivity.this.context));
 						} else {
-							paymentParams.o("default");
+							paymentParams.setUserCredentials("default");
 						}
 						Intent intent = new Intent(RechActivity.this.context, PayUBaseActivity.class);
 						intent.putExtra("payment_params", paymentParams);
 						intent.putExtra("payu_hashes", hashes);
 						RechActivity.this.startActivityForResult(intent, 100);
 					} else {
-						CommonUtil.showAlertDialog(RechActivity.this, message, "Error!", true);
+						AppUtils.showAlert(RechActivity.this, message, "Error!", true);
 					}
 				} else {
 					Toast.makeText(RechActivity.this.context, "Unable to reach server. Please try again later.",
@@ -1428,7 +1419,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 		protected String doInBackground(String... params) {
 			String response;
 			try {
-				response = ServerClient.sendLoginRequest("{\"RequestHeader\": { \"Code\": \"1125\", \"AppId\": \"AND\", \"IMEINo\": \""
+				response = ServerClient.postJson("{\"RequestHeader\": { \"Code\": \"1125\", \"AppId\": \"AND\", \"IMEINo\": \""
 						+ params[0] + "\"},\"RequestBody\":{\"LoginId\": \"" + escapeJson(params[1])
 						+ "\",\"Password\": \"" + escapeJson(params[2])
 						+ "\",\"ClientIp\": \"" + params[3] + "\"}}");
@@ -1449,7 +1440,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 					String code = header.getString("Code");
 					String message = header.getString("Message");
 					if (code.equals("0")) {
-						databaseHelper.clearUserData();
+						databaseHelper.deleteUsers();
 						JSONObject body = responseJson.getJSONObject("ResponseBody");
 						String address = body.getString("Address");
 						String billerId = body.getString("BillerId");
@@ -1465,17 +1456,17 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						String userId = body.getString("UserId");
 						String userName = body.getString("UserName");
 						String userVerified = body.getString("IsUserVerified");
-						CommonUtil.savePreference(RechActivity.this.context, "USER_ID", userId);
-						CommonUtil.savePreference(RechActivity.this.context, "MOBILE_NO", mobileNo);
-						CommonUtil.savePreference(RechActivity.this.context, "EMAIL_ID", userEmail);
-						CommonUtil.savePreference(RechActivity.this.context, "USER_LOGIN", mobileNo);
-						CommonUtil.savePreference(RechActivity.this.context, "IS_USER_VERIFIED", userVerified);
+						AppUtils.putPrefString(RechActivity.this.context, "USER_ID", userId);
+						AppUtils.putPrefString(RechActivity.this.context, "MOBILE_NO", mobileNo);
+						AppUtils.putPrefString(RechActivity.this.context, "EMAIL_ID", userEmail);
+						AppUtils.putPrefString(RechActivity.this.context, "USER_LOGIN", mobileNo);
+						AppUtils.putPrefString(RechActivity.this.context, "IS_USER_VERIFIED", userVerified);
 						UserProfile2 userProfile = new UserProfile2();
 						userProfile.setAddress(address);
 						userProfile.setBillerId(billerId);
 						userProfile.setEmailId(userEmail);
-						userProfile.setPwdChangeRequired(pwdChangeRequired);
-						userProfile.setVerification(verification);
+						userProfile.setIsPwdChangeReq(pwdChangeRequired);
+						userProfile.setIsVerification(verification);
 						userProfile.setLastLoginDate(lastLoginDate);
 						userProfile.setLastPassChangeDate(lastPassChangeDate);
 						userProfile.setLastTransactionId(lastTransactionId);
@@ -1485,10 +1476,10 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						userProfile.setUserId(userId);
 						userProfile.setUserName(userName);
 						userProfile.setPassword(RechActivity.this.passwordEdit.getText().toString());
-						userProfile.setUserVerified(userVerified);
+						userProfile.setIsVerification(userVerified);
 						databaseHelper.saveUser(userProfile);
-						databaseHelper.refreshData();
-						CommonUtil.removePreference(RechActivity.this.context, "CART_ID");
+						databaseHelper.clearCart();
+						AppUtils.removePref(RechActivity.this.context, "CART_ID");
 						Intent intent = new Intent(RechActivity.this.context, PaymentModeSelection.class);
 						intent.putExtra("type", "normal");
 						intent.putExtra("walletAmount", RechActivity.this.walletAmount);
@@ -1503,9 +1494,9 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 						RechActivity.this.startActivity(intent);
 						RechActivity.this.finish();
 					} else if (code.equals("104")) {
-						CommonUtil.showAlertDialog(RechActivity.this, message, "", false);
+						AppUtils.showAlert(RechActivity.this, message, "", false);
 					} else {
-						CommonUtil.showAlertDialog(RechActivity.this, message, "", false);
+						AppUtils.showAlert(RechActivity.this, message, "", false);
 					}
 				}
 			} catch (Exception e) {}
@@ -1527,7 +1518,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 		protected String doInBackground(String... params) {
 			String response;
 			try {
-				response = ServerClient.sendRequest("{\"RequestHeader\": { \"Code\": \"1159\"},\"RequestBody\":{\"Emailid\": \""
+				response = ServerClient.postString("{\"RequestHeader\": { \"Code\": \"1159\"},\"RequestBody\":{\"Emailid\": \""
 						+ params[0] + "\"}}");
 			} catch (Exception e) {
 				response = "";
@@ -1542,10 +1533,10 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 				if (response.length() > 0) {
 					JSONObject responseJson = new JSONObject(response);
 					JSONObject header = responseJson.getJSONObject("ResponseHeader");
-					JSONObject body = responseJson.getJSONObject("ResponseBody");
 					String code = header.getString("Code");
 					String message = header.getString("Message");
 					if (code.equals("0")) {
+						JSONObject body = responseJson.getJSONObject("ResponseBody");
 						RechActivity.this.walletBalance = body.getString("CurrentBalance");
 						RechActivity.this.walletUserId = body.getString("UserId");
 						RechActivity.this.walletId = body.getString("WalletID");
@@ -1554,7 +1545,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 								RechActivity.this.progressDialog.dismiss();
 								RechActivity.this.userAmount = Integer.parseInt(RechActivity.this.rechargeAmount);
 								RechActivity.this.walletAmount = Float.parseFloat(RechActivity.this.walletBalance);
-								if (CommonUtil.isLoggedIn(RechActivity.this.context)) {
+								if (AppUtils.isLoggedIn(RechActivity.this.context)) {
 									Intent intent = new Intent(RechActivity.this.context, PaymentModeSelection.class);
 									intent.putExtra("type", "normal");
 									intent.putExtra("walletAmount", RechActivity.this.walletAmount);
@@ -1575,7 +1566,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 								e.printStackTrace();
 							}
 						} else {
-							com.flurry.android.a.a("Recharge - Using PayU SDK");
+							com.flurry.android.FlurryAgent.logEvent("Recharge - Using PayU SDK");
 							String[] params = new String[10];
 							params[0] = RechActivity.this.rechargeAmount;
 							params[1] = RechActivity.this.serviceProviderId;
@@ -1586,12 +1577,12 @@ public class RechActivity extends ActionBarActivity implements ActionBar.c,
 							params[6] = RechActivity.this.emailId;
 							params[7] = RechActivity.this.walletId;
 							params[8] = RechActivity.this.walletBalance;
-							if (CommonUtil.isLoggedIn(RechActivity.this.context)) {
+							if (AppUtils.isLoggedIn(RechActivity.this.context)) {
 								params[9] = "Y";
 							} else {
 								params[9] = "N";
 							}
-							if (CommonUtil.isNetworkAvailable(RechActivity.this.context)) {
+							if (AppUtils.isNetworkAvailable(RechActivity.this.context)) {
 								new RechActivity.PaymentRequestTask().execute(params);
 							}
 						}

@@ -15,7 +15,7 @@ import com.dortalio.android.fragment.SelectFragmentDth;
  * For each position, syncs the action bar, focuses a field on the current page and swaps the
  * menu_frame fragment.
  */
-class RechPageChangeListener extends ViewPager.h {
+class RechPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final RechActivity activity;
 
@@ -25,16 +25,16 @@ class RechPageChangeListener extends ViewPager.h {
 	}
 
 	@Override
-	public void a(int position) {
-		activity.actionBar.a(position);
-		if (activity.slidingMenu.c()) {
-			activity.slidingMenu.b();
+	public void onPageSelected(int position) {
+		activity.actionBar.setSelectedNavigationItem(position);
+		if (activity.slidingMenu.isMenuShowing()) {
+			activity.slidingMenu.toggle();
 		}
 		// Any failure finding the fragment, its view or the field is ignored, so the menu swap
 		// below still runs.
 		try {
-			Fragment fragment = (Fragment) activity.f()
-					.a("android:switcher:" + R.id.pager + ":"
+			Fragment fragment = (Fragment) activity.getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.pager + ":"
 							+ activity.rechargePager.getCurrentItem());
 			// Only DthFragment focuses etOperator. Every other fragment is expected to have
 			// etMobNumber.
@@ -55,23 +55,23 @@ class RechPageChangeListener extends ViewPager.h {
 		if (position == 0) {
 			Fragment frag = Fragment.instantiate(activity,
 					SelectFragment.class.getName());
-			activity.f().a()
-					.b(R.id.menu_frame, frag)
-					.b();
+			activity.getSupportFragmentManager().beginTransaction()
+					.replace(R.id.menu_frame, frag)
+					.commit();
 			if (!AppUtils.isLoggedIn(activity.context)) {
 				// The fragment is looked up by the current item, and the instanceof checks below
 				// guard against a different page type.
-				Fragment fr = ((Fragment) activity.f().a("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem()));
+				Fragment fr = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem()));
 				// A cart id longer than 4 characters is passed on. A blank one, after trimming,
-				// calls b(). A non-blank id of 1 to 4 characters does neither.
+				// unlocks the email field. A non-blank id of 1 to 4 characters does neither.
 				if (AppUtils.getCartId(activity.context).length() > 4
 						&& fr instanceof RechargeFragment3) {
 					((RechargeFragment3) fr)
-					.a(AppUtils.getCartId(activity.context));
+					.setEmail(AppUtils.getCartId(activity.context));
 				} else {
 					if (AppUtils.getCartId(activity.context).trim().equals("")
 							&& fr instanceof RechargeFragment3) {
-						((RechargeFragment3) fr).b();
+						((RechargeFragment3) fr).restoreEmail();
 					}
 				}
 			}
@@ -79,19 +79,19 @@ class RechPageChangeListener extends ViewPager.h {
 			// Same flow as position 0, using SelectFragmentDth and DthFragment.
 			Fragment frag = Fragment.instantiate(activity,
 					SelectFragmentDth.class.getName());
-			activity.f().a()
-					.b(R.id.menu_frame, frag)
-					.b();
+			activity.getSupportFragmentManager().beginTransaction()
+					.replace(R.id.menu_frame, frag)
+					.commit();
 			if (!AppUtils.isLoggedIn(activity.context)) {
-				Fragment fr = ((Fragment) activity.f().a("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem()));
+				Fragment fr = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem()));
 				if (AppUtils.getCartId(activity.context).length() > 4
 						&& fr instanceof DthFragment) {
 					((DthFragment) fr)
-					.a(AppUtils.getCartId(activity.context));
+					.lockEmail(AppUtils.getCartId(activity.context));
 				} else {
 					if (AppUtils.getCartId(activity.context).trim().equals("")
 							&& fr instanceof DthFragment) {
-						((DthFragment) fr).b();
+						((DthFragment) fr).unlockEmail();
 					}
 				}
 			}
@@ -99,19 +99,19 @@ class RechPageChangeListener extends ViewPager.h {
 			// Same flow as position 0, using SelectFragmentDtc and DataCardFragment.
 			Fragment frag = Fragment.instantiate(activity,
 					SelectFragmentDtc.class.getName());
-			activity.f().a()
-					.b(R.id.menu_frame, frag)
-					.b();
+			activity.getSupportFragmentManager().beginTransaction()
+					.replace(R.id.menu_frame, frag)
+					.commit();
 			if (!AppUtils.isLoggedIn(activity.context)) {
-				Fragment fr = ((Fragment) activity.f().a("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem()));
+				Fragment fr = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem()));
 				if (AppUtils.getCartId(activity.context).length() > 4
 						&& fr instanceof DataCardFragment) {
 					((DataCardFragment) fr)
-					.a(AppUtils.getCartId(activity.context));
+					.lockEmail(AppUtils.getCartId(activity.context));
 				} else {
 					if (AppUtils.getCartId(activity.context).trim().equals("")
 							&& fr instanceof DataCardFragment) {
-						((DataCardFragment) fr).b();
+						((DataCardFragment) fr).unlockEmail();
 					}
 				}
 			}

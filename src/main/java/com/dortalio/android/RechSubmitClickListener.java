@@ -21,16 +21,16 @@ class RechSubmitClickListener implements View.OnClickListener {
 			// Params are built before validation, in the order device id, mobile, password, then
 			// an empty slot.
 			String[] params = new String[] { deviceId,
-					activity.loginMobile.getText().toString(),
-					activity.loginPassword.getText().toString(), "" };
+					activity.loginIdEdit.getText().toString(),
+					activity.passwordEdit.getText().toString(), "" };
 			// Empty fields are flagged one at a time, mobile first. The dialog closes only once
 			// both fields are filled.
-			if (activity.loginMobile.getText().toString().length() < 1) {
-				activity.loginMobile.setError("You forgot this");
-				activity.loginMobile.requestFocus();
-			} else if (activity.loginPassword.getText().toString().length() < 1) {
-				activity.loginPassword.setError("You forgot this");
-				activity.loginPassword.requestFocus();
+			if (activity.loginIdEdit.getText().toString().length() < 1) {
+				activity.loginIdEdit.setError("You forgot this");
+				activity.loginIdEdit.requestFocus();
+			} else if (activity.passwordEdit.getText().toString().length() < 1) {
+				activity.passwordEdit.setError("You forgot this");
+				activity.passwordEdit.requestFocus();
 			} else {
 				activity.loginDialog.dismiss();
 				activity.new LoginTask().execute(params);

@@ -283,8 +283,8 @@ public class RechargeReminder extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-		case R.id.btnRecharge:
+		int id = view.getId();
+		if (id == R.id.btnRecharge) {
 			Intent intent = new Intent(RechargeReminder.this,
 					RechActivity.class);
 			// RechActivity opens on tab 1 in both of its tab levels. This screen then finishes, so
@@ -294,11 +294,8 @@ public class RechargeReminder extends ActionBarActivity implements
 			startActivity(intent);
 			finish();
 
-			break;
+			}
 
-		default:
-			break;
-		}
 	}
 
 	@Override
@@ -332,9 +329,9 @@ public class RechargeReminder extends ActionBarActivity implements
 		
 		ArrayList<ImageItem> imageItems=new ArrayList<ImageItem>();
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Set Recharge Reminder");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setTitle("Set Recharge Reminder");
 
 		Bitmap image1 = BitmapFactory.decodeResource(getResources(),R.drawable.vodafone_large);
 		Bitmap image2 = BitmapFactory.decodeResource(getResources(),R.drawable.airtel_large);
@@ -405,17 +402,17 @@ public class RechargeReminder extends ActionBarActivity implements
 			if (transactionResponses.size() > 0) {
 				for (TransactionResponse transactionResponse : transactionResponses) {
 					Transaction2 transaction = new Transaction2();
-					transaction.setReferenceId(transactionResponse
-							.getReferenceId());
+					transaction.setPaymentId(transactionResponse
+							.getPaymentId());
 					transaction.setCustomerName(transactionResponse
 							.getCustomerName());
 					transaction.setAmount(transactionResponse.getAmount());
-					transaction.setDate(transactionResponse.getDate());
+					transaction.setPaidOn(transactionResponse.getTransactionDate());
 					transaction.setStatus(transactionResponse.getStatus());
-					transaction.setMethod(transactionResponse.getMethod());
-					transaction.setNote(transactionResponse.getNote());
-					transaction.setMobile(transactionResponse.getMobile());
-					transaction.setEmail(transactionResponse.getEmail());
+					transaction.setPaymentMode(transactionResponse.getPaymentMode());
+					transaction.setReason(transactionResponse.getUserDisplayMessage());
+					transaction.setAccDetails(transactionResponse.getMobileNo());
+					transaction.setEmailId(transactionResponse.getEmailId());
 					transaction.setTransactionId(transactionResponse
 							.getTransactionId());
 
@@ -484,19 +481,19 @@ public class RechargeReminder extends ActionBarActivity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		switch (item.getItemId()) {
-		case android.R.id.home:
+		int id = item.getItemId();
+		if (id == android.R.id.home) {
 			onBackPressed();
 			return true;
-		case R.id.action_filter:
-			break;
-		case R.id.action_refresh:
+		} else if (id == R.id.action_filter) {
+			}
+		else if (id == R.id.action_refresh) {
 			// Refresh only hides the empty view. Both refresh and filter are consumed here.
 			emptyView.setVisibility(View.GONE);
 
-			break;
+			}
 
-		default:
+		else {
 			return super.onOptionsItemSelected(item);
 		}
 		return true;

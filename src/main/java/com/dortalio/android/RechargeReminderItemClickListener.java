@@ -13,19 +13,19 @@ class RechargeReminderItemClickListener implements AdapterView.OnItemClickListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		// Only rows whose h() equals "Success", ignoring case, open the dialog. The position
+		// Only rows whose status equals "Success", ignoring case, open the dialog. The position
 		// indexes transactions directly.
 		if (reminder.transactions.size() > 0
-				&& reminder.transactions.get(position).h()
+				&& reminder.transactions.get(position).getStatus()
 						.equalsIgnoreCase("Success")) {
 			// All six fields are copied before showReminderDialog is called.
-			reminder.billAmount = reminder.transactions.get(position).b();
-			reminder.billerId = reminder.transactions.get(position).c();
-			reminder.billerName = reminder.transactions.get(position).j();
-			reminder.mobileNo = reminder.transactions.get(position).a();
-			reminder.userId = reminder.transactions.get(position).i();
+			reminder.billAmount = reminder.transactions.get(position).getAmount();
+			reminder.billerId = reminder.transactions.get(position).getBillerId();
+			reminder.billerName = reminder.transactions.get(position).getServiceProviderName();
+			reminder.mobileNo = reminder.transactions.get(position).getAccDetails();
+			reminder.userId = reminder.transactions.get(position).getUserId();
 			reminder.transactionId = reminder.transactions
-					.get(position).g();
+					.get(position).getTransactionId();
 			reminder.showReminderDialog();
 		}
 	}

@@ -61,7 +61,7 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 	   			builder.setMessage("User Registered successfully")
 	   			.setCancelable(false)
 	   			.setTitle("")
-	   			.setNegativeButton("OK",new RegisterOkListener(this));
+	   			.setNegativeButton("OK",new RegisterSuccessDialogListener(this));
 	   			AlertDialog alert = builder.create();
 	   			alert.show();
     	}
@@ -178,9 +178,8 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 		
 		@Override
 		public void onClick(View v) {
-			switch (v.getId()) 
-			{
-				case R.id.btnLoginLLayout:
+			int id = v.getId();
+				if (id == R.id.btnLoginLLayout) {
 					if(validateForm())
 					{
 						
@@ -196,19 +195,16 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 						RegisterTask registerTask = new RegisterTask();
 						registerTask.execute(data);
 					}
-					break;
-				case R.id.btnRegisterLLayout:
+					}
+				else if (id == R.id.btnRegisterLLayout) {
 					onBackPressed();
 					
-					break;
-				case R.id.tvTerms:
+					}
+				else if (id == R.id.tvTerms) {
 					Intent intent1 = new Intent(RegisterActivity.this,TermsActivity.class);
 					startActivity(intent1);
 	
-					break;
-			default:
-				break;
-			}
+					}
 		};
 		
 		@Override
@@ -222,9 +218,9 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 					R.anim.activity_transition_fade_out_prev);
 			
 			actionBar = getSupportActionBar();
-			actionBar.c(true);
-			actionBar.a(true);
-			actionBar.a("Register");
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setTitle("Register");
 			
 			loginButton = (LinearLayout) findViewById(R.id.btnLoginLLayout);
 			registerButton = (LinearLayout) findViewById(R.id.btnRegisterLLayout);
@@ -260,11 +256,11 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 			passwordField.setTypeface(typeface);
 			messageLabel.setTypeface(typeface);
 			termsLabel.setTypeface(typeface);
-			emailField.addTextChangedListener(new EmailTextWatcher(
+			emailField.addTextChangedListener(new RegisterFirstFieldWatcher(
 					RegisterActivity.this));
-			pincodeField.addTextChangedListener(new PincodeTextWatcher(
+			pincodeField.addTextChangedListener(new RegisterSecondFieldWatcher(
 					RegisterActivity.this));
-			passwordToggle.setOnClickListener(new PasswordToggleListener(this));
+			passwordToggle.setOnClickListener(new RegisterPasswordToggleClickListener(this));
 			if(AppUtils.currentTheme!=0 && AppUtils.currentTheme!=-1)
 			{
 				passwordToggle.setImageResource(R.drawable.show_password_icon_white);
@@ -411,10 +407,10 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 								user.setUserId(UserId);
 								user.setUserName(UserName);
 								user.setPassword(password);
-								user.setAlternateEmailId(responseBody.getString("AlternateEmailId"));
-								user.setAlternateMobileNo(responseBody.getString("AlternateMobileNo"));
+								user.setAlternateEmail(responseBody.getString("AlternateEmailId"));
+								user.setAlternateMobile(responseBody.getString("AlternateMobileNo"));
 							user=userStore.saveUser(user);
-							if(user.getStatus()==1)
+							if(user.getResultCode()==1)
 							{
 								showSuccessDialog(message);
 							}

@@ -20,7 +20,7 @@ class RegisterSuccessDialogListener implements DialogInterface.OnClickListener {
 		Intent loginIntent = new Intent(activity,
 				HomeActivity.class);
 		// HomeActivity reads the "registerStatus" and "userRegisterDetails" extras.
-		loginIntent.putExtra("registerStatus", AppConstants.REGISTER_STATUS);
+		loginIntent.putExtra("registerStatus", AppConstants.REGISTER_SUCCESS_STATUS);
 		loginIntent.putExtra("userRegisterDetails", activity.user);
 		// CLEAR_TOP removes activities above an existing HomeActivity, and finish() drops this
 		// screen as well.

@@ -14,7 +14,7 @@ class ReminderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FlurryAgent.a("Manage Bills - Reminder");
+        FlurryAgent.logEvent("Manage Bills - Reminder");
         Intent intent = new Intent(bills.context, SelectReminder.class);
         // Same intabno 3 and outtabno 2 pair as the Transactions, Billers and Offers shortcuts.
         intent.putExtra("intabno", 3);

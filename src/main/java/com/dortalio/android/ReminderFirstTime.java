@@ -44,10 +44,8 @@ public class ReminderFirstTime extends ActionBarActivity implements View.OnClick
 	
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) 
-		{
-			
-		}
+		if (v.getId() == R.id.btnSetAReminder)
+			startActivity(new Intent(context, SetReminderActivity.class));
 		
 	}
 	
@@ -62,13 +60,14 @@ public class ReminderFirstTime extends ActionBarActivity implements View.OnClick
 		context = this;
 		
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Reminder");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setTitle("Reminder");
 		 
 		label1 = (TextView)findViewById(R.id.tvLabel1);
 		setReminderLabel = (TextView)findViewById(R.id.tvSetAReminder);
 		setReminderButton = (RelativeLayout)findViewById(R.id.btnSetAReminder);
+		setReminderButton.setOnClickListener(this);
 		typeface = Typeface.createFromAsset(context.getAssets(),"OpenSans-Light.ttf");
 		label1.setTypeface(typeface);
 		setReminderLabel.setTypeface(typeface);

@@ -17,9 +17,9 @@ class ReminderLaterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String days = "Remind me in " + reminder.reminderDays
 				+ (reminder.reminderDays == 1 ? " Day" : " Days");
-		// The dialog is dismissed before ReminderTask starts. The task receives two empty strings.
+		// The dialog is dismissed before SetReminderTask starts. The task receives two empty strings.
 		dialog.dismiss();
-		reminder.new ReminderTask().execute(new String[]{"", ""});
+		reminder.new SetReminderTask().execute(new String[]{"", ""});
 	}
 
 }

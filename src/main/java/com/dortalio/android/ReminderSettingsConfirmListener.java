@@ -37,9 +37,9 @@ class ReminderSettingsConfirmListener implements android.view.View.OnClickListen
             // may be checked, and each one controls its own text.
             if (!activity.mailMode)
             {
-                activity.showMobile = yesBox.isChecked();
-                activity.showAddMoreMobile = noBox.isChecked();
-                if (!activity.showMobile)
+                activity.secondEnabledFlag = yesBox.isChecked();
+                activity.secondDisabledFlag = noBox.isChecked();
+                if (!activity.secondEnabledFlag)
                 {
                     // 8 is View.GONE, which frees the space; 0 is View.VISIBLE.
                     activity.mobileText.setVisibility(8);
@@ -47,7 +47,7 @@ class ReminderSettingsConfirmListener implements android.view.View.OnClickListen
                 {
                     activity.mobileText.setVisibility(0);
                 }
-                if (!activity.showAddMoreMobile)
+                if (!activity.secondDisabledFlag)
                 {
                     activity.addMoreMobileText.setVisibility(8);
                 } else
@@ -56,16 +56,16 @@ class ReminderSettingsConfirmListener implements android.view.View.OnClickListen
                 }
             } else
             {
-                activity.showMail = yesBox.isChecked();
-                activity.showAddMoreMail = noBox.isChecked();
-                if (!activity.showMail)
+                activity.enabledFlag = yesBox.isChecked();
+                activity.disabledFlag = noBox.isChecked();
+                if (!activity.enabledFlag)
                 {
                     activity.mailText.setVisibility(8);
                 } else
                 {
                     activity.mailText.setVisibility(0);
                 }
-                if (!activity.showAddMoreMail)
+                if (!activity.disabledFlag)
                 {
                     activity.addMoreMailText.setVisibility(8);
                 } else

@@ -78,13 +78,11 @@ public class SelectReminder extends ActionBarActivity implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		switch (id) {
-		case R.id.btnSetAReminder:
+		if (id == R.id.btnSetAReminder) {
 			// Request code 1 is passed here, but the result handler checks only the result code.
 			startActivityForResult(
 					new Intent(context, LoginActivity.class), 1);
-			break;
-		}
+			}
 	}
 
 	@Override
@@ -151,9 +149,9 @@ public class SelectReminder extends ActionBarActivity implements View.OnClickLis
 				R.anim.activity_transition_fade_out_prev);
 		
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Customize Reminders");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setTitle("Customize Reminders");
 		parentLayout = (RelativeLayout) findViewById(R.id.mParentLayout);
 		
 		// Thirteen choices, from 3 to 15 days, offered for each of the three reminders.

@@ -73,7 +73,7 @@ public class ServiceInt extends IntentService {
 				// The old rows go before the body is parsed, so a missing ResponseBody or a row
 				// lacking any of the three keys leaves the table empty. Inserts run only after
 				// every row has parsed.
-				dbHelper.deleteServiceProviders();
+				dbHelper.deleteBillDeskCircles();
 				JSONArray respJsonArray = responseJsonObj
 						.getJSONArray("ResponseBody");
 
@@ -100,7 +100,7 @@ public class ServiceInt extends IntentService {
 
 				}
 
-				dbHelper.insertServiceProviders(alserviceProviders);
+				dbHelper.saveBillDeskCircles(alserviceProviders);
 
 			}
 
@@ -125,7 +125,7 @@ public class ServiceInt extends IntentService {
 				DatabaseHelper dbHelper = new DatabaseHelper(ServiceInt.this);
 				// Same delete-first order as handleServiceProviders: any parse failure leaves no
 				// schemes stored.
-				dbHelper.deleteSchemes();
+				dbHelper.deleteOthersSchemes();
 				JSONArray respJsonArray = responseJsonObj
 						.getJSONArray("ResponseBody");
 
@@ -150,7 +150,7 @@ public class ServiceInt extends IntentService {
 
 				}
 
-				dbHelper.insertSchemes(altherscheme);
+				dbHelper.saveSchemes(altherscheme);
 
 			}
 
@@ -262,7 +262,7 @@ public class ServiceInt extends IntentService {
 					if (Integer.parseInt(serverInfo.getProductVersion()) > Integer
 							.parseInt(localInfo.getProductVersion())) {
 						// FETCH B2BMAPS
-						String response_ = ServerClient.sendRequest(
+						String response_ = ServerClient.postString(
 								"{\"RequestHeader\": { \"Code\": \"1111\"} }");
 
 						handleB2bMaps(response_);
@@ -278,7 +278,7 @@ public class ServiceInt extends IntentService {
 							.parseInt(localInfo.getServiceProviderVersion())) {
 
 						// fetch servive provider ids
-						String response_2 = ServerClient.sendRequest(
+						String response_2 = ServerClient.postString(
 								"{\"RequestHeader\": { \"Code\": \"1113\"} }");
 
 						// There is no length check here; an empty response makes the JSONObject
@@ -290,17 +290,16 @@ public class ServiceInt extends IntentService {
 								serverInfo.getServiceProviderVersion());
 
 						String response_3 = ServerClient
-								.sendRequest("{\"RequestHeader\": { \"Code\": \"1150\"} }");
+								.postString("{\"RequestHeader\": { \"Code\": \"1150\"} }");
 						// Empty responses are skipped rather than parsed.
 						if (response_3.length() > 0) {
 							handleServiceProviders(response_3);
 
 						}
 
-						// Schemes are refreshed only inside this provider-version branch, never in
-						// the first-load branch below.
+						// Schemes are also fetched in the first-load branch below.
 						String response_6 = ServerClient
-								.sendRequest("{\"RequestHeader\": {\"Code\":\"1169\"},\"RequestBody\":{\"Serviceproviderid\":\"0\"}}");
+								.postString("{\"RequestHeader\": {\"Code\":\"1169\"},\"RequestBody\":{\"Serviceproviderid\":\"0\"}}");
 						if (response_6.length() > 0) {
 							handleSchemes(response_6);
 
@@ -313,7 +312,7 @@ public class ServiceInt extends IntentService {
 					if (Integer.parseInt(serverInfo.getDenominationVersion()) > Integer
 							.parseInt(localInfo.getDenominationVersion())) {
 						String response_4 = ServerClient
-								.sendRequest("{\"RequestHeader\": { \"Code\": \"1112\"} }");
+								.postString("{\"RequestHeader\": { \"Code\": \"1112\"} }");
 
 						handleDenominations(response_4);
 
@@ -329,41 +328,47 @@ public class ServiceInt extends IntentService {
 
 					// The old row is deleted first so the inserted one replaces it. The server
 					// versions are stored before any data is downloaded.
-					dbHelper.deleteVersionInfo();
+					dbHelper.clearVersion();
 
-					dbHelper.insertVersionInfo(serverInfo);
+					dbHelper.saveVersionInfo(serverInfo);
 
 					// FETCH B2BMAPS
 					String response_1 = ServerClient
-							.sendRequest("{\"RequestHeader\": { \"Code\": \"1111\"} }");
+							.postString("{\"RequestHeader\": { \"Code\": \"1111\"} }");
 
 					handleB2bMaps(response_1);
 
 					// fetch service providers
 
 					String response_2 = ServerClient
-							.sendRequest("{\"RequestHeader\": { \"Code\": \"1113\"} }");
+							.postString("{\"RequestHeader\": { \"Code\": \"1113\"} }");
 
 					handleBillers(response_2);
 
 					// DENOMINATION
 
 					String response_3 = ServerClient
-							.sendRequest("{\"RequestHeader\": { \"Code\": \"1112\"} }");
+							.postString("{\"RequestHeader\": { \"Code\": \"1112\"} }");
 					handleDenominations(response_3);
 					handleDenominations(response_3);
 
 					// FETCH PARAMS
 
 					String response_5 = ServerClient
-							.sendRequest("{\"RequestHeader\": { \"Code\": \"1138\"} }");
+							.postString("{\"RequestHeader\": { \"Code\": \"1138\"} }");
 
 					String response_6 = ServerClient
-							.sendRequest("{\"RequestHeader\": { \"Code\": \"1150\"} }");
+							.postString("{\"RequestHeader\": { \"Code\": \"1150\"} }");
 
 					if (response_6.length() > 0) {
 						handleServiceProviders(response_6);
 
+					}
+
+					String response_7 = ServerClient
+							.postString("{\"RequestHeader\": {\"Code\":\"1169\"},\"RequestBody\":{\"Serviceproviderid\":\"0\"}}");
+					if (response_7.length() > 0) {
+						handleSchemes(response_7);
 					}
 					// storeParameters checks the length itself, so an empty response is ignored
 					// there.
@@ -405,7 +410,7 @@ public class ServiceInt extends IntentService {
 					DatabaseHelper dbHelper = new DatabaseHelper(ServiceInt.this);
 					// Rows are inserted one at a time after this delete. A row missing a key stops
 					// the loop, so the rows before it stay stored and the rest are lost.
-					dbHelper.deleteParameters();
+					dbHelper.clearKeyMaster();
 
 					for (int i = 0; i < jsonResponsearray.length(); i++) {
 						JSONObject newjson = jsonResponsearray
@@ -424,7 +429,7 @@ public class ServiceInt extends IntentService {
 						coupon.setParameterKey(parameterKey);
 						coupon.setParameterValue(parameterValue);
 
-						Coupon coupon_Result = dbHelper.insertParameter(coupon);
+						Coupon coupon_Result = dbHelper.saveKeyParameter(coupon);
 						if (coupon_Result != null
 								&& coupon_Result.getStatus().equals("SUCCESS")) {
 						}
@@ -459,7 +464,7 @@ public class ServiceInt extends IntentService {
 				DatabaseHelper dbHelper = new DatabaseHelper(ServiceInt.this);
 				// The delete comes before the loop and the insert after it, so one bad row leaves
 				// no denominations stored.
-				dbHelper.deleteDenominations();
+				dbHelper.clearDenominations();
 
 				List<Offer> offerList = new ArrayList<Offer>();
 
@@ -491,7 +496,7 @@ public class ServiceInt extends IntentService {
 
 				}
 
-				dbHelper.insertDenominations(offerList);
+				dbHelper.saveDenominations(offerList);
 
 			}
 
@@ -520,7 +525,7 @@ public class ServiceInt extends IntentService {
 
 				// Every key read below is required. One missing key in any row throws after this
 				// delete and leaves the billers empty.
-				dbHelper.deleteBillers();
+				dbHelper.clearServiceProviders();
 
 				JSONArray respJsonArray = responseJsonObj
 						.getJSONArray("ResponseBody");
@@ -621,14 +626,14 @@ public class ServiceInt extends IntentService {
 					billerItem.setStatus(Status);
 					billerItem.setMaxAmount(max_amount);
 					billerItem.setMinAmount(min_amount);
-					billerItem.setAuthenticatorNames(AuthenticatorNames);
-					billerItem.setBilldeskAuthenticators(BilldeskAuthenticators);
-					billerItem.setBilldeskBillerType(BilldeskBillerType);
-					billerItem.setBilldeskBillerId(Billdesk_Biller_Id);
-					billerItem.setGatewayRoute(Gateway_Route);
+					billerItem.setAuthenticatorName(AuthenticatorNames);
+					billerItem.setBillDeskAuthenticators(BilldeskAuthenticators);
+					billerItem.setBillDeskBillerTypes(BilldeskBillerType);
+					billerItem.setBillDeskBillerId(Billdesk_Biller_Id);
+					billerItem.setGatewayRout(Gateway_Route);
 					billerItem.setHelpText(HelpText);
-					billerItem.setIsBilldeskAuthenticators(IsBilldeskAuthenticators);
-					billerItem.setIsBilldeskCircle(IsBilldeskCircle);
+					billerItem.setIsBillDeskAuthenticator(IsBilldeskAuthenticators);
+					billerItem.setIsBillDeskCircle(IsBilldeskCircle);
 					billerItem.setRef1Regex(Ref1Regex);
 					billerItem.setSpShortName(SPshortName);
 					billerItem.setActualBillerType(ActualBillerType);
@@ -636,7 +641,7 @@ public class ServiceInt extends IntentService {
 
 				}
 
-				dbHelper.insertBillers(alBillerInfo);
+				dbHelper.saveServiceProviders(alBillerInfo);
 
 			}
 
@@ -664,7 +669,7 @@ public class ServiceInt extends IntentService {
 						.getJSONArray("ResponseBody");
 
 				DatabaseHelper dbHelper = new DatabaseHelper(ServiceInt.this);
-				dbHelper.deleteB2bMaps();
+				dbHelper.clearProducts();
 
 				// Each row is inserted as soon as it is parsed, so a failure partway through
 				// leaves the earlier rows stored.
@@ -691,7 +696,7 @@ public class ServiceInt extends IntentService {
 					b2bMapInfo.setProductName(productName);
 					b2bMapInfo.setServiceProviderId(serviceProviderId);
 
-					dbHelper.insertB2bMap(b2bMapInfo);
+					dbHelper.saveProductMaster(b2bMapInfo);
 
 				}
 
@@ -734,7 +739,7 @@ public class ServiceInt extends IntentService {
 				// Sends ANDROID_ID under the IMEINo key, together with the versionCode, which is 0
 				// if the package lookup failed.
 				String response = ServerClient
-						.sendRequest("{\"RequestHeader\": { \"Code\": \"1115\", \"IMEINo\": \""
+						.postString("{\"RequestHeader\": { \"Code\": \"1115\", \"IMEINo\": \""
 								+ Settings.Secure.getString(getContentResolver(),
 										Settings.Secure.ANDROID_ID)
 								+ "\", \"AppVersion\": \""
@@ -743,6 +748,12 @@ public class ServiceInt extends IntentService {
 				// An empty response skips the version check entirely.
 				if (response.length() > 0) {
 					processVersionResponse(response);
+
+					// A locked version cannot be used: UpdateActivity asks for the update.
+					if (appLocked) {
+						startActivity(new Intent(this, UpdateActivity.class).putExtra("appLocked", true)
+								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					}
 
 					// compulsoryUpdate follows IsCompulsory only when a newer app version was
 					// found.

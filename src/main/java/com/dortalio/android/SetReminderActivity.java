@@ -143,9 +143,9 @@ public class SetReminderActivity extends ActionBarActivity implements
 				R.anim.activity_transition_fade_out_prev);
 
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Reminder");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setTitle("Reminder");
 
 		deviceName = Build.MANUFACTURER + " " + Build.MODEL;
 		noOfRemindersLabel = (TextView) findViewById(R.id.tvNoOfReminders);
@@ -560,8 +560,8 @@ public class SetReminderActivity extends ActionBarActivity implements
 		}
 
 		// Push is enabled by "Y" (any case), while mail and SMS use "1".
-		if (billerInfo.pushEnabled() != null
-				&& billerInfo.pushEnabled().equalsIgnoreCase(("Y"))) {
+		if (billerInfo.sendPushNotification() != null
+				&& billerInfo.sendPushNotification().equalsIgnoreCase(("Y"))) {
 			pushTick.setVisibility(View.VISIBLE);
 			pushTick.setImageResource(R.drawable.right_tick_icon);
 			pushSelected = true;
@@ -652,21 +652,21 @@ public class SetReminderActivity extends ActionBarActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-		case android.R.id.home:
+		int id = item.getItemId();
+		if (id == android.R.id.home) {
 			onBackPressed();
-			break;
+			}
 
-		case R.id.action_plus:
+		else if (id == R.id.action_plus) {
 
-			break;
+			}
 
-		case R.id.action_tick:
+		else if (id == R.id.action_tick) {
 			// Saving is gated behind a Yes/No confirmation handled by SetReminderConfirmListener.
 			showConfirmDialog("U", "Set this Reminder? ");
-			break;
+			}
 
-		default:
+		else {
 			return super.onOptionsItemSelected(item);
 		}
 		return true;
@@ -722,27 +722,27 @@ public class SetReminderActivity extends ActionBarActivity implements
 									.getString("Alert2Contact"));
 							billerInfo.secondaryEmail(mainObject
 									.getString("Alert2Email"));
-							billerInfo.timeSlot(mainObject.getString("AlertId"));
+							billerInfo.timeSlot(mainObject.getString("AlertTimeId"));
 							billerInfo.billerName(mainObject
-									.getString("AlertTimeId"));
-							billerInfo.onlineBill(mainObject
-									.getString("BillAmount"));
-							billerInfo.primaryMobile(mainObject
 									.getString("BillerName"));
-							billerInfo.primaryEmail(mainObject
-									.getString("BillerNickName"));
-							billerInfo.mailEnabled(mainObject
-									.getString("BillerShortName"));
-							billerInfo.smsEnabled(mainObject
-									.getString("CrnNo"));
-							billerInfo.sevenDays(mainObject
-									.getString("DueDate"));
-							billerInfo.tenDays(mainObject
-									.getString("EventId"));
-							billerInfo.threeDays(mainObject
-									.getString("IpAddress"));
-							billerInfo.billerId(mainObject
+							billerInfo.onlineBill(mainObject
 									.getString("OnGendateEventId"));
+							billerInfo.primaryMobile(mainObject
+									.getString("PrimaryContact"));
+							billerInfo.primaryEmail(mainObject
+									.getString("PrimaryEmail"));
+							billerInfo.mailEnabled(mainObject
+									.getString("SendEmail"));
+							billerInfo.smsEnabled(mainObject
+									.getString("SendSMS"));
+							billerInfo.sevenDays(mainObject
+									.getString("XDuedateValue"));
+							billerInfo.tenDays(mainObject
+									.getString("XGendateValue"));
+							billerInfo.threeDays(mainObject
+									.getString("YDuedateValue"));
+							billerInfo.billerId(mainObject
+									.getString("UserBillerId"));
 							billerInfo.primaryContact(mainObject
 									.getString("PrimaryContact"));
 							billerInfo.primaryEmailAddress(mainObject
@@ -1005,38 +1005,38 @@ public class SetReminderActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.btn91LLayout:
+		int id = v.getId();
+		if (id == R.id.btn91LLayout) {
 			clearDaySelections();
 			nineToOneTick
 					.setImageResource(R.drawable.right_tick_icon);
 			nineToOneTick.setVisibility(View.VISIBLE);
 			nineToOneSelected = true;
-			break;
-		case R.id.btn14LLayout:
+			}
+		else if (id == R.id.btn14LLayout) {
 			clearDaySelections();
 			oneToFourTick
 					.setImageResource(R.drawable.right_tick_icon);
 			oneToFourTick.setVisibility(View.VISIBLE);
 			oneToFourSelected = true;
-			break;
-		case R.id.btn47LLayout:
+			}
+		else if (id == R.id.btn47LLayout) {
 			clearDaySelections();
 			fourToSevenTick
 					.setImageResource(R.drawable.right_tick_icon);
 			fourToSevenTick.setVisibility(View.VISIBLE);
 			fourToSevenSelected = true;
-			break;
-		case R.id.btn711LLayout:
+			}
+		else if (id == R.id.btn711LLayout) {
 			clearDaySelections();
 			sevenToElevenTick
 					.setImageResource(R.drawable.right_tick_icon);
 			sevenToElevenTick.setVisibility(View.VISIBLE);
 			sevenToElevenSelected = true;
-			break;
+			}
 		// Toggles by parity of the click count: odd counts select, even counts deselect. The same
 		// holds for the mail, SMS and push cases below.
-		case R.id.btnOnlineBillLLayout:
+		else if (id == R.id.btnOnlineBillLLayout) {
 			onlineBillClicks++;
 			if (onlineBillClicks % 2 == 0) {
 				onlineBillTick.setVisibility(View.INVISIBLE);
@@ -1047,21 +1047,21 @@ public class SetReminderActivity extends ActionBarActivity implements
 				onlineBillTick.setVisibility(View.VISIBLE);
 				onlineBillSelected = true;
 			}
-			break;
-		case R.id.btn10daysLLayout:
+			}
+		else if (id == R.id.btn10daysLLayout) {
 			String preseletedValue = (String) tenDaysLabel.getText();
 			showDayPicker(tenDaysId, preseletedValue);
-			break;
-		case R.id.btn7daysLLayout:
+			}
+		else if (id == R.id.btn7daysLLayout) {
 			String presetValue = (String) sevenDaysLabel.getText();
 			showDayPicker(sevenDaysId, presetValue);
 
-			break;
-		case R.id.btn3daysLLayout:
+			}
+		else if (id == R.id.btn3daysLLayout) {
 			String presetThreeDays = (String) threeDaysLabel.getText();
 			showDayPicker(threeDaysId, presetThreeDays);
-			break;
-		case R.id.btnMailLLayout:
+			}
+		else if (id == R.id.btnMailLLayout) {
 			// Set before toggling so that showContactDialog lists email addresses (true) or mobile
 			// numbers (false).
 			mailMode = true;
@@ -1081,8 +1081,8 @@ public class SetReminderActivity extends ActionBarActivity implements
 					showContactDialog();
 				}
 			}
-			break;
-		case R.id.btnMSGLLayout:
+			}
+		else if (id == R.id.btnMSGLLayout) {
 			mailMode = false;
 			smsClicks++;
 			if (smsClicks % 2 == 0) {
@@ -1097,8 +1097,8 @@ public class SetReminderActivity extends ActionBarActivity implements
 					showContactDialog();
 				}
 			}
-			break;
-		case R.id.btnPushLLayout:
+			}
+		else if (id == R.id.btnPushLLayout) {
 			pushClicks++;
 			if (pushClicks % 2 == 0) {
 				pushTick.setVisibility(View.INVISIBLE);
@@ -1109,12 +1109,9 @@ public class SetReminderActivity extends ActionBarActivity implements
 				pushTick.setVisibility(View.VISIBLE);
 				pushSelected = true;
 			}
-			break;
-		// Falls through into default, which only breaks.
-		case R.id.btnAddMoreLLayout:
+			}
+		else if (id == R.id.btnAddMoreLLayout) {
 			showAddMoreDialog();
-		default:
-			break;
 		}
 
 	}

@@ -33,22 +33,22 @@ class SetReminderConfirmListener implements DialogInterface.OnClickListener {
 			// A secondary contact is sent only when its channel is on, a value was entered and its
 			// own toggle is on. Otherwise "0" is sent.
 			if (activity.mailSelected) {
-				fDefaultEmail = activity.defaultEmailEnabled ? "1" : "0";
+				fDefaultEmail = activity.enabledFlag ? "1" : "0";
 				if (activity.lastEmailInput.equals("")) {
 					fEmail = "0";
 				} else {
-					fEmail = activity.secondaryEmailEnabled ? activity.lastEmailInput
+					fEmail = activity.disabledFlag ? activity.lastEmailInput
 							: "0";
 				}
 			}
 			String fMobile = "0";
 			String fDefaultMobile = "0";
 			if (activity.smsSelected) {
-				fDefaultMobile = activity.defaultMobileEnabled ? "1" : "0";
+				fDefaultMobile = activity.secondEnabledFlag ? "1" : "0";
 				if (activity.lastMobileInput.equals("")) {
 					fMobile = "0";
 				} else {
-					fMobile = activity.secondaryMobileEnabled ? activity.lastMobileInput
+					fMobile = activity.secondDisabledFlag ? activity.lastMobileInput
 							: "0";
 				}
 			}
@@ -76,7 +76,7 @@ class SetReminderConfirmListener implements DialogInterface.OnClickListener {
 					fOnline, fTimeSlot.toString(), fTenDays,
 					fSevenDays, fThreeDays, "1", fPush };
 
-			activity.new SubmitTask().execute(paramsArray);
+			activity.new SaveReminderTask().execute(paramsArray);
 		}
 	}
 

@@ -47,7 +47,7 @@ class SetReminderSaveClickListener implements View.OnClickListener {
 					String[] params = new String[] { userId,
 							"" + activity.selectedTimeSlotId, "" + r1Days,
 							"" + r2Days, "" + r3Days, "" };
-					activity.new SubmitTask().execute(params);
+					activity.new SaveReminderTask().execute(params);
 				}
 			} else {
 				AppUtils.showAlert(activity.activity,

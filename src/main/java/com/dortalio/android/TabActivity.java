@@ -185,10 +185,10 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				etAmount.setError("Amount should be  less than " + maxLimit);
 				etAmount.requestFocus();
 			}else{
-				int paymentType=getPaymentType(selectedBiller.getServiceProviderId());
+				int paymentType=getPaymentType(selectedBiller.getBillerId());
 				double billerAmtV = Double.parseDouble(amount.trim());
 				double fetchedBillAmt=0;
-				fetchedBillAmt = Double.parseDouble(selectedBiller.getBillAmount().trim());
+				fetchedBillAmt = Double.parseDouble(selectedBiller.getBillAmountPreDue().trim());
 				switch (paymentType) {
 				case 0://Custom amount
 					isValid = true;
@@ -409,9 +409,9 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 			}
 		}
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.b(2);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		slidingMenu = new SlidingMenu(this);
 		slidingMenu.setMode(1);
 		slidingMenu.setTouchModeAbove(1);
@@ -437,7 +437,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 			for (Transaction2 transactionReport : transactionReports) {
 				transactionReport.getServiceId();
 				TransactionResponse recharge = new TransactionResponse();
-				recharge.setOperatorName(transactionReport.getOperatorName());
+				recharge.setServiceProviderName(transactionReport.getServiceProviderName());
 				recharge.setServiceId(transactionReport.getServiceId());
 				String billerName = transactionReport.getAmount();
 				try {
@@ -453,8 +453,8 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					billerName = transactionReport.getAmount();
 				}
 				recharge.setAmount(billerName);
-				recharge.setEmail(transactionReport.getEmail());
-				recharge.setMobileNo(transactionReport.getMobileNo());
+				recharge.setEmailId(transactionReport.getEmailId());
+				recharge.setMobileNo(transactionReport.getAccDetails());
 				recharges.add(recharge);
 			}
 
@@ -464,7 +464,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 		// Only the first three entries are shown in rows rech1 to rech3; any further entries are
 		// passed over.
 		if (recharges.size() > 0) {
-			slidingDrawer.setVisibility(View.GONE);
+			slidingDrawer.setVisibility(View.VISIBLE);
 			rechargeOperatorIcon1 = (ImageView) findViewById(R.id.op1);
 			rechargeNumber1 = (TextView) findViewById(R.id.no1);
 			rechargeAmount1 = (TextView) findViewById(R.id.amnt1);
@@ -479,32 +479,32 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				// The icon is the drawable named after the operator in lower case with spaces
 				// turned into underscores; e.g. "Some Operator" gives some_operator. getIdentifier
 				// returns 0 when no such drawable exists.
-				String imgUrl = "" + recharge.getOperatorName().replace(" ", "_").toLowerCase();
+				String imgUrl = "" + recharge.getServiceProviderName().replace(" ", "_").toLowerCase();
 				int resId = getResources().getIdentifier(imgUrl, "drawable", getPackageName());
 				if (count == 0) {
 					findViewById(R.id.rech1).setVisibility(View.VISIBLE);
 					rechargeOperatorIcon1.setImageResource(resId);
-					rechargeOperatorIcon1.setTag(recharge.getOperatorName());
+					rechargeOperatorIcon1.setTag(recharge.getServiceProviderName());
 					rechargeNumber1.setText(recharge.getMobileNo());
 					rechargeAmount1.setText(recharge.getAmount());
 					rechargeServiceId1 = recharge.getServiceId();
-					rechargeBillerId1 = recharge.getBillerId();
+					rechargeBillerId1 = recharge.getEmailId();
 				} else if (count == 1) {
 					findViewById(R.id.rech2).setVisibility(View.VISIBLE);
 					rechargeOperatorIcon2.setImageResource(resId);
-					rechargeOperatorIcon2.setTag(recharge.getOperatorName());
+					rechargeOperatorIcon2.setTag(recharge.getServiceProviderName());
 					rechargeNumber2.setText(recharge.getMobileNo());
 					rechargeAmount2.setText(recharge.getAmount());
 					rechargeServiceId2 = recharge.getServiceId();
-					rechargeBillerId2 = recharge.getBillerId();
+					rechargeBillerId2 = recharge.getEmailId();
 				} else if (count == 2) {
 					findViewById(R.id.rech3).setVisibility(View.VISIBLE);
 					rechargeOperatorIcon3.setImageResource(resId);
-					rechargeOperatorIcon3.setTag(recharge.getOperatorName());
+					rechargeOperatorIcon3.setTag(recharge.getServiceProviderName());
 					rechargeNumber3.setText(recharge.getMobileNo());
 					rechargeAmount3.setText(recharge.getAmount());
 					rechargeServiceId3 = recharge.getServiceId();
-					rechargeBillerId3 = recharge.getBillerId();
+					rechargeBillerId3 = recharge.getEmailId();
 				}
 				count++;
 			}
@@ -520,13 +520,13 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				"OpenSans-Light.ttf");
 
 		if (inTabNo == 1) {
-			actionBar.a("Recharge");
+			actionBar.setTitle("Recharge");
 		} else if (inTabNo == 2) {
-			actionBar.a("Pay Bills");
+			actionBar.setTitle("Pay Bills");
 		} else if (inTabNo == 3) {
-			actionBar.a("Manage");
+			actionBar.setTitle("Manage");
 		} else {
-			actionBar.a("Dortalio");
+			actionBar.setTitle("Dortalio");
 		}
 
 		pager = (ViewPager) findViewById(R.id.pager);
@@ -556,11 +556,11 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 		// One action bar tab per pager page, in the same order, so tab position and pager position
 		// always match.
 		for (int i = 0; i < pagerAdapter.getCount(); i++) {
-			actionBar.a(actionBar.b().a(pagerAdapter.getPageTitle(i)).setTabListener(this));
+			actionBar.addTab(actionBar.newTab().setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
 		}
 
 		// outtabno is 1-based: 3 selects tab index 2.
-		actionBar.a(outTabNo - 1);
+		actionBar.setSelectedNavigationItem(outTabNo - 1);
 
 		loginDialog = new Dialog(context);
 		loginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -599,20 +599,20 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 		if(serviceproviderId!=null && serviceproviderId.length()>0){
 			DatabaseHelper dbHelper = new DatabaseHelper(this);
 			Biller2 paymentOptions = dbHelper.getProviderPaymentOptions(serviceproviderId);
-			if (paymentOptions != null && paymentOptions.getAllowGreater()!=null) {
-				if (paymentOptions.getAllowGreater().equals("0")
-						&& paymentOptions.getAllowLess().equals("0")) { //Exact Amount
+			if (paymentOptions != null && paymentOptions.getIsAdhocPayment()!=null) {
+				if (paymentOptions.getIsAdhocPayment().equals("0")
+						&& paymentOptions.getIsPartPayment().equals("0")) { //Exact Amount
 					paymentType = 1;
-				} else if (paymentOptions.getAllowGreater().equals("1")
-						&& paymentOptions.getAllowLess().equals("0")) { //Greater Than or equal to
+				} else if (paymentOptions.getIsAdhocPayment().equals("1")
+						&& paymentOptions.getIsPartPayment().equals("0")) { //Greater Than or equal to
 					paymentType = 2;
 				}
-				else if (paymentOptions.getAllowGreater().equals("0")
-						&& paymentOptions.getAllowLess().equals("1")) { //Less Than or equal to
+				else if (paymentOptions.getIsAdhocPayment().equals("0")
+						&& paymentOptions.getIsPartPayment().equals("1")) { //Less Than or equal to
 					paymentType = 3;
 				}
-				else if (paymentOptions.getAllowGreater().equals("1")
-						&& paymentOptions.getAllowLess().equals("1")) {  //Between
+				else if (paymentOptions.getIsAdhocPayment().equals("1")
+						&& paymentOptions.getIsPartPayment().equals("1")) {  //Between
 					paymentType = 4;
 				}
 			}			
@@ -696,7 +696,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 
 					} else if (mFragment instanceof RechargeFragment) {
 
-						((RechargeFragment) mFragment).enableEmail();
+						((RechargeFragment) mFragment).restoreEmail();
 
 					}else if (mFragment instanceof RechargeFragment6) {
 
@@ -758,18 +758,14 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean flag;
-		switch (item.getItemId()) {
-		case android.R.id.home:
+		if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
 			flag = true;
-			break;
-		case R.id.action_cart:
+		} else if (item.getItemId() == R.id.action_cart) {
 			startActivity(new Intent(this, CartActionEventActivity.class));
 			flag = true;
-			break;
-		default:
+		} else {
 			flag = super.onOptionsItemSelected(item);
-			break;
 		}
 		return flag;
 	}
@@ -805,8 +801,8 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 	public void onBackPressed() {
 		if(slidingDrawer.isOpened()){
 			slidingDrawer.animateClose();
-		} else if (slidingMenu.c()) {
-			slidingMenu.b();
+		} else if (slidingMenu.isMenuShowing()) {
+			slidingMenu.toggle();
 		} else {
 			finish();
 		}
@@ -829,7 +825,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 		int count = refreshCartState();
 		if (count < 3) {
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
-			int added = dbHelper.countCartItems(recharge.getConsumerNo(), recharge.getServiceProviderId());
+			int added = dbHelper.countCartItems(recharge.getCrn(), recharge.getServiceProviderId());
 			if (added != 0) {
 				Toast.makeText(context, AppConstants.MSG_ALREADY_IN_CART, Toast.LENGTH_LONG).show();
 			} else {
@@ -848,7 +844,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 
 					} else if (mFragment instanceof RechargeFragment) {
 		
-						((RechargeFragment) mFragment).setEmail(recharge.getCartId());
+						((RechargeFragment) mFragment).setEmailId(recharge.getCartId());
 					} else if (mFragment instanceof RechargeFragment6) {
 						
 						((RechargeFragment6) mFragment).setEmailId(recharge
@@ -867,7 +863,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 								.getCartId());
 					}
 				}
-				dbHelper.addCartItem(recharge);
+				dbHelper.saveCart(recharge);
 				Toast.makeText(context, AppConstants.MSG_ADDED_TO_CART, Toast.LENGTH_SHORT)
 				.show();
 				refreshCartState();
@@ -909,7 +905,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 
 	/**
 	 * Switches the pager to the page for the given service id and fills its fields: 103 goes to
-	 * page 2, 104 to 5, 105 to 1, 106 to 0, 201 to 4 and 202 to 3. The email field is only filled
+	 * page 2, 104 to 5, 105 to 4, 106 to 1, 201 to 3 and 202 to 0. The email field is only filled
 	 * for logged-out users. Any other id does nothing.
 	 */
 	public void prefillPaymentFields(String mobileNo, String operator,
@@ -946,13 +942,13 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					.findViewById(R.id.etAmount);
 			EditText etEmailId = (EditText) mFragment.getView()
 					.findViewById(R.id.etEmailId);
-			etOperator.setText(mobileNo);
-			etMobNumber.setText(operator);
+			etMobNumber.setText(mobileNo);
+			etOperator.setText(operator);
 			etAmount.setText(amount);
 			if (!AppUtils.isLoggedIn(context))
 				etEmailId.setText(email);
 		} else if (serviceId.equals("105")) { 
-			pager.setCurrentItem(1);
+			pager.setCurrentItem(4);
 			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
 							+ pager.getCurrentItem());
@@ -970,7 +966,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 			if (!AppUtils.isLoggedIn(context))
 				etEmailId.setText(email);
 		} else if (serviceId.equals("106")) {
-			pager.setCurrentItem(0);
+			pager.setCurrentItem(1);
 			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
 							+ pager.getCurrentItem());
@@ -988,7 +984,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 			if (!AppUtils.isLoggedIn(context))
 				etEmailId.setText(email);
 		} else if (serviceId.equals("201")) { //Data Card
-			pager.setCurrentItem(4);
+			pager.setCurrentItem(3);
 
 			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
@@ -1007,7 +1003,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 			if (!AppUtils.isLoggedIn(context))
 				etEmailId.setText(email);
 		} else if (serviceId.equals("202")) { //Mobile Post Paid
-			pager.setCurrentItem(3);
+			pager.setCurrentItem(0);
 
 			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
@@ -1057,34 +1053,31 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				.getText().toString().trim();
 		email = ((EditText) mFragment.getView().findViewById(R.id.etEmailId))
 				.getText().toString().trim();
-		switch (v.getId()) {
+		int clickedId = v.getId();
 		// A recent-recharge row refills the form from the values stored in onCreate and closes the
 		// drawer.
-		case R.id.rech1:
+		if (clickedId == R.id.rech1) {
 			this.prefillPaymentFields(rechargeNumber1.getText().toString(),
 					rechargeOperatorIcon1.getTag().toString(), rechargeAmount1
 					.getText().toString(), rechargeBillerId1,
 					rechargeServiceId1);
 			slidingDrawer.animateClose();
-			break;
-		case R.id.rech2:
+		} else if (clickedId == R.id.rech2) {
 			this.prefillPaymentFields(rechargeNumber2.getText().toString(),
 					rechargeOperatorIcon2.getTag().toString(), rechargeAmount2
 					.getText().toString(), rechargeBillerId2,
 					rechargeServiceId2);
 			slidingDrawer.animateClose();
-			break;
-		case R.id.rech3:
+		} else if (clickedId == R.id.rech3) {
 			this.prefillPaymentFields(rechargeNumber3.getText().toString(),
 					rechargeOperatorIcon3.getTag().toString(), rechargeAmount3
 					.getText().toString(), rechargeBillerId3,
 					rechargeServiceId3);
 			slidingDrawer.animateClose();
-			break;
 		// Each page type maps to its own service id: RechargeFragment2 106, BillPaymentFragment
 		// 202, RechargeFragment5 201, RechargeFragment 105, RechargeFragment6 103,
 		// RechargeFormFragment 104, GiftCardFragment 302.
-		case R.id.btnPayNowLayout:
+		} else if (clickedId == R.id.btnPayNowLayout) {
 			actionType = 1;
 			if(mFragment instanceof RechargeFragment2){ 
 				// When a biller is being added, the amount is set to 1 in place of the form value.
@@ -1189,20 +1182,19 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 							} else {
 								if (count < 3) {
 									Customer recharge = new Customer();
-									recharge.setMobileNo(mobileNo);
-									recharge.setOperator(operator);
+									recharge.setRef1(mobileNo);
+									recharge.setServiceProviderName(operator);
 									recharge.setServiceId(serviceId);
 									recharge.setServiceProviderId(billerCode);
-									recharge.setEmail(email);
+									recharge.setEmailId(email);
 									recharge.setAmount(amount);
-									recharge.setConsumerNo(mobileNo);
+									recharge.setCrn(mobileNo);
 									recharge.setBillInventoryId(billInventoryId);
 									if(isLoggedIn)
-										recharge.setLoginInMobile("Y");
+										recharge.setIsLoggedIn("Y");
 									else	
-										recharge.setLoginInMobile("N");
+										recharge.setIsLoggedIn("N");
 									addToCart(recharge);
-									startActivity(new Intent(this,CartActionEventActivity.class));
 								} else {
 									Toast.makeText(context, AppConstants.MSG_CART_FULL,
 											AppConstants.CART_FULL_TOAST_DURATION).show();
@@ -1219,11 +1211,11 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				}
 			}
 			else if(mFragment instanceof BillPaymentFragment){ 
-				if(MobileBillFragment.billerMode){
+				if(MobileBillFragment.isBiller){
 					amount = "1";
 				}
-				if (validateOperatorFields(etOperator, etAmount, etEmailId, MobileBillFragment.billerMode)) {
-					if(matchesPatterns(MobileBillFragment.inputFields, MobileBillFragment.regexValues)){
+				if (validateOperatorFields(etOperator, etAmount, etEmailId, MobileBillFragment.isBiller)) {
+					if(matchesPatterns(MobileBillFragment.inputs, MobileBillFragment.regexValues)){
 						final DatabaseHelper dbHelper = new DatabaseHelper(context);
 						serviceId = "202";
 						TextView mCircles = (TextView) mFragment.getView().findViewById(R.id.mCircles);
@@ -1231,7 +1223,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 						providerName = operator;
 						Log.d("Dortalio", "spId Biller nme" + providerName);
 						if(mCircles.getVisibility() == View.VISIBLE){
-							billerCode = MobileBillFragment.selectedCircleId;
+							billerCode = MobileBillFragment.selectedCircle;
 							resolvedOperator = dbHelper.getServiceProviderDescription(billerCode);
 							operator = resolvedOperator;
 						}else{
@@ -1242,20 +1234,20 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 							if (count == 0) {
 								
 								String orderFields = "";
-								for(int j=0;j<MobileBillFragment.inputFields.length;j++){
+								for(int j=0;j<MobileBillFragment.inputs.length;j++){
 									if(j==0){
-										orderFields = MobileBillFragment.inputFields[j].getText().toString();
+										orderFields = MobileBillFragment.inputs[j].getText().toString();
 									}
 									else{
-										orderFields+="~"+MobileBillFragment.inputFields[j].getText().toString();
+										orderFields+="~"+MobileBillFragment.inputs[j].getText().toString();
 									}
 								}
 								String areas = orderFields;
-								if(MobileBillFragment.billerMode){
+								if(MobileBillFragment.isBiller){
 									serviceAuth = areas.replaceAll("~", "\\$");
-									providerCode = MobileBillFragment.selectedProviderId;
+									providerCode = MobileBillFragment.selectedBiller;
 									if(mCircles.getVisibility() == View.VISIBLE)
-										circleId = MobileBillFragment.selectedCircleId;
+										circleId = MobileBillFragment.selectedCircle;
 									else
 										circleId = "0";
 									if (AppUtils.isLoggedIn(context))
@@ -1278,7 +1270,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 									intent.putExtra("mobileNo", areas);
 									intent.putExtra("amount", amount);
 									intent.putExtra("email", email);
-									intent.putExtra("operator", MobileBillFragment.selectedOperatorCode);
+									intent.putExtra("operator", MobileBillFragment.selectedRegex);
 									intent.putExtra("serviceid", serviceId);
 									intent.putExtra("Ref4", "");
 									intent.putExtra("serviceproviderid", billerCode);
@@ -1296,20 +1288,19 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 							} else {
 								if (count < 3) {
 									Customer recharge = new Customer();
-									recharge.setMobileNo(mobileNo);
-									recharge.setOperator(operator);
+									recharge.setRef1(mobileNo);
+									recharge.setServiceProviderName(operator);
 									recharge.setServiceId(serviceId);
 									recharge.setServiceProviderId(billerCode);
-									recharge.setEmail(email);
+									recharge.setEmailId(email);
 									recharge.setAmount(amount);
-									recharge.setConsumerNo(mobileNo);
+									recharge.setCrn(mobileNo);
 									recharge.setBillInventoryId(billInventoryId);
 									if(isLoggedIn)
-										recharge.setLoginInMobile("Y");
+										recharge.setIsLoggedIn("Y");
 									else	
-										recharge.setLoginInMobile("N");
+										recharge.setIsLoggedIn("N");
 									addToCart(recharge);
-									startActivity(new Intent(this,CartActionEventActivity.class));
 								} else {
 									Toast.makeText(context, AppConstants.MSG_CART_FULL,
 											AppConstants.CART_FULL_TOAST_DURATION).show();
@@ -1403,20 +1394,19 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 							} else {
 								if (count < 3) {
 									Customer recharge = new Customer();
-									recharge.setMobileNo(mobileNo);
-									recharge.setOperator(operator);
+									recharge.setRef1(mobileNo);
+									recharge.setServiceProviderName(operator);
 									recharge.setServiceId(serviceId);
 									recharge.setServiceProviderId(billerCode);
-									recharge.setEmail(email);
+									recharge.setEmailId(email);
 									recharge.setAmount(amount);
-									recharge.setConsumerNo(mobileNo);
+									recharge.setCrn(mobileNo);
 									recharge.setBillInventoryId(billInventoryId);
 									if(isLoggedIn)
-										recharge.setLoginInMobile("Y");
+										recharge.setIsLoggedIn("Y");
 									else	
-										recharge.setLoginInMobile("N");
+										recharge.setIsLoggedIn("N");
 									addToCart(recharge);
-									startActivity(new Intent(this,CartActionEventActivity.class));
 								} else {
 									Toast.makeText(context, AppConstants.MSG_CART_FULL,
 											AppConstants.CART_FULL_TOAST_DURATION).show();
@@ -1785,8 +1775,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					}
 				}
 				}
-			break;
-		case R.id.btnAddCartLayout:
+		} else if (clickedId == R.id.btnAddCartLayout) {
 			actionType = 2;
 			// Add to Cart on this page needs every field flagged enabled, a valid email, a
 			// positive amount and a chosen operator.
@@ -1810,18 +1799,18 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					if (billerCode.length() > 0 && billInventoryId.length() > 0) {
 						
 							Customer recharge = new Customer();
-							recharge.setMobileNo(mobileNo);
-							recharge.setOperator(operator);
+							recharge.setRef1(mobileNo);
+							recharge.setServiceProviderName(operator);
 							recharge.setServiceId(serviceId);
 							recharge.setServiceProviderId(billerCode);
-							recharge.setEmail(email);
+							recharge.setEmailId(email);
 							recharge.setAmount(amount);
-							recharge.setConsumerNo(mobileNo);
+							recharge.setCrn(mobileNo);
 							recharge.setBillInventoryId(billInventoryId);
 							if(isLoggedIn)
-								recharge.setLoginInMobile("Y");
+								recharge.setIsLoggedIn("Y");
 							else	
-								recharge.setLoginInMobile("N");
+								recharge.setIsLoggedIn("N");
 							addToCart(recharge);
 
 					} else {
@@ -1841,18 +1830,18 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 							serviceId);
 					if (resolvedId.length() > 0 && billInventoryId.length()>0) {
 						Customer recharge = new Customer();
-						recharge.setMobileNo(mobileNo);
-						recharge.setOperator(operator);
+						recharge.setRef1(mobileNo);
+						recharge.setServiceProviderName(operator);
 						recharge.setServiceId(serviceId);
 						recharge.setServiceProviderId(resolvedId);
-						recharge.setEmail(email);
+						recharge.setEmailId(email);
 						recharge.setAmount(amount);
-						recharge.setConsumerNo(mobileNo);
+						recharge.setCrn(mobileNo);
 						recharge.setBillInventoryId(billInventoryId);
 						if(isLoggedIn)
-							recharge.setLoginInMobile("Y");
+							recharge.setIsLoggedIn("Y");
 						else	
-							recharge.setLoginInMobile("N");
+							recharge.setIsLoggedIn("N");
 						addToCart(recharge);
 
 					} else {
@@ -1871,18 +1860,18 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 							serviceId);
 					if (resolvedId.length() > 0 && billInventoryId.length()>0) {
 						Customer recharge = new Customer();
-						recharge.setMobileNo(mobileNo);
-						recharge.setOperator(operator);
+						recharge.setRef1(mobileNo);
+						recharge.setServiceProviderName(operator);
 						recharge.setServiceId(serviceId);
 						recharge.setServiceProviderId(resolvedId);
-						recharge.setEmail(email);
+						recharge.setEmailId(email);
 						recharge.setAmount(amount);
-						recharge.setConsumerNo(mobileNo);
+						recharge.setCrn(mobileNo);
 						recharge.setBillInventoryId(billInventoryId);
 						if(isLoggedIn)
-							recharge.setLoginInMobile("Y");
+							recharge.setIsLoggedIn("Y");
 						else	
-							recharge.setLoginInMobile("N");
+							recharge.setIsLoggedIn("N");
 						addToCart(recharge);
 
 					} else {
@@ -1897,7 +1886,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				if (validateFields(etMobNumber, etOperator, etAmount, etEmailId, 105)) {
 					final DatabaseHelper dbHelper = new DatabaseHelper(this);
 					serviceId = "105";
-					String resolvedId = dbHelper.getServiceProviderId(operator,
+					String resolvedId = billerCode = dbHelper.getServiceProviderId(operator,
 							serviceId);
 					if (resolvedId.length() > 0) {
 						EditText etDOB = (EditText) mFragment.getView()
@@ -1918,7 +1907,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 						etEmailId, 103)) {
 					final DatabaseHelper dbHelper = new DatabaseHelper(this);
 					serviceId = "103";
-					String resolvedId = dbHelper.getServiceProviderId(operator,
+					String resolvedId = billerCode = dbHelper.getServiceProviderId(operator,
 							serviceId);
 					if (resolvedId.length() > 0) {
 						EditText etDOB = (EditText) mFragment.getView()
@@ -1939,7 +1928,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 						etEmailId, 104)) {
 					final DatabaseHelper dbHelper = new DatabaseHelper(this);
 					serviceId = "104";
-					String resolvedId = dbHelper.getServiceProviderId(operator,
+					String resolvedId = billerCode = dbHelper.getServiceProviderId(operator,
 							serviceId);
 					if (resolvedId.length() > 0) {
 						EditText etDOB = (EditText) mFragment.getView()
@@ -1956,7 +1945,6 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				}
 			}
 
-			break;
 		}
 	}
 
@@ -2056,9 +2044,9 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				// Both bill inventory id and bill amount must be present. The amount is written
 				// into the field before the payment rule is applied.
 				if (result.getBillInventoryId() != null) {
-					if (result.getBillAmount() != null) {
-						int paymentType = getPaymentType(result.getServiceProviderId());
-						etAmount.setText(""+result.getBillAmount());
+					if (result.getBillAmountPreDue() != null) {
+						int paymentType = getPaymentType(result.getBillerId());
+						etAmount.setText(""+result.getBillAmountPreDue());
 						etAmount.requestFocus();
 						result.setStatus(paymentType);
 						switch (paymentType) {
@@ -2066,14 +2054,14 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 							// Exact payment: TYPE_NULL stops the fetched amount in the field from
 							// being edited.
 							etAmount.setInputType(InputType.TYPE_NULL);
-							etAmount.setText(""+result.getBillAmount());
+							etAmount.setText(""+result.getBillAmountPreDue());
 							break;
 						case 2:
-							etAmount.setError("Amount should be " + result.getBillAmount() + " or more");
+							etAmount.setError("Amount should be " + result.getBillAmountPreDue() + " or more");
 							etAmount.requestFocus();
 							break;
 						case 3:
-							etAmount.setError("Amount should be " + result.getBillAmount() + " or less");
+							etAmount.setError("Amount should be " + result.getBillAmountPreDue() + " or less");
 							etAmount.requestFocus();
 							break;
 						}
@@ -2105,17 +2093,15 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 								} else {
 									if (count < 3) {
 										Customer recharge = new Customer();
-										recharge.setMobileNo(mobileNo);
-										recharge.setOperator(operator);
+										recharge.setRef1(mobileNo);
+										recharge.setServiceProviderName(operator);
 										recharge.setServiceId(serviceId);
 										recharge.setServiceProviderId(billerCode);
-										recharge.setEmail(email);
+										recharge.setEmailId(email);
 										recharge.setAmount(amount);
-										recharge.setConsumerNo(mobileNo);
+										recharge.setCrn(mobileNo);
 										recharge.setBillInventoryId(billInventoryId);
 										addToCart(recharge);
-										Intent intent = new Intent(TabActivity.this,CartActionEventActivity.class);
-										startActivity(intent);
 									} else {
 										Toast.makeText(context, AppConstants.MSG_CART_FULL,
 												AppConstants.CART_FULL_TOAST_DURATION).show();
@@ -2123,11 +2109,12 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 								}
 							} else if (actionType == 2) {
 								Customer recharge = new Customer();
-								recharge.setMobileNo(mobileNo);
-								recharge.setOperator(operator);
+								recharge.setRef1(mobileNo);
+								recharge.setCrn(mobileNo);
+								recharge.setServiceProviderName(operator);
 								recharge.setServiceId(serviceId);
 								recharge.setServiceProviderId(billerCode);
-								recharge.setEmail(email);
+								recharge.setEmailId(email);
 								recharge.setAmount(amount);
 								recharge.setBillInventoryId(billInventoryId);
 								addToCart(recharge);
@@ -2422,7 +2409,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 						user.setUserId(UserId);
 						user.setUserName(UserName);
 						user.setPassword(clientIp);
-						user.setIsUserVerified(IsUserVerified);
+						user.setIsVerification(IsUserVerified);
 						dbHelper.saveUser(user);
 						dbHelper.clearCart();
 						AppUtils.removePref(context, "CART_ID");
@@ -2590,7 +2577,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 						user.setUserId(UserId);
 						user.setUserName(UserName);
 						user.setPassword(clientIp);
-						dbHelper.saveUser(user).getStatus();
+						dbHelper.saveUser(user).getResultCode();
 						// The Android ID is sent as the device id for the follow-up login.
 						String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 						if (AppUtils.isNetworkAvailableWithToast(context)) {

@@ -35,7 +35,7 @@ class TabDateSetListener implements DatePickerDialog.OnDateSetListener
                 dd = (new StringBuilder()).append("0").append(dd).toString();
             }
             String dateString = (new StringBuilder()).append(dd).append("/").append(mm).append("/").append(yy).toString();
-            android.support.v4.app.Fragment page = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+            android.support.v4.app.Fragment page = activity.getSupportFragmentManager().findFragmentByTag((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
             EditText mEtDob = (EditText)page.getView().findViewById(R.id.etDOB);
             mEtDob.setText(dateString);
             return;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-class TabPageChangeListener extends ViewPager.h
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
     final TabActivity activity;
 
@@ -21,19 +21,19 @@ class TabPageChangeListener extends ViewPager.h
      * item, swaps the side menu, then pushes the saved email into that page.
      */
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
-        activity.actionBar.a(position);
-        if (activity.slidingMenu.c())
+        activity.actionBar.setSelectedNavigationItem(position);
+        if (activity.slidingMenu.isMenuShowing())
         {
-            activity.slidingMenu.b();
+            activity.slidingMenu.toggle();
         }
         // Any failure here, such as no page created yet or a view that is missing, is swallowed.
         // The fields stay as they were and the menu swap below still runs.
         try
         {
             // the pager adapter tags each page "android:switcher:<pager id>:<position>"
-            Fragment page = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
             ((EditText)page.getView().findViewById(R.id.etOperator)).requestFocus();
             ((EditText)page.getView().findViewById(R.id.etOperator)).setText("");
             ((EditText)page.getView().findViewById(R.id.etOperator)).setHint("Select Operator");
@@ -53,23 +53,23 @@ class TabPageChangeListener extends ViewPager.h
         case 0:
         {
             Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.MobileBillFragment.class.getName());
-            activity.f().a().b(R.id.menu_frame, menu).b();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menu).commit();
             // Guest users get no email prefill.
-            if (!AppUtils.isGuestUser(activity.context))
+            if (AppUtils.isLoggedIn(activity.context))
             {
                 // The page is found by the pager's current item, not by position, so the two must
                 // agree when this runs.
-                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                Fragment current = activity.getSupportFragmentManager().findFragmentByTag((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
                 // An email longer than 4 characters is pushed into the page, and an empty one
                 // makes the page restore its own. Lengths 1 to 4 leave the page untouched.
-                if (AppUtils.getEmail(activity.context).length() > 4)
+                if (AppUtils.getEmailId(activity.context).length() > 4)
                 {
                     if (current instanceof com.dortalio.android.fragment.BillPaymentFragment)
                     {
-                        ((com.dortalio.android.fragment.BillPaymentFragment)current).setEmail(AppUtils.getEmail(activity.context));
+                        ((com.dortalio.android.fragment.BillPaymentFragment)current).setEmail(AppUtils.getEmailId(activity.context));
                     }
                 } else
-                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.BillPaymentFragment))
+                if (AppUtils.getEmailId(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.BillPaymentFragment))
                 {
                     ((com.dortalio.android.fragment.BillPaymentFragment)current).loadLastEmail();
                 }
@@ -79,19 +79,19 @@ class TabPageChangeListener extends ViewPager.h
         case 1:
         {
             Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.OperatorListFragment.class.getName());
-            activity.f().a().b(R.id.menu_frame, menu).b();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menu).commit();
             // Same email rules as position 0, with RechargeFragment2 as the page type.
-            if (!AppUtils.isGuestUser(activity.context))
+            if (AppUtils.isLoggedIn(activity.context))
             {
-                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
-                if (AppUtils.getEmail(activity.context).length() > 4)
+                Fragment current = activity.getSupportFragmentManager().findFragmentByTag((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmailId(activity.context).length() > 4)
                 {
                     if (current instanceof com.dortalio.android.fragment.RechargeFragment2)
                     {
-                        ((com.dortalio.android.fragment.RechargeFragment2)current).setEmail(AppUtils.getEmail(activity.context));
+                        ((com.dortalio.android.fragment.RechargeFragment2)current).setEmail(AppUtils.getEmailId(activity.context));
                     }
                 } else
-                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment2))
+                if (AppUtils.getEmailId(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment2))
                 {
                     ((com.dortalio.android.fragment.RechargeFragment2)current).restoreEmailField();
                 }
@@ -101,19 +101,19 @@ class TabPageChangeListener extends ViewPager.h
         case 2:
         {
             Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.BillerFragment.class.getName());
-            activity.f().a().b(R.id.menu_frame, menu).b();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menu).commit();
             // Same email rules as position 0, with RechargeFragment6 as the page type.
-            if (!AppUtils.isGuestUser(activity.context))
+            if (AppUtils.isLoggedIn(activity.context))
             {
-                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
-                if (AppUtils.getEmail(activity.context).length() > 4)
+                Fragment current = activity.getSupportFragmentManager().findFragmentByTag((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmailId(activity.context).length() > 4)
                 {
                     if (current instanceof com.dortalio.android.fragment.RechargeFragment6)
                     {
-                        ((com.dortalio.android.fragment.RechargeFragment6)current).setEmailId(AppUtils.getEmail(activity.context));
+                        ((com.dortalio.android.fragment.RechargeFragment6)current).setEmailId(AppUtils.getEmailId(activity.context));
                     }
                 } else
-                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment6))
+                if (AppUtils.getEmailId(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment6))
                 {
                     ((com.dortalio.android.fragment.RechargeFragment6)current).restoreEmail();
                 }
@@ -123,19 +123,19 @@ class TabPageChangeListener extends ViewPager.h
         case 3:
         {
             Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.BillerListFragment.class.getName());
-            activity.f().a().b(R.id.menu_frame, menu).b();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menu).commit();
             // Same email rules as position 0, with RechargeFragment5 as the page type.
-            if (!AppUtils.isGuestUser(activity.context))
+            if (AppUtils.isLoggedIn(activity.context))
             {
-                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
-                if (AppUtils.getEmail(activity.context).length() > 4)
+                Fragment current = activity.getSupportFragmentManager().findFragmentByTag((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmailId(activity.context).length() > 4)
                 {
                     if (current instanceof com.dortalio.android.fragment.RechargeFragment5)
                     {
-                        ((com.dortalio.android.fragment.RechargeFragment5)current).setEmail(AppUtils.getEmail(activity.context));
+                        ((com.dortalio.android.fragment.RechargeFragment5)current).setEmail(AppUtils.getEmailId(activity.context));
                     }
                 } else
-                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment5))
+                if (AppUtils.getEmailId(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment5))
                 {
                     ((com.dortalio.android.fragment.RechargeFragment5)current).loadSavedEmail();
                 }
@@ -145,21 +145,21 @@ class TabPageChangeListener extends ViewPager.h
         case 4:
         {
             Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.RechargeFragment4.class.getName());
-            activity.f().a().b(R.id.menu_frame, menu).b();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menu).commit();
             // Same email rules as position 0, with RechargeFragment as the page type.
-            if (!AppUtils.isGuestUser(activity.context))
+            if (AppUtils.isLoggedIn(activity.context))
             {
-                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
-                if (AppUtils.getEmail(activity.context).length() > 4)
+                Fragment current = activity.getSupportFragmentManager().findFragmentByTag((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmailId(activity.context).length() > 4)
                 {
                     if (current instanceof com.dortalio.android.fragment.RechargeFragment)
                     {
-                        ((com.dortalio.android.fragment.RechargeFragment)current).setEmail(AppUtils.getEmail(activity.context));
+                        ((com.dortalio.android.fragment.RechargeFragment)current).setEmailId(AppUtils.getEmailId(activity.context));
                     }
                 } else
-                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment))
+                if (AppUtils.getEmailId(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFragment))
                 {
-                    ((com.dortalio.android.fragment.RechargeFragment)current).enableEmail();
+                    ((com.dortalio.android.fragment.RechargeFragment)current).restoreEmail();
                 }
             }
             break;
@@ -167,19 +167,19 @@ class TabPageChangeListener extends ViewPager.h
         case 5:
         {
             Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.BillerListFragment2.class.getName());
-            activity.f().a().b(R.id.menu_frame, menu).b();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menu).commit();
             // Same email rules as position 0, with RechargeFormFragment as the page type.
-            if (!AppUtils.isGuestUser(activity.context))
+            if (AppUtils.isLoggedIn(activity.context))
             {
-                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
-                if (AppUtils.getEmail(activity.context).length() > 4)
+                Fragment current = activity.getSupportFragmentManager().findFragmentByTag((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmailId(activity.context).length() > 4)
                 {
                     if (current instanceof com.dortalio.android.fragment.RechargeFormFragment)
                     {
-                        ((com.dortalio.android.fragment.RechargeFormFragment)current).fillEmail(AppUtils.getEmail(activity.context));
+                        ((com.dortalio.android.fragment.RechargeFormFragment)current).fillEmail(AppUtils.getEmailId(activity.context));
                     }
                 } else
-                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFormFragment))
+                if (AppUtils.getEmailId(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.RechargeFormFragment))
                 {
                     ((com.dortalio.android.fragment.RechargeFormFragment)current).enableEmailField();
                 }
@@ -189,21 +189,21 @@ class TabPageChangeListener extends ViewPager.h
         case 6:
         {
             Fragment menu = Fragment.instantiate(activity, com.dortalio.android.fragment.SchemeFragment.class.getName());
-            activity.f().a().b(R.id.menu_frame, menu).b();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, menu).commit();
             // Same email rules as position 0, with GiftCardFragment as the page type.
-            if (!AppUtils.isGuestUser(activity.context))
+            if (AppUtils.isLoggedIn(activity.context))
             {
-                Fragment current = activity.f().a((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
-                if (AppUtils.getEmail(activity.context).length() > 4)
+                Fragment current = activity.getSupportFragmentManager().findFragmentByTag((new StringBuilder()).append("android:switcher:").append(R.id.pager).append(":").append(activity.pager.getCurrentItem()).toString());
+                if (AppUtils.getEmailId(activity.context).length() > 4)
                 {
                     if (current instanceof com.dortalio.android.fragment.GiftCardFragment)
                     {
-                        ((com.dortalio.android.fragment.GiftCardFragment)current).setEmail(AppUtils.getEmail(activity.context));
+                        ((com.dortalio.android.fragment.GiftCardFragment)current).fillEmail(AppUtils.getEmailId(activity.context));
                     }
                 } else
-                if (AppUtils.getEmail(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.GiftCardFragment))
+                if (AppUtils.getEmailId(activity.context).equals("") && (current instanceof com.dortalio.android.fragment.GiftCardFragment))
                 {
-                    ((com.dortalio.android.fragment.GiftCardFragment)current).restoreEmail();
+                    ((com.dortalio.android.fragment.GiftCardFragment)current).refreshEmailField();
                 }
             }
             break;

@@ -34,7 +34,7 @@ import java.util.List;
  * database, 4 receipts and statements. Any other type gives zero pages, null fragments and null
  * titles.
  */
-public class TabPagerAdapter extends android.support.v4.app.ac {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private final String[] mobileTabTitles = { "Mobile", "DTH", "Data Card" };
 	private final String[] billTabTitles = { "Mobile", "Landline", "Electricity",
 			"Data card", "Gas", "Insurance", "Others" };
@@ -62,9 +62,9 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 	 */
 	String categoryFilter="";
 	
-	android.support.v4.app.u fragmentManager = null;
+	android.support.v4.app.FragmentManager fragmentManager = null;
 
-	public TabPagerAdapter(Context c, android.support.v4.app.u fm,
+	public TabPagerAdapter(Context c, android.support.v4.app.FragmentManager fm,
 			 int type, int sec,String category) {
 		super(fm);
 		fragmentManager = fm;
@@ -84,7 +84,7 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 
 	// page fragment for the given position
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 
 		// In types 1 and 2, each position pairs a page fragment with a side menu fragment for
@@ -99,8 +99,8 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 				if (!fragmentsAdded) {
 					Fragment fragment2 = Fragment.instantiate(context,
 							SelectFragment.class.getName());
-					fragmentManager.a()
-							.b(R.id.menu_frame, fragment2).b();
+					fragmentManager.beginTransaction()
+							.replace(R.id.menu_frame, fragment2).commit();
 					fragmentsAdded = true;
 				}
 				fragment = RechargeFragment3.newInstance(tabType, position,
@@ -111,8 +111,8 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 				if (!fragmentsAdded) {
 					Fragment fragment2 = Fragment.instantiate(context,
 							SelectFragmentDth.class.getName());
-					fragmentManager.a()
-							.b(R.id.menu_frame, fragment2).b();
+					fragmentManager.beginTransaction()
+							.replace(R.id.menu_frame, fragment2).commit();
 					fragmentsAdded = true;
 				}
 				fragment = DthFragment.newInstance(tabType, position, section);
@@ -121,8 +121,8 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 				if (!fragmentsAdded) {
 					Fragment fragment2 = Fragment.instantiate(context,
 							SelectFragmentDtc.class.getName());
-					fragmentManager.a()
-							.b(R.id.menu_frame, fragment2).b();
+					fragmentManager.beginTransaction()
+							.replace(R.id.menu_frame, fragment2).commit();
 					fragmentsAdded = true;
 				}
 				fragment = DataCardFragment.newInstance(tabType, position,
@@ -138,8 +138,8 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 				if (!fragmentsAdded) {
 					Fragment fragment2 = Fragment.instantiate(context,
 							MobileBillFragment.class.getName());
-					fragmentManager.a()
-							.b(R.id.menu_frame, fragment2).b();
+					fragmentManager.beginTransaction()
+							.replace(R.id.menu_frame, fragment2).commit();
 					fragmentsAdded = true;
 				}
 				fragment = BillPaymentFragment.newInstance(tabType, position,
@@ -150,8 +150,8 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 				if (!fragmentsAdded) {
 					Fragment fragment2 = Fragment.instantiate(context,
 							OperatorListFragment.class.getName());
-					fragmentManager.a()
-							.b(R.id.menu_frame, fragment2).b();
+					fragmentManager.beginTransaction()
+							.replace(R.id.menu_frame, fragment2).commit();
 					fragmentsAdded = true;
 				}
 				fragment = RechargeFragment2.newInstance(tabType, position,
@@ -161,8 +161,8 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 				if (!fragmentsAdded) {
 					Fragment fragment2 = Fragment.instantiate(context,
 							BillerFragment.class.getName());
-					fragmentManager.a()
-							.b(R.id.menu_frame, fragment2).b();
+					fragmentManager.beginTransaction()
+							.replace(R.id.menu_frame, fragment2).commit();
 					fragmentsAdded = true;
 				}
 				fragment = RechargeFragment6.newInstance(tabType, position,
@@ -172,8 +172,8 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 				if (!fragmentsAdded) {
 					Fragment fragment2 = Fragment.instantiate(context,
 							BillerListFragment.class.getName());
-					fragmentManager.a()
-							.b(R.id.menu_frame, fragment2).b();
+					fragmentManager.beginTransaction()
+							.replace(R.id.menu_frame, fragment2).commit();
 					fragmentsAdded = true;
 				}
 				fragment = RechargeFragment5.newInstance(tabType, position,
@@ -183,8 +183,8 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 				if (!fragmentsAdded) {
 					Fragment fragment2 = Fragment.instantiate(context,
 							RechargeFragment4.class.getName());
-					fragmentManager.a()
-							.b(R.id.menu_frame, fragment2).b();
+					fragmentManager.beginTransaction()
+							.replace(R.id.menu_frame, fragment2).commit();
 					fragmentsAdded = true;
 				}
 				fragment = RechargeFragment.newInstance(tabType, position,
@@ -194,8 +194,8 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 				if (!fragmentsAdded) {
 					Fragment fragment2 = Fragment.instantiate(context,
 							BillerListFragment2.class.getName());
-					fragmentManager.a()
-							.b(R.id.menu_frame, fragment2).b();
+					fragmentManager.beginTransaction()
+							.replace(R.id.menu_frame, fragment2).commit();
 					fragmentsAdded = true;
 				}
 				fragment = RechargeFormFragment.newInstance(tabType, position,
@@ -205,8 +205,8 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 				if (!fragmentsAdded) {
 					Fragment fragment2 = Fragment.instantiate(context,
 							SchemeFragment.class.getName());
-					fragmentManager.a()
-							.b(R.id.menu_frame, fragment2).b();
+					fragmentManager.beginTransaction()
+							.replace(R.id.menu_frame, fragment2).commit();
 					fragmentsAdded = true;
 				}
 				fragment = GiftCardFragment.newInstance(tabType, position,
@@ -231,7 +231,7 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 
 	// number of pages
 	@Override
-	public int b() {
+	public int getCount() {
 		int count = 0;
 		switch (tabType) {
 		case 1:
@@ -255,7 +255,7 @@ public class TabPagerAdapter extends android.support.v4.app.ac {
 
 	// page title for the given position
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		CharSequence title = null;
 		switch (tabType) {
 		case 1:

@@ -37,7 +37,7 @@ class TabSubmitClickListener implements android.view.View.OnClickListener
             };
             // With no network or an invalid mobile, nothing happens: the dialog stays open and no
             // message is shown.
-            if (AppUtils.isNetworkAvailable(activity.context) && AppUtils.isValidMobile(activity.loginId))
+            if (AppUtils.isNetworkAvailable(activity.context) && AppUtils.isValidMobileNumber(activity.loginId))
             {
                 activity.loginDialog.dismiss();
                 activity.mobileEdit.setText("");

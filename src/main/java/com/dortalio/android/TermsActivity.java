@@ -63,10 +63,10 @@ public class TermsActivity extends ActionBarActivity
 		overridePendingTransition(R.anim.activity_transition_slide_in_new,
 				R.anim.activity_transition_fade_out_prev);
 
-		actionBar = g();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Terms");
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Terms");
 
 		WebView webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -66,6 +66,7 @@ public class ThankyouActivity extends ActionBarActivity implements
 	private ImageView freeCouponImage;
 	private TextView freeCouponText;
 	TextView reminderText;
+	String reminderMessage;
 	private LinearLayout receiptLayout;
 	private LinearLayout remindLayout;
 	private ImageView reminderImage;
@@ -486,8 +487,8 @@ public class ThankyouActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-		case R.id.couponLLayout:
+		int id = view.getId();
+		if (id == R.id.couponLLayout) {
 			Intent i = new Intent(ThankyouActivity.this,
 					CouponGridViewActivity.class);
 			// The coupon screen needs the transaction, payment and user ids.
@@ -495,14 +496,8 @@ public class ThankyouActivity extends ActionBarActivity implements
 			i.putExtra("paymentID", paymentId);
 			i.putExtra("userId", userId);
 			startActivity(i);
-			break;
-
-		case R.id.btnRemindLayout:
+		} else if (id == R.id.btnRemindLayout) {
 			showReminderDialog();
-			break;
-
-		default:
-			break;
 		}
 	}
 
@@ -624,8 +619,8 @@ public class ThankyouActivity extends ActionBarActivity implements
 	@SuppressLint("NewApi")
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-		case R.id.action_share:
+		int id = item.getItemId();
+		if (id == R.id.action_share) {
 			// shareMode records which action to resume once the storage permission is granted.
 			shareMode = true;
 			if (AppUtils.isNetworkAvailableWithToast(context)) {
@@ -661,8 +656,7 @@ public class ThankyouActivity extends ActionBarActivity implements
 					shareReceipt(transactionId);
 				}
 			}
-			break;
-		case R.id.action_download:
+		} else if (id == R.id.action_download) {
 			shareMode = false;
 			if (AppUtils.isNetworkAvailableWithToast(context)) {
 				if (AppUtils.isMarshmallowOrAbove()) {
@@ -692,11 +686,9 @@ public class ThankyouActivity extends ActionBarActivity implements
 							AppUtils.receiptUrl, transactionId, "1");
 				}
 			}
-			break;
-		case android.R.id.home:
+		} else if (id == android.R.id.home) {
 			onBackPressed();
-			break;
-		default:
+		} else {
 			return super.onOptionsItemSelected(item);
 		}
 		return true;
@@ -755,7 +747,7 @@ public class ThankyouActivity extends ActionBarActivity implements
 		String couponCode = pref.getString("couponCode", "");
 		freeCouponText.setText(couponsMessage + "\n" + couponCode);
 
-		Bitmap bitmap = AppUtils.decodeBase64ToBitmap(pref.getString(
+		Bitmap bitmap = AppUtils.decodeBitmap(pref.getString(
 				"couponImageString", ""));
 		// Scaled to 220x220 regardless of the decoded size.
 		bitmap = Bitmap.createScaledBitmap(bitmap, 220, 220, true);

@@ -23,7 +23,7 @@ class ThankyouRemindClickListener implements android.view.View.OnClickListener
         activity.reminderText.setText(activity.reminderMessage);
         // The task starts after the dialog closes, with two empty strings as arguments.
         dialog.dismiss();
-        (activity.new SetReminderTask()).execute(new String[] {
+        (activity.new ReminderTask()).execute(new String[] {
             "", ""
         });
     }

@@ -248,8 +248,8 @@ public class TransactionCartActivity extends ActionBarActivity implements
 
 		actionBar = getSupportActionBar();
 
-		actionBar.c(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		
 		cartFooter = (LinearLayout) findViewById(R.id.layCartFooter);
 		btnRechargeNow = (LinearLayout) findViewById(R.id.btnRechargeNow);
@@ -465,7 +465,7 @@ public class TransactionCartActivity extends ActionBarActivity implements
 						tvPaymentDateValue.setText(TransactionDate);
 						
 						Customer c=new Customer();
-						c.setEmail(Ref1);
+						c.setEmailId(Ref1);
 						
 						// This runs for every entry that parsed. Clearing the cart and the CART_ID
 						// pref again after the first time changes nothing.
@@ -620,7 +620,7 @@ public class TransactionCartActivity extends ActionBarActivity implements
 			} catch (Exception ex) {
 			}
 		}
-		actionBar.a(statusPrefix + " Payment Status");
+		actionBar.setTitle(statusPrefix + " Payment Status");
 	}
 
 	public void showErrorDialog(String s) {
@@ -666,13 +666,11 @@ public class TransactionCartActivity extends ActionBarActivity implements
 	@Override
 	public void onClick(View v) {
 
-		switch (v.getId()) {
-
-		case R.id.tvErrorReason:
+		int id = v.getId();
+		if (id == R.id.tvErrorReason) {
 			showErrorDialog("The failed amount of Rs. "+retryTransaction.getAmount()+" is safe with us. "
 					+ "You can use this to recharge again in next 10 minutes or opt for a refund.");
-			break;
-		case R.id.btnRechargeNow:
+		} else if (id == R.id.btnRechargeNow) {
 			// A retryable failure takes precedence over any success. The retry details go to the
 			// recharge screen, and this screen closes.
 			if(hasFailure){
@@ -700,15 +698,13 @@ public class TransactionCartActivity extends ActionBarActivity implements
 				startActivity(intent);
 			}
 			}
-			break;
-		case R.id.btnRefund:
+		} else if (id == R.id.btnRefund) {
 			// Hiding the footer and the reason removes both Recharge and Refund, so the choice
 			// cannot be repeated from this screen.
 			showErrorDialog("We have initiated your refund. "
 					+ "You will get your money back depending on your bank's timelines.");
 			cartFooter.setVisibility(View.GONE);
 			tvErrorReason.setVisibility(View.GONE);
-			break;
 		}
 
 	}
@@ -725,25 +721,21 @@ public class TransactionCartActivity extends ActionBarActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
-		switch (id) {
-		case R.id.action_share:
+		if (id == R.id.action_share) {
 			// The hasSuccess guard keeps firstTransactionId from being used when no success was
 			// seen.
 			if (hasSuccess) {
 				shareReceipt(firstTransactionId);
 			}
-			break;
-		case R.id.action_download:
+		} else if (id == R.id.action_download) {
 			if (hasSuccess) {
 				ReceiptDownloadTask task = new TransactionCartActivity.ReceiptDownloadTask(
 						context);
 				task.execute(new String[] { AppUtils.receiptUrl, firstTransactionId, "1" });
 			}
-			break;
-		case android.R.id.home:
+		} else if (id == android.R.id.home) {
 			onBackPressed();
-			break;
-		default:
+		} else {
 			return super.onOptionsItemSelected(item);
 		}
 

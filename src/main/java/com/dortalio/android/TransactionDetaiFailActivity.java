@@ -76,8 +76,8 @@ public class TransactionDetaiFailActivity extends ActionBarActivity implements V
 				R.anim.activity_transition_fade_out_prev);
 				
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		
 		headerLabel = (TextView) findViewById(R.id.tvTransHeader);
 		headerLabel.setText("Transaction Failed");
@@ -157,7 +157,7 @@ public class TransactionDetaiFailActivity extends ActionBarActivity implements V
 			
 			providerName=serviceProviderName;
 		}
-		actionBar.a("Transaction Failed");
+		actionBar.setTitle("Transaction Failed");
 		
 		supportLayout.setVisibility(View.VISIBLE);
 		rechargeAgainButton.setOnClickListener(new TransactionFailRechargeListener(this));

@@ -646,7 +646,7 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 		billAmount = transaction2.getAmount();
 		billerId = transaction2.getBillerId();
 		emailId = transaction2.getEmailId();
-		mobileNo = transaction2.getMobileNo();
+		mobileNo = transaction2.getAccDetails();
 
 		if(AppUtils.isLoggedIn(context)){
 			if(!transaction2.getRefundStatus().equalsIgnoreCase("")){
@@ -677,8 +677,8 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 		if(AppUtils.isLoggedIn(context)){
 			payeeLabel.setText(transaction2.getPayeeLabel());
 		}
-		payeeValue.setText(transaction2.getMobileNo());
-		paymentMethodValue.setText(transaction2.getPaymentMethod());
+		payeeValue.setText(transaction2.getAccDetails());
+		paymentMethodValue.setText(transaction2.getPaymentMode());
 
 		
 		if(AppUtils.isLoggedIn(context)){

@@ -22,16 +22,16 @@ class TransactionFailCallListener implements android.view.View.OnClickListener
         // call.
         if (AppUtils.isMarshmallowOrAbove())
         {
-            if (android.support.v4.content.a.a(activity, "android.permission.READ_PHONE_STATE") != 0)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0)
             {
-                if (android.support.v4.app.a.a(activity, "android.permission.READ_PHONE_STATE"))
+                if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_PHONE_STATE"))
                 {
-                    android.support.v4.app.a.a(activity, new String[] {
+                    android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[] {
                         "android.permission.READ_PHONE_STATE"
                     }, 100);
                 } else
                 {
-                    android.support.v4.app.a.a(activity, new String[] {
+                    android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[] {
                         "android.permission.READ_PHONE_STATE"
                     }, 100);
                 }

@@ -84,15 +84,13 @@ public class TransactionFilterActivity extends ActionBarActivity implements View
 
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-
-		case R.id.btnCancelLLayout:
+		int id = view.getId();
+		if (id == R.id.btnCancelLLayout) {
 			Intent resultIntent = new Intent();
 			// Result code 2 means cancel and 1 means apply; callers tell them apart by this code.
 			setResult(2, resultIntent);
 			finish();
-			break;
-		case R.id.btnCreateLLayout:
+		} else if (id == R.id.btnCreateLLayout) {
 			// If any spinner read below has no selected item, the exception skips setResult(1) and
 			// the activity still finishes, so the caller gets the default canceled result.
 			try {
@@ -129,7 +127,6 @@ public class TransactionFilterActivity extends ActionBarActivity implements View
 
 			}
 			finish();
-			break;
 		}
 	}
 
@@ -143,8 +140,8 @@ public class TransactionFilterActivity extends ActionBarActivity implements View
 		
 		context = this;
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		
 		createLabel = (TextView) findViewById(R.id.tvCreate);
 		cancelLabel = (TextView) findViewById(R.id.tvCancel);
@@ -250,7 +247,7 @@ public class TransactionFilterActivity extends ActionBarActivity implements View
 				R.layout.spinner_items_new, providerUsedList);
 				billerSpinner.setAdapter(adapter4);
 				
-			 actionBar.a("Receipts Filter");
+			 actionBar.setTitle("Receipts Filter");
 			 statusSpinner.setVisibility(View.GONE);
 		}else if(filterType.equals("trends")){
 			periodNames.add("This Month");
@@ -266,7 +263,7 @@ public class TransactionFilterActivity extends ActionBarActivity implements View
 			providerIds = extras.getStringArrayList("typeServiceProviderIds");
 			providerNames = extras.getStringArrayList("typeServiceProviderNames");
 			walletMode = false;
-			actionBar.a("Graphs Filter");
+			actionBar.setTitle("Graphs Filter");
 			// Drops the last entry: ["This Month", "Last Month"] becomes ["This Month"], so
 			// "paidon" always returns "This Month" in this mode.
 			rangeList.remove(rangeList.size()-1);
@@ -315,13 +312,13 @@ public class TransactionFilterActivity extends ActionBarActivity implements View
 			
 		}else if(filterType.equals("reports")){
 			walletMode = false;
-			actionBar.a("Transaction Filter");
+			actionBar.setTitle("Transaction Filter");
 		}else if(filterType.equalsIgnoreCase("wallet")){
 			walletMode =true;
 			ArrayAdapter<String> adapterWallet = new ArrayAdapter<String>(context,
 			R.layout.spinner_items_new, walletRanges);
 			walletDateRangeSpinner.setAdapter(adapterWallet);
-			actionBar.a("Wallet Filter");
+			actionBar.setTitle("Wallet Filter");
 			ledgerLayout.setVisibility(View.VISIBLE);
 			
 			billerSpinner.setVisibility(View.GONE);

@@ -38,26 +38,26 @@ class TransactionItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("source", "trans");
                 intent.putExtra("amount", this.activity.transactions.get(arg2).getAmount());
                 intent.putExtra("operator",
-                        this.activity.transactions.get(arg2).getOperator());
+                        this.activity.transactions.get(arg2).getServiceProviderName());
 
                 intent.putExtra("number", this.activity.transactions.get(arg2)
-                        .getNumber());
-                intent.putExtra("ref4", this.activity.transactions.get(arg2).getRef4());
+                        .getAccDetails());
+                intent.putExtra("ref4", this.activity.transactions.get(arg2).getProduct());
 
                 final Intent billIntent = new Intent(this.activity, TabActivity.class);
                 billIntent.putExtra("source", "trans");
                 billIntent.putExtra("amount", this.activity.transactions.get(arg2)
                         .getAmount());
                 billIntent.putExtra("operator",
-                        this.activity.transactions.get(arg2).getBillerName());
+                        this.activity.transactions.get(arg2).getServiceProviderName());
 
                 billIntent.putExtra("number", this.activity.transactions
-                        .get(arg2).getNumber());
+                        .get(arg2).getAccDetails());
                 // fromBiller, serviceProviderId and auth1 to auth5 are sent only to the bill
                 // screen.
                 billIntent.putExtra("fromBiller", true);
                 billIntent.putExtra("serviceProviderId",
-                        this.activity.transactions.get(arg2).getServiceProviderId());
+                        this.activity.transactions.get(arg2).getBillerId());
                 billIntent.putExtra("auth1", this.activity.transactions.get(arg2).getAuth1());
                 billIntent.putExtra("auth2", this.activity.transactions.get(arg2).getAuth2());
                 billIntent.putExtra("auth3", this.activity.transactions.get(arg2).getAuth3());
@@ -65,13 +65,13 @@ class TransactionItemClickListener implements AdapterView.OnItemClickListener {
                 billIntent.putExtra("auth5", this.activity.transactions.get(arg2).getAuth5());
                 Log.d("Dortalio",
                         "values "
-                                + this.activity.transactions.get(arg2).getServiceProviderId()
+                                + this.activity.transactions.get(arg2).getBillerId()
                                 + " "
-                                + this.activity.transactions.get(arg2).getBillerName());
+                                + this.activity.transactions.get(arg2).getServiceProviderName());
                 // The service id comes from the local database, keyed by the row's service
                 // provider id. An empty result starts nothing.
                 final DatabaseHelper databaseHelper = new DatabaseHelper(this.activity.context);
-                final String serviceId = databaseHelper.getServiceId(this.activity.transactions.get(arg2).getServiceProviderId());
+                final String serviceId = databaseHelper.getServiceId(this.activity.transactions.get(arg2).getBillerId());
                 if (serviceId.length() > 0) {
                     // Integer.parseInt throws NumberFormatException if the stored id is not
                     // numeric.

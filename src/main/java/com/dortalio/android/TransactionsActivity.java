@@ -92,9 +92,9 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 			if(dt3.compareTo(dtStartPayee)<0){
 				payeeMode = false;
 			}else{
-				String strBillerId = transactions.get(aPosition).getBiller();
-				String strAccType = dataBaseHelper.getAccountType(strBillerId);
-				String strTxnProduct = dataBaseHelper.getTransactionProduct(strBillerId);
+				String strBillerId = transactions.get(aPosition).getBillerId();
+				String strAccType = dataBaseHelper.getBillDeskBillerTypes(strBillerId);
+				String strTxnProduct = dataBaseHelper.getActualBillerType(strBillerId);
 				
 				if(strAccType.equalsIgnoreCase("BILLER")){
 					payeeMode = false;
@@ -137,7 +137,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 			// In filter mode the list is reloaded from the DB, not the server. filterApplied is
 			// reset only when rows exist, so an empty result keeps filter mode for the next
 			// refresh.
-			transactions = databaseHelper.getTransactions(1);
+			transactions = databaseHelper.getTransactionReports(1);
 			if (transactions != null && transactions.size() > 0) {
 				emptyView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 				// status id, from month, to month. The three ids are sent as "0".
 				String[] reqArgs = { AppUtils.getUserId(context), "0", "0",
 						"0", AppUtils.getRefreshFromMonth(),
-						AppUtils.getToMonth() };
+						AppUtils.getCurrentDate() };
 
 				if (!fetchTransactionsTask.getStatus().equals(AsyncTask.Status.PENDING)
 						|| !fetchTransactionsTask.getStatus().equals(
@@ -269,13 +269,13 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 			// These labels are matched exactly and case-sensitively, including the double space
 			// between "Last" and the number.
 			if (paidOn != null && paidOn.equals("Last 30  Days")) {
-				paidOn = AppUtils.getLast30Days();
+				paidOn = AppUtils.getDate30DaysAgo();
 			} else if (paidOn != null && paidOn.equals("Last 60  Days")) {
-				paidOn = AppUtils.getLast60Days();
+				paidOn = AppUtils.getDate60DaysAgo();
 			} else if (paidOn != null && paidOn.equals("Last 90  Days")) {
-				paidOn = AppUtils.getLast90Days();
+				paidOn = AppUtils.getDate90DaysAgo();
 			} else if (paidOn != null && paidOn.equals("This Month")) {
-				paidOn = AppUtils.getThisMonth();
+				paidOn = AppUtils.getFirstDayOfMonth();
 			} else if (paidOn != null && paidOn.equalsIgnoreCase("Last Month")) {
 
 				// Get calendar set to current date and time
@@ -346,25 +346,25 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 
 			DatabaseHelper databaseHelper = new DatabaseHelper(context);
 			List<TransactionResponse> listDBTransactions = null;
-			if(AppUtils.isOnline(context)) {
+			if(AppUtils.isNetworkAvailable(context)) {
 				// Only the three range labels use fromDate and toDate. The other labels were
 				// already converted to a single value by AppUtils above.
 				if(paidOn.equalsIgnoreCase("Last Month") || paidOn.equalsIgnoreCase("Last 3 Months") || paidOn.equalsIgnoreCase("Last 6 Months")) {
-					transactions = databaseHelper.filterTransactionsBetween(biller, status, fromDate,
+					transactions = databaseHelper.getTransactionsBetween(biller, status, fromDate,
 							toDate);					
 				}else {
-					transactions = databaseHelper.filterTransactions(biller, status, paidOn);
+					transactions = databaseHelper.getTransactions(biller, status, paidOn);
 				}
 			} else {
 				// When offline, range filters run both queries. Stored responses are appended
 				// after the rows found by filterTransactionsBetween. Status is upper-cased only
 				// for the stored-response queries.
 				if(paidOn.equalsIgnoreCase("Last Month") || paidOn.equalsIgnoreCase("Last 3 Months") || paidOn.equalsIgnoreCase("Last 6 Months")) {
-					transactions = databaseHelper.filterTransactionsBetween(biller, status, fromDate,
+					transactions = databaseHelper.getTransactionsBetween(biller, status, fromDate,
 							toDate);
-					listDBTransactions = databaseHelper.filterStoredTransactionsBetween(biller, status.toUpperCase(), fromDate, toDate);
+					listDBTransactions = databaseHelper.getTransactionResponsesByRange(biller, status.toUpperCase(), fromDate, toDate);
 				}else {
-					listDBTransactions = databaseHelper.filterStoredTransactions(biller, status.toUpperCase(), paidOn);
+					listDBTransactions = databaseHelper.getTransactionResponses(biller, status.toUpperCase(), paidOn);
 				}
 
 				Transaction2 tempArr = null;
@@ -377,19 +377,19 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 					for(TransactionResponse temp : listDBTransactions) {
 						tempArr = new Transaction2();
 						
-						tempArr.setAccountDetails(temp.getAccountDetails());
+						tempArr.setAccDetails(temp.getRef1());
 						tempArr.setAmount(temp.getAmount());
-						tempArr.setBiller(temp.getBiller());
-						tempArr.setPaidOn(temp.getPaidOn());
+						tempArr.setBillerId(temp.getServiceProviderId());
+						tempArr.setPaidOn(temp.getTransactionDate());
 						tempArr.setPaymentId(temp.getPaymentId());
 						tempArr.setServiceProviderName(temp.getServiceProviderName());
 						tempArr.setPaymentMode(temp.getPaymentMode());						
 						tempArr.setTransactionId(temp.getTransactionId());
 						tempArr.setServiceId(temp.getServiceId());
-						tempArr.setTransactionStatus(temp.getTransactionStatus());
+						tempArr.setStatus(temp.getStatus());
 						tempArr.setUserId(temp.getUserId());
 						tempArr.setExtra(temp.getExtra());
-						tempArr.setProduct(temp.getProduct());
+						tempArr.setProduct(temp.getServiceName());
 						
 						transactions.add(tempArr);
 					}
@@ -447,7 +447,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		context = this;	
 		
-		AppUtils.initialize(context);
+		AppUtils.applyTheme(context);
 		setContentView(R.layout.transactions_list);
 		
 		listView = (ListView) findViewById(R.id.listView);
@@ -506,10 +506,10 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 		DatabaseHelper databaseHelper = new DatabaseHelper(context);
 
 		// Offline start: the list is built only from stored responses, and no server call is made.
-		if (!AppUtils.isOnline(context)) {
+		if (!AppUtils.isNetworkAvailable(context)) {
 			transactions = new ArrayList<Transaction2>();
 			List<TransactionResponse> listDBTransactions = databaseHelper
-					.getStoredTransactions(1);
+					.getTransactionResponses2(1);
 
 			Transaction2 tempArr = null;
 			if (listDBTransactions.size() > 0) {
@@ -518,19 +518,19 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 				
 				for (TransactionResponse temp : listDBTransactions) {
 					tempArr = new Transaction2();
-					tempArr.setAccountDetails(temp.getAccountDetails());
+					tempArr.setAccDetails(temp.getRef1());
 					tempArr.setAmount(temp.getAmount());
-					tempArr.setBiller(temp.getBiller());
-					tempArr.setPaidOn(temp.getPaidOn());
+					tempArr.setBillerId(temp.getServiceProviderId());
+					tempArr.setPaidOn(temp.getTransactionDate());
 					tempArr.setPaymentId(temp.getPaymentId());
 					tempArr.setServiceProviderName(temp.getServiceProviderName());
 					tempArr.setTransactionId(temp.getTransactionId());
 					tempArr.setPaymentMode(temp.getPaymentMode());					
 					tempArr.setServiceId(temp.getServiceId());
-					tempArr.setTransactionStatus(temp.getTransactionStatus());
+					tempArr.setStatus(temp.getStatus());
 					tempArr.setUserId(temp.getUserId());
 					tempArr.setExtra(temp.getExtra());
-					tempArr.setProduct(temp.getProduct());
+					tempArr.setProduct(temp.getServiceName());
 					transactions.add(tempArr);
 				}
 				adapter = new TransactionAdapter(this,
@@ -549,7 +549,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 			if (status != null && status.equals("viewHistory")) {
 				// History mode reads rows for crn and billerName from the DB. viewingHistory then
 				// hides filter and refresh in onPrepareOptionsMenu.
-				transactions = databaseHelper.getTransactionHistory(crn, billerName);
+				transactions = databaseHelper.getReports(crn, billerName);
 				if (transactions != null && transactions.size() > 0) {
 					adapter = new TransactionAdapter(this,
 							R.layout.transactions_listrow, transactions, 1);
@@ -568,15 +568,15 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 				// When the "lasttrxn" preference is 1, a fetch is forced in the block below and
 				// the flag is reset to 0. Any other value fetches through this branch when the
 				// network is available.
-				int refreshFlag =  AppUtils.getIntPreference(context, "lasttrxn");
+				int refreshFlag =  AppUtils.getPrefInt(context, "lasttrxn");
 				if (AppUtils.isNetworkAvailable(context) && refreshFlag != 1)
 				{
 					emptyView.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 					fetchTask = new FetchTransactionsTask(context);
 					String[] reqArgs = { AppUtils.getUserId(context), "0",
-							"0", "0", AppUtils.getLast30Days(),
-							AppUtils.getToMonth() };					
+							"0", "0", AppUtils.getDate30DaysAgo(),
+							AppUtils.getCurrentDate() };					
 					fetchTask.execute(reqArgs);
 				} else {					
 					// Show Empty View
@@ -590,12 +590,12 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 						listView.setVisibility(View.VISIBLE);
 						fetchTask = new FetchTransactionsTask(context);
 						String[] reqArgs = { AppUtils.getUserId(context), "0",
-								"0", "0", AppUtils.getLast30Days(),
-								AppUtils.getToMonth() };					
+								"0", "0", AppUtils.getDate30DaysAgo(),
+								AppUtils.getCurrentDate() };					
 						fetchTask.execute(reqArgs);
 						// The reset happens only after the fetch starts, so while the network is
 						// unavailable the flag stays set for the next open.
-						AppUtils.putIntPreference(context, "lasttrxn", 0);
+						AppUtils.putPrefInt(context, "lasttrxn", 0);
 					} else {
 						emptyView.setVisibility(View.GONE);
 						listView.setVisibility(View.VISIBLE);
@@ -691,7 +691,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 		// Network state is checked after the count and overrides refresh visibility. Online,
 		// refresh always shows except in history mode, where filter is hidden as well. Offline,
 		// refresh is always hidden.
-		if (AppUtils.isOnline(context)) {			
+		if (AppUtils.isNetworkAvailable(context)) {			
 			menu.findItem(R.id.action_refresh).setVisible(true);
 			if (viewingHistory) {
 				menu.findItem(R.id.action_filter).setVisible(false);
@@ -746,7 +746,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 					reqJSON.put("RequestBody", reqBody);
 				}
 				Log.d("TAG", "Json REQ :: " + reqJSON.toString());
-				responseString = ServerClient.sendRequest(reqJSON.toString());				
+				responseString = ServerClient.postString(reqJSON.toString());				
 			} catch (Exception e) {
 				Log.d("Dortalio", "ErrorDo" + e.getMessage());
 			}
@@ -782,7 +782,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 						if (responseCode.equals("0")) {
 							// The cache is cleared before the body is checked, so a successful
 							// empty response leaves no stored transactions.
-							databaseHelper.clearTransactions();
+							databaseHelper.clearReports();
 							JSONArray bodyArray = responseJSON
 									.getJSONArray("ResponseBody");
 							if (bodyArray.length() == 0) {
@@ -791,14 +791,14 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 										.setVisibility(View.VISIBLE);
 								invalidateOptionsMenu();
 							} else {
-								databaseHelper.clearTransactions();
+								databaseHelper.clearReports();
 								for (int x = 0; x < bodyArray.length(); x++) {
 									JSONObject tempObj = bodyArray
 											.getJSONObject(x);
 
 									Transaction2 tempArr = new Transaction2();
 
-									tempArr.setAccountDetails(tempObj
+									tempArr.setAccDetails(tempObj
 											.getString("AccDetails"));
 
 									// Amount
@@ -831,14 +831,14 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 									}
 
 									tempArr.setAmount(amount);
-									tempArr.setBiller(tempObj.getString("Biller"));
-									tempArr.setPaidOn(AppUtils.formatDate(tempObj.getString("PaidOn")));
+									tempArr.setBillerId(tempObj.getString("Biller"));
+									tempArr.setPaidOn(AppUtils.toDisplayDate(tempObj.getString("PaidOn")));
 									tempArr.setPaymentId(tempObj.getString("PaymentId"));
 									tempArr.setServiceProviderName(tempObj
 											.getString("Serviceprovidername"));
 									tempArr.setTransactionId(tempObj
 											.getString("TransactionId"));
-									tempArr.setTransactionStatus(tempObj
+									tempArr.setStatus(tempObj
 											.getString("Transactionstatus"));
 									tempArr.setPaymentMode(tempObj
 											.getString("PaymentMode"));
@@ -858,7 +858,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 									tempArr.setSpShortName(tempObj.getString("SPShortName"));
 									
 									//For Transaction detail
-									tempArr.setRemarks(tempObj.getString("Remarks"));
+									tempArr.setReason(tempObj.getString("Remarks"));
 									tempArr.setResolutionTime(tempObj.getString("ResolutionTime"));
 
 									// Rows are appended to the current list, which is saved whole
@@ -868,12 +868,12 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 								}
 
 								// Adding all the Transactions to DB
-								databaseHelper.saveTransactions(transactions);
+								databaseHelper.insertReports(transactions);
 							}
 						}
 
 						// Retrieve details from DB
-						transactions = databaseHelper.getTransactions(1);
+						transactions = databaseHelper.getTransactionReports(1);
 
 						adapter = new TransactionAdapter(
 								this.context,

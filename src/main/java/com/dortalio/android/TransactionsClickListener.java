@@ -14,7 +14,7 @@ class TransactionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FlurryAgent.a("Manage Bills - Transactions");
+        FlurryAgent.logEvent("Manage Bills - Transactions");
         Intent intent = new Intent(bills.context, TransactionsActivity.class);
         // Tab numbers 3 and 2 go as int extras, the same pair Billers, Reminder and Offers pass.
         intent.putExtra("intabno", 3);

@@ -14,7 +14,7 @@ class TrendsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FlurryAgent.a("Manage Bills - Graphs");
+        FlurryAgent.logEvent("Manage Bills - Graphs");
         // Opens Trends with no tab extras, unlike the Transactions, Billers, Reminder and Offers
         // shortcuts.
         Intent intent = new Intent(bills.context, Trends.class);

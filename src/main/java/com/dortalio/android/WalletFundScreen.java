@@ -98,10 +98,10 @@ public class WalletFundScreen extends ActionBarActivity{
 		transactionDb = new DatabaseHelper(activity);
 		parentLayout = (LinearLayout)findViewById(R.id.mParentLayout);
 
-		actionBar = g();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("MoneyMint Wallet");
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("MoneyMint Wallet");
 
 		addFundDialog = new Dialog(activity);
 		ledgerDialog = new Dialog(activity);
@@ -453,33 +453,33 @@ public class WalletFundScreen extends ActionBarActivity{
 						String detailsForMobileSdkHash = responseBody.getString("detailsForMobileSdk");
 
 						PayuHashes payuHashes = new PayuHashes();
-						payuHashes.a(hashCode);
-						payuHashes.f(nameMerchantHash);
-						payuHashes.g(sdkHash);
-						payuHashes.h(detailsForMobileSdkHash);
-						payuHashes.e(deleteCardHash);
-						payuHashes.d(editUserCardHash);
-						payuHashes.c(saveUserCardHash);
-						payuHashes.b(getUserCardHash);
+						payuHashes.setPaymentHash(hashCode);
+						payuHashes.setMerchantIbiboCodesHash(nameMerchantHash);
+						payuHashes.setVasForMobileSdkHash(sdkHash);
+						payuHashes.setPaymentRelatedDetailsForMobileSdkHash(detailsForMobileSdkHash);
+						payuHashes.setDeleteCardHash(deleteCardHash);
+						payuHashes.setEditCardHash(editUserCardHash);
+						payuHashes.setSaveCardHash(saveUserCardHash);
+						payuHashes.setStoredCardsHash(getUserCardHash);
 
 						PaymentParams paymentParams = new PaymentParams();
-						paymentParams.a(merchant);
+						paymentParams.setKey(merchant);
 						// The amount went through a double, so a reply of "100" is passed on as
 						// "100.0".
-						paymentParams.c(""+amount);
-						paymentParams.d(info);
-						paymentParams.e(firstName);
-						paymentParams.f(emailId);
-						paymentParams.b(txnId);
-						paymentParams.g(sUrl);
-						paymentParams.h(sUrl);
-						paymentParams.j(userId);
-						paymentParams.k("");
-						paymentParams.l("");
-						paymentParams.m("");
-						paymentParams.n("");
+						paymentParams.setAmount(""+amount);
+						paymentParams.setProductInfo(info);
+						paymentParams.setFirstName(firstName);
+						paymentParams.setEmail(emailId);
+						paymentParams.setTxnId(txnId);
+						paymentParams.setSurl(sUrl);
+						paymentParams.setFurl(sUrl);
+						paymentParams.setUdf1(userId);
+						paymentParams.setUdf2("");
+						paymentParams.setUdf3("");
+						paymentParams.setUdf4("");
+						paymentParams.setUdf5("");
 
-						paymentParams.o("nVmVwO:"+AppUtils.getEmailId(activity));
+						paymentParams.setUserCredentials("nVmVwO:"+AppUtils.getEmailId(activity));
 						Intent intent = new Intent(activity,PayUBaseActivity.class);
 
 						intent.putExtra(
@@ -744,17 +744,15 @@ public class WalletFundScreen extends ActionBarActivity{
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean ret = true;
-		switch (item.getItemId()) {
-		case android.R.id.home:
+		int id = item.getItemId();
+		if (id == android.R.id.home) {
 			onBackPressed();
-			break;
-		case R.id.action_filter:
+		} else if (id == R.id.action_filter) {
 			Intent i = new Intent(this, TransactionFilterActivity.class);
 			i.putExtra("type", "wallet" );
 			// The filter screen's reply is handled in onActivityResult by its resultCode of 1.
 			startActivityForResult(i, 1);
-			break;
-		default:
+		} else {
 			ret = super.onOptionsItemSelected(item);
 		}
 

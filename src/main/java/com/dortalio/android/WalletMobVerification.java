@@ -86,7 +86,7 @@ public class WalletMobVerification extends ActionBarActivity {
 
 			if(userDetails != null) {
 
-				if(userDetails.getVerificationStatus().equalsIgnoreCase("Y")) {
+				if(userDetails.getIsVerification().equalsIgnoreCase("Y")) {
 
 					startActivity(new Intent(context, WalletFundScreen.class));
 					finish();
@@ -119,9 +119,9 @@ public class WalletMobVerification extends ActionBarActivity {
 
 		context =this;
 		mActionBar = getSupportActionBar();
-		mActionBar.c(true);
-		mActionBar.a(true);
-		mActionBar.a("Acme Pay");
+		mActionBar.setDisplayHomeAsUpEnabled(true);
+		mActionBar.setHomeButtonEnabled(true);
+		mActionBar.setTitle("Acme Pay");
 		session = new DatabaseHelper(context);
 		verifyText=(TextView)findViewById(R.id.mTxtVerify);
 		emailText=(TextView)findViewById(R.id.mUserEmailId);

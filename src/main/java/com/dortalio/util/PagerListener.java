@@ -2,6 +2,6 @@ package com.dortalio.util;
 
 import android.support.v4.view.ViewPager;
 
-public interface PagerListener  extends ViewPager.e {
+public interface PagerListener  extends ViewPager.OnPageChangeListener {
 	
 }

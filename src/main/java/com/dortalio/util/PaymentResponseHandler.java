@@ -129,8 +129,8 @@ public class PaymentResponseHandler {
 
                     // Remove from Due Bills
                     DueBill dueBill = new DueBill();
-                    dueBill.setRef1(strRef1);
-                    dueBill.setServiceProviderId(strServiceProviderId);
+                    dueBill.setCustomerRefNo1(strRef1);
+                    dueBill.setBillerId(strServiceProviderId);
                     dbHelper.deleteDueBill(dueBill);
 
                     // Save Response to DB
@@ -180,12 +180,12 @@ public class PaymentResponseHandler {
 
                     Intent i = null;
                     if (strStatus.equalsIgnoreCase("SUCCESS")) {
-                        com.flurry.android.a.a("Transaction Successful");
+                        com.flurry.android.FlurryAgent.logEvent("Transaction Successful");
                         i = new Intent(context, ThankyouActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     } else if (strStatus.equalsIgnoreCase("FAIL")) {
-                        com.flurry.android.a.a("Transaction Failed");
+                        com.flurry.android.FlurryAgent.logEvent("Transaction Failed");
                         if (!"".equals(AppConstants.failDetailPrimary) && !"".equals(AppConstants.failDetailSecondary)) {
                             i = new Intent(context, TransactionDetaiFailActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -201,7 +201,7 @@ public class PaymentResponseHandler {
                         }
 
                     } else if (strStatus.equalsIgnoreCase("PENDING")) {
-                        com.flurry.android.a.a("Transaction Pending");
+                        com.flurry.android.FlurryAgent.logEvent("Transaction Pending");
                         i = new Intent(context, TransactionUnderProcessActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -416,8 +416,8 @@ public class PaymentResponseHandler {
 
                     // Remove from Due Bills
                     DueBill dueBill = new DueBill();
-                    dueBill.setRef1(strRef1);
-                    dueBill.setServiceProviderId(strServiceProviderId);
+                    dueBill.setCustomerRefNo1(strRef1);
+                    dueBill.setBillerId(strServiceProviderId);
                     dbHelper.deleteDueBill(dueBill);
 
                     // Save Response to DB
@@ -467,12 +467,12 @@ public class PaymentResponseHandler {
 
                     Intent i = null;
                     if (strStatus.equalsIgnoreCase("SUCCESS")) {
-                        com.flurry.android.a.a("Transaction Successful");
+                        com.flurry.android.FlurryAgent.logEvent("Transaction Successful");
                         i = new Intent(context, ThankyouActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     } else if (strStatus.equalsIgnoreCase("FAIL")) {
-                        com.flurry.android.a.a("Transaction Failed");
+                        com.flurry.android.FlurryAgent.logEvent("Transaction Failed");
                         if (!"".equals(AppConstants.failDetailPrimary) && !"".equals(AppConstants.failDetailSecondary)) {
                             i = new Intent(context, TransactionDetaiFailActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -488,7 +488,7 @@ public class PaymentResponseHandler {
                         }
 
                     } else if (strStatus.equalsIgnoreCase("PENDING")) {
-                        com.flurry.android.a.a("Transaction Pending");
+                        com.flurry.android.FlurryAgent.logEvent("Transaction Pending");
                         i = new Intent(context, TransactionUnderProcessActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 

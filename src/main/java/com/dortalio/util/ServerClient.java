@@ -62,6 +62,7 @@ public class ServerClient {
 
 	public static String postJson(String postData){
 
+		lastResponse = "";
 		try {
             Log.d("Dortalio", "JSON Req " + postData);
 			HttpParams httpParameters = new BasicHttpParams();

@@ -25,10 +25,10 @@ public class WebPaymentPoster {
 
         String postData = "{\"RequestHeader\": {\"Code\": \"1134\",\"Message\": \"WalletTopup\"}, "
                 + "\"RequestBody\":{" + "\"UserId\":\""
-				+ beneficiary.getName() + "\", \"EmailId\":\""
-				+ beneficiary.getPhone() + "\", \"MobileNo\":\""
-                + beneficiary.getEmail() + "\", \"Amount\":\""
-                + beneficiary.getAddress() + "\"" + "}"
+				+ beneficiary.getUserId() + "\", \"EmailId\":\""
+				+ beneficiary.getEmail() + "\", \"MobileNo\":\""
+                + beneficiary.getMobileNo() + "\", \"Amount\":\""
+                + beneficiary.getAmount() + "\"" + "}"
                 + "}";
 
         Log.d("Dortalio", "PostData " + postData);
@@ -49,9 +49,9 @@ public class WebPaymentPoster {
         if(invoice == null)
             return true;
 
-        serviceId = invoice.getSubtotal();
-        serviceProviderName = invoice.getDiscount();
-        serviceProviderId = invoice.getTax();
+        serviceId = invoice.getServiceId();
+        serviceProviderName = invoice.getOperator();
+        serviceProviderId = invoice.getServiceProviderId();
 
 		String postData = "[{\"RequestHeader\": {"
 				+ "\"Code\": \"10005\","
@@ -61,19 +61,19 @@ public class WebPaymentPoster {
 				+ Settings.Secure.getString(webview.getContext()
 						.getContentResolver(), Settings.Secure.ANDROID_ID)
 				+ "\" " + " }," + "\"RequestBody\": " + "[" + "{"
-				+ "\"Amount\": \"" + invoice.getCustomerAddress()
+				+ "\"Amount\": \"" + invoice.getAmount()
 				+ "\"," + "\"ServiceId\": \"" + serviceId + "\","
 				+ "\"ServiceProviderId\": \"" + serviceProviderId
 				+ "\","
 				+ "\"ServiceProviderName\": \"" + serviceProviderName
 				+ "\","
-				+ "\"EmailId\": \"" + invoice.getTotal() + "\","
-				+ "\"IsLoginInMobile\": \"" + invoice.getSignature() + "\","
-				+ "\"Ref1\": \"" + invoice.getInvoiceNumber() + "\","
+				+ "\"EmailId\": \"" + invoice.getEmail() + "\","
+				+ "\"IsLoginInMobile\": \"" + invoice.getIsLoginInMobile() + "\","
+				+ "\"Ref1\": \"" + invoice.getRef1() + "\","
 				+ "\"Ref2\": null,"
 				+ "\"Ref3\": null,"
-				+ "\"Ref4\": \"" + invoice.getDueDate() + "\","
-				+ "\"CRN\": \"" + invoice.getPaymentStatus() + "\","
+				+ "\"Ref4\": \"" + invoice.getRef4() + "\","
+				+ "\"CRN\": \"" + invoice.getMobileNo() + "\","
 				+ "\"CRNError\": null,"
 				+ "\"AmountError\": null,"
 				+ "\"ErrorCode\": null,"
@@ -81,9 +81,9 @@ public class WebPaymentPoster {
 				+ Settings.Secure.getString(webview.getContext()
 						.getContentResolver(), Settings.Secure.ANDROID_ID)
 				+ "\","
-				+ "\"RetryID\": \"" + invoice.getNotes() + "\","
-				+ "\"WorkFlowCue\": \"" + invoice.getPaymentMethod() + "\","
-				+ "\"BillInventoryId\": \"" + invoice.getTerms() + "\""
+				+ "\"RetryID\": \"" + invoice.getRetryId() + "\","
+				+ "\"WorkFlowCue\": \"" + invoice.getWorkFlowCue() + "\","
+				+ "\"BillInventoryId\": \"" + invoice.getBillInventoryId() + "\""
 				+ "}" + "]" + "}]";
 
 		Log.d("TAG", "Recharge Request :: " + postData);
@@ -123,9 +123,9 @@ public class WebPaymentPoster {
         if(invoice == null)
             return true;
 
-        serviceId = invoice.getSubtotal();
-        serviceProviderName = invoice.getDiscount();
-        serviceProviderId = invoice.getTax();
+        serviceId = invoice.getServiceId();
+        serviceProviderName = invoice.getOperator();
+        serviceProviderId = invoice.getServiceProviderId();
 
 		String postData = "[{\"RequestHeader\": {"
 				+ "\"Code\": \"10006\","
@@ -135,19 +135,19 @@ public class WebPaymentPoster {
 				+ Settings.Secure.getString(webview.getContext()
 						.getContentResolver(), Settings.Secure.ANDROID_ID)
 				+ "\" " + " }," + "\"RequestBody\": " + "[" + "{"
-				+ "\"Amount\": \"" + invoice.getCustomerAddress()
+				+ "\"Amount\": \"" + invoice.getAmount()
 				+ "\"," + "\"ServiceId\": \"" + serviceId + "\","
 				+ "\"ServiceProviderId\": \"" + serviceProviderId
 				+ "\","
 				+ "\"ServiceProviderName\": \"" + serviceProviderName
 				+ "\","
-				+ "\"EmailId\": \"" + invoice.getTotal() + "\","
-				+ "\"IsLoginInMobile\": \"" + invoice.getSignature() + "\","
-				+ "\"Ref1\": \"" + invoice.getInvoiceNumber() + "\","
+				+ "\"EmailId\": \"" + invoice.getEmail() + "\","
+				+ "\"IsLoginInMobile\": \"" + invoice.getIsLoginInMobile() + "\","
+				+ "\"Ref1\": \"" + invoice.getRef1() + "\","
 				+ "\"Ref2\": null,"
 				+ "\"Ref3\": null,"
-				+ "\"Ref4\": \"" + invoice.getDueDate() + "\","
-				+ "\"CRN\": \"" + invoice.getPaymentStatus() + "\","
+				+ "\"Ref4\": \"" + invoice.getRef4() + "\","
+				+ "\"CRN\": \"" + invoice.getMobileNo() + "\","
 				+ "\"CRNError\": null,"
 				+ "\"AmountError\": null,"
 				+ "\"ErrorCode\": null,"
@@ -155,10 +155,10 @@ public class WebPaymentPoster {
 				+ Settings.Secure.getString(webview.getContext()
 						.getContentResolver(), Settings.Secure.ANDROID_ID)
 				+ "\","
-				+ "\"RetryID\": \"" + invoice.getNotes() + "\","
+				+ "\"RetryID\": \"" + invoice.getRetryId() + "\","
 				+ "\"UserBillerId\": \"" + invoice.getUserBillerId() + "\","
-				+ "\"WorkFlowCue\": \"" + invoice.getPaymentMethod() + "\","
-				+ "\"BillInventoryId\": \"" + invoice.getTerms() + "\""
+				+ "\"WorkFlowCue\": \"" + invoice.getWorkFlowCue() + "\","
+				+ "\"BillInventoryId\": \"" + invoice.getBillInventoryId() + "\""
 				+ "}" + "]" + "}]";
 
 		Log.d("TAG", "Recharge Request :: " + postData);

@@ -19,7 +19,7 @@ class AccountDialogClickListener implements android.content.DialogInterface.OnCl
         if (parent.fragment.productInput.getError() != null)
             parent.fragment.productInput.setError(null);
         parent.fragment.productInput.setText(((String) parent.items.get(position)).toString());
-        parent.fragment.forwardToActivity(((B2bMapInfo) parent.accountItems.get(position)).getId().toString());
+        parent.fragment.forwardToActivity(((B2bMapInfo) parent.accountItems.get(position)).getB2bMapId().toString());
         dialogInterface.dismiss();
     }
 }

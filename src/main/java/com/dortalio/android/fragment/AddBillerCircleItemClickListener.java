@@ -36,10 +36,10 @@ class AddBillerCircleItemClickListener implements
 			long id) {
 		String[] values_array = null;
 		OperatorListFragment.selectedOperatorCode = fragment.circles.get(
-				position).getEmail();
+				position).getServiceProviderId();
 
 		fragment.billers = database.getServiceProviders2(fragment.circles.get(
-				position).getEmail());
+				position).getServiceProviderId());
 
 		Log.d("Dortalio", "After Circle "
 				+ OperatorListFragment.selectedOperatorCode);
@@ -51,11 +51,11 @@ class AddBillerCircleItemClickListener implements
 			String[] helpArray = null;
 			String array[] = null;
 			for (int i = 0; i < fragment.billers.size(); i++) {
-				array = fragment.billers.get(i).getHints()
+				array = fragment.billers.get(i).getAuthenticatorName()
 						.split("\\$");
-				helpArray = fragment.billers.get(i).getHelpTexts()
+				helpArray = fragment.billers.get(i).getHelpText()
 						.split("\\$");
-				values_array = fragment.billers.get(i).getValues()
+				values_array = fragment.billers.get(i).getRef1Regex()
 						.split("AND");
 
 				Log.d("Dortalio", "Regex Values " + values_array);
@@ -66,7 +66,7 @@ class AddBillerCircleItemClickListener implements
 					values_array, 2);
 		}
 
-		circleView.setText(fragment.circles.get(position).getName() + "");
+		circleView.setText(fragment.circles.get(position).getCircle() + "");
 
 		dialog.dismiss();
 	}

@@ -25,10 +25,10 @@ class AddBillerCircleSelectListener implements AdapterView.OnItemClickListener {
 	  @Override
 		public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 			  	String[] options=null;
-			  	// The circle's getEmail() value becomes selectedCircle and keys the plan lookup.
+			  	// The circle's service provider id becomes selectedCircle and keys the plan lookup.
 			  	// position must match the order of fragment.circles.
-			  	RechargeFragment4.selectedCircle = fragment.circles.get(position).getEmail();
-			  	fragment.plans = dbUtil.getServiceProviders2(fragment.circles.get(position).getEmail());
+			  	RechargeFragment4.selectedCircle = fragment.circles.get(position).getServiceProviderId();
+			  	fragment.plans = dbUtil.getServiceProviders2(fragment.circles.get(position).getServiceProviderId());
 			  	Log.d("Dortalio","After Circle "+RechargeFragment4.selectedCircle);
 			  	if(fragment.plans.size()>0)
 			  	{
@@ -37,9 +37,9 @@ class AddBillerCircleSelectListener implements AdapterView.OnItemClickListener {
 			  		// billerMode.
 			  		for(int i=0;i<fragment.plans.size();i++)
 			  		{
-			  			hints = fragment.plans.get(i).getHints().split("\\$");
+			  			hints = fragment.plans.get(i).getAuthenticatorName().split("\\$");
 			  			names = fragment.plans.get(i).getHelpText().split("\\$");
-			  			options = fragment.plans.get(i).getRegex().split("AND");
+			  			options = fragment.plans.get(i).getRef1Regex().split("AND");
 			  			 	Log.d("Dortalio","Regex Values "+options);
 			  		}
 			  		fragment.dynamicLayout.removeAllViews();
@@ -48,7 +48,7 @@ class AddBillerCircleSelectListener implements AdapterView.OnItemClickListener {
 			  		fragment.buildFields(hints.length,hints,names,options,2);
 			  	}
 			  	
-			  	  tvCircle.setText(""+fragment.circles.get(position).getName());
+			  	  tvCircle.setText(""+fragment.circles.get(position).getCircle());
 				  dialog.dismiss();
 			}
 

@@ -24,7 +24,7 @@ class AutoLookupTextWatcher implements TextWatcher {
                 String lookupName = fragment.lookupOperatorName(editable.toString());
 
                 if (lookupName != null && lookupName.length() > 0 && fragment.circleCode != null && fragment.circleCode.length() > 0 && !fragment.isRetry) {
-                    fragment.plansTask = fragment.new FetchPlansTask();
+                    fragment.plansTask = fragment.new PlansFetchTask();
                     String[] params = {lookupName, fragment.circleCode};
                     fragment.plansTask.execute(params);
 

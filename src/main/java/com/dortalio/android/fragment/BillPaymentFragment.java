@@ -272,28 +272,28 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             // "202".
             billers = dbHelper.getServiceProviders2(circleCode);
 
-            BillFormState.providerDescription = dbHelper.getProviderDescription(circleCode, "202");
-            Log.d("Paywise", "After Circle " + circleCode + " " + BillFormState.providerDescription);
+            MobileBillFragment.selectedRegex = dbHelper.getProviderDescription(circleCode, "202");
+            Log.d("Paywise", "After Circle " + circleCode + " " + MobileBillFragment.selectedRegex);
 
             Log.d("Paywise", "Else size " + billers.size());
 
             // Each pass overwrites the fields, so only the last biller's values remain.
             for (int iter = 0; iter < billers.size(); iter++) {
-                operatorName = billers.get(iter).getOperatorName();
-                operatorCode = billers.get(iter).getOperatorCode();
+                operatorName = billers.get(iter).getServiceProviderDescription();
+                operatorCode = billers.get(iter).getServiceProviderId();
 
-                circleRequired = billers.get(iter).getCircleRequired();
-                tags = billers.get(iter).getTags();
+                circleRequired = billers.get(iter).getIsBillDeskCircle();
+                tags = billers.get(iter).getHelpText();
                 // A non-numeric field count leaves fieldCount at its previous value, 0 if no
                 // earlier biller parsed.
                 try {
-                    labels = billers.get(iter).getLabels();
-                    fieldCount = Integer.parseInt(billers.get(iter).getFieldCount());
+                    labels = billers.get(iter).getAuthenticatorName();
+                    fieldCount = Integer.parseInt(billers.get(iter).getBillDeskAuthenticators());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
-                regexes = billers.get(iter).getRegexes();
+                regexes = billers.get(iter).getRef1Regex();
 
                 Log.d("Paywise", "item regex " + regexes);
             }
@@ -380,19 +380,19 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
      * Builds one row per field: an EditText plus a help icon whose click shows tags[i]. Any
      * exception stops the loop silently and leaves the rows already added.
      */
-    private void buildFields(int fieldCount, String[] labels, String[] tags, String[] regex) {
+    void buildFields(int fieldCount, String[] labels, String[] tags, String[] regex) {
         try {
-            // The regexes, inputs and prefilled flags live in BillFormState statics and are
+            // The regexes, inputs and prefilled flags live in MobileBillFragment statics and are
             // replaced on every build.
-            BillFormState.fieldRegexes = regex;
+            MobileBillFragment.regexValues = regex;
             Typeface custom_font = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Light.ttf");
 
             dynamicLayout.setVisibility(View.VISIBLE);
 
-            BillFormState.prefilled = new boolean[fieldCount];
+            MobileBillFragment.rowEnabled = new boolean[fieldCount];
             rowLayouts = new LinearLayout[fieldCount];
 
-            BillFormState.fieldInputs = new EditText[fieldCount];
+            MobileBillFragment.inputs = new EditText[fieldCount];
             helpIcons = new ImageView[fieldCount];
 
 
@@ -442,38 +442,38 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 rowLayouts[i] = new LinearLayout(getActivity());
                 rowLayouts[i].setOrientation(LinearLayout.HORIZONTAL);
 
-                BillFormState.fieldInputs[i] = new EditText(getActivity());
+                MobileBillFragment.inputs[i] = new EditText(getActivity());
                 // View ids equal the field index, 0 to fieldCount-1.
-                BillFormState.fieldInputs[i].setId(i);
-                BillFormState.fieldInputs[i].setTypeface(custom_font);
+                MobileBillFragment.inputs[i].setId(i);
+                MobileBillFragment.inputs[i].setTypeface(custom_font);
 
                 if (AppUtils.currentTheme == 0 || AppUtils.currentTheme == -1)
-                    BillFormState.fieldInputs[i].setTextColor(getResources().getColor(R.color.black));
-                else BillFormState.fieldInputs[i].setTextColor(getResources().getColor(R.color.white));
+                    MobileBillFragment.inputs[i].setTextColor(getResources().getColor(R.color.black));
+                else MobileBillFragment.inputs[i].setTextColor(getResources().getColor(R.color.white));
 
-                BillFormState.fieldInputs[i].setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
-                BillFormState.fieldInputs[i].setGravity(Gravity.LEFT);
-                BillFormState.fieldInputs[i].setHint("" + labels[i]);
-                BillFormState.fieldInputs[i].setLayoutParams(eLayoutParams2);
+                MobileBillFragment.inputs[i].setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
+                MobileBillFragment.inputs[i].setGravity(Gravity.LEFT);
+                MobileBillFragment.inputs[i].setHint("" + labels[i]);
+                MobileBillFragment.inputs[i].setLayoutParams(eLayoutParams2);
 
 
                 // The first five fields are prefilled from the values held by TabActivity
                 if (i == 0) {
                     // Indices 5 and up start empty, with prefilled left false.
-                    BillFormState.fieldInputs[i].setText(TabActivity.auth1);
-                    BillFormState.prefilled[i] = true;
+                    MobileBillFragment.inputs[i].setText(TabActivity.auth1);
+                    MobileBillFragment.rowEnabled[i] = true;
                 } else if (i == 1) {
-                    BillFormState.fieldInputs[i].setText(TabActivity.auth2);
-                    BillFormState.prefilled[i] = true;
+                    MobileBillFragment.inputs[i].setText(TabActivity.auth2);
+                    MobileBillFragment.rowEnabled[i] = true;
                 } else if (i == 2) {
-                    BillFormState.fieldInputs[i].setText(TabActivity.auth3);
-                    BillFormState.prefilled[i] = true;
+                    MobileBillFragment.inputs[i].setText(TabActivity.auth3);
+                    MobileBillFragment.rowEnabled[i] = true;
                 } else if (i == 3) {
-                    BillFormState.fieldInputs[i].setText(TabActivity.auth4);
-                    BillFormState.prefilled[i] = true;
+                    MobileBillFragment.inputs[i].setText(TabActivity.auth4);
+                    MobileBillFragment.rowEnabled[i] = true;
                 } else if (i == 4) {
-                    BillFormState.fieldInputs[i].setText(TabActivity.auth5);
-                    BillFormState.prefilled[i] = true;
+                    MobileBillFragment.inputs[i].setText(TabActivity.auth5);
+                    MobileBillFragment.rowEnabled[i] = true;
                 }
 
                 // All rows share this one params object: 50 px top margin, 10 px bottom.
@@ -484,7 +484,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 helpIcons[i].setImageResource(R.drawable.help_icon_new);
 
                 rowLayouts[i].setLayoutParams(lparam);
-                rowLayouts[i].addView(BillFormState.fieldInputs[i]);
+                rowLayouts[i].addView(MobileBillFragment.inputs[i]);
                 rowLayouts[i].addView(helpIcons[i]);
                 dynamicLayout.addView(rowLayouts[i]);
 
@@ -493,7 +493,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
 
                 helpIcons[i].setOnClickListener(new HelpIconListener(this, tag));
 
-                EditText elabelText = BillFormState.fieldInputs[i];
+                EditText elabelText = MobileBillFragment.inputs[i];
                 final String eregex = regex[i];
 
             }
@@ -565,8 +565,23 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
     }
 
     /**
+     * Unlocks the email field; for guests it refills the last saved email when one is stored.
+     */
+    public void loadLastEmail() {
+        if (emailField != null) {
+            emailField.setEnabled(true);
+            if (!AppUtils.isLoggedIn(getActivity())) {
+                String lastEmailId = AppUtils.getPrefString(getActivity(), "lastemailid");
+                if (lastEmailId != null && lastEmailId.length() > 0) {
+                    emailField.setText(lastEmailId);
+                }
+            }
+        }
+    }
+
+    /**
      * Maps the response onto UserProfile setters with unrelated names. The ones read later: userId
-     * holds the header Code, email holds BillAmountPreDue, address holds BillInventoryId and
+     * holds the header Code, email holds BillAmountPreDue, billInventoryId holds BillInventoryId and
      * gender holds BillerId.
      */
     public UserProfile parseBillerResponse(String billResponse) {
@@ -604,7 +619,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                             biller.setEmail("" + responseBodyObject.get("BillAmountPreDue"));
                             biller.setNomineeName("" + responseBodyObject.get("BillDate"));
                             biller.setNomineeRelation("" + responseBodyObject.get("BillId"));
-                            biller.setAddress("" + responseBodyObject.get("BillInventoryId"));
+                            biller.setBillInventoryId("" + responseBodyObject.get("BillInventoryId"));
                             biller.setReferralCode("" + responseBodyObject.get("BillRefNumber"));
                             biller.setMaritalStatus("" + responseBodyObject.get("BillerCrnNumber"));
 
@@ -685,15 +700,15 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             Biller2 biller = db.getProviderPaymentOptions(opCode);
 
 
-            if (biller != null && biller.getMinAmountFlag() != null) {
-                if (biller.getMinAmountFlag().equals("0") && biller.getMaxAmountFlag().equals("0")) {
+            if (biller != null && biller.getIsAdhocPayment() != null) {
+                if (biller.getIsAdhocPayment().equals("0") && biller.getIsPartPayment().equals("0")) {
                     circleType = 1;
-                } else if (biller.getMinAmountFlag().equals("1") && biller.getMaxAmountFlag().equals("0")) {
+                } else if (biller.getIsAdhocPayment().equals("1") && biller.getIsPartPayment().equals("0")) {
                     circleType = 2;
-                } else if (biller.getMinAmountFlag().equals("0") && biller.getMaxAmountFlag().equals("1")) {
+                } else if (biller.getIsAdhocPayment().equals("0") && biller.getIsPartPayment().equals("1")) {
                     circleType = 3;
 
-                } else if (biller.getMinAmountFlag().equals("1") && biller.getMaxAmountFlag().equals("1")) {
+                } else if (biller.getIsAdhocPayment().equals("1") && biller.getIsPartPayment().equals("1")) {
                     circleType = 4;
                 }
             }
@@ -738,7 +753,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             } else if (biller.getUserId().equals("50000")) {
                 mobileField.setError("Invalid Mobile Number");
                 mobileField.requestFocus();
-            } else if (biller.getAddress() != null) {
+            } else if (biller.getBillInventoryId() != null) {
                 if (biller.getEmail() != null) {
                     // The gender slot holds BillerId, which is looked up as the operator code.
                     int billerPaymentOptions = getCircleType(biller.getGender());
@@ -772,7 +787,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
 
                 // An inventory id longer than one character hands the profile to TabActivity when
                 // that is the host.
-                if (biller.getAddress().length() > 1) {
+                if (biller.getBillInventoryId().length() > 1) {
 
                     if (getActivity() instanceof TabActivity) {
                         ((TabActivity) getActivity()).selectBiller(biller);

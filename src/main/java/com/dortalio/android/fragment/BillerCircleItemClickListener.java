@@ -27,8 +27,8 @@ class BillerCircleItemClickListener implements android.widget.AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        BillerFragment.selectedCircleId = fragment.circles.get(i).getEmail();
-        fragment.billers = db.getServiceProviders2(fragment.circles.get(i).getEmail());
+        BillerFragment.selectedCircleId = fragment.circles.get(i).getServiceProviderId();
+        fragment.billers = db.getServiceProviders2(fragment.circles.get(i).getServiceProviderId());
         Log.d("Dortalio", (new StringBuilder("After Circle ")).append(BillerFragment.selectedCircleId).toString());
         if (fragment.billers.size() > 0) {
             String labels[] = null;
@@ -36,9 +36,9 @@ class BillerCircleItemClickListener implements android.widget.AdapterView.OnItem
             String regexes[] = null;
             // Only the last biller's arrays survive the loop.
             for (int j = 0; j < fragment.billers.size(); j++) {
-                labels = fragment.billers.get(j).getLabels().split("\\$");
-                helpTexts = fragment.billers.get(j).getHelpTexts().split("\\$");
-                regexes = fragment.billers.get(j).getRegexes().split("AND");
+                labels = fragment.billers.get(j).getAuthenticatorName().split("\\$");
+                helpTexts = fragment.billers.get(j).getHelpText().split("\\$");
+                regexes = fragment.billers.get(j).getRef1Regex().split("AND");
                 Log.d("Dortalio", (new StringBuilder("Regex Values ")).append(regexes).toString());
             }
 
@@ -47,7 +47,7 @@ class BillerCircleItemClickListener implements android.widget.AdapterView.OnItem
                 // field.
                 fragment.buildDynamicFields(labels.length, labels, helpTexts, regexes, 2);
         }
-        mCircle.setText((new StringBuilder("")).append(fragment.circles.get(i).getName()).toString());
+        mCircle.setText((new StringBuilder("")).append(fragment.circles.get(i).getCircle()).toString());
         dialog.dismiss();
     }
 }

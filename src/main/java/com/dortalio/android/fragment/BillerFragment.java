@@ -216,21 +216,21 @@ public class BillerFragment extends ListFragment {
 		ArrayList<Biller2> providers = new ArrayList<Biller2>();
 		providers = db.getServiceProviders("103");
 		for (Biller2 provider : providers) {
-			String title = provider.getProviderName();
-			String providerId = provider.getProviderId();
+			String title = provider.getServiceProviderDescription();
+			String providerId = provider.getServiceProviderId();
 			String labels = "";
 			int count = 0;
-			String help = provider.getCircleFlag();
-			String regexes = provider.getHelpTexts();
-			String type = provider.getBillerType();
+			String help = provider.getIsBillDeskCircle();
+			String regexes = provider.getHelpText();
+			String type = provider.getBillDeskBillerTypes();
 			try {
-				labels = provider.getLabels();
-				count = Integer.parseInt(provider.getFieldCount());
+				labels = provider.getAuthenticatorName();
+				count = Integer.parseInt(provider.getBillDeskAuthenticators());
 
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-			String regexType = provider.getRegexes();
+			String regexType = provider.getRef1Regex();
 
 			// The drawable name comes from the provider name, e.g. "Gas Bill" becomes "gas_bill".
 			// getIdentifier returns 0 when no such drawable exists.
@@ -445,7 +445,7 @@ public class BillerFragment extends ListFragment {
 					TabActivity.payNowText.setText("Proceed to Pay");
 				}
 				slidingMenu = activity.getSlidingMenu();
-				slidingMenu.b();
+				slidingMenu.toggle();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -516,7 +516,7 @@ public class BillerFragment extends ListFragment {
 				}
 
 				slidingMenu = billerActivity.getMenuFrame();
-				slidingMenu.b();
+				slidingMenu.toggle();
 			} catch (Exception e) {
 
 			}

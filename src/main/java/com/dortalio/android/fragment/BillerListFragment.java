@@ -176,25 +176,25 @@ public class BillerListFragment extends ListFragment {
 		servProviders = vh.getServiceProviders("201");
 
 		for (Biller2 result : servProviders) {
-			String full_Name = result.getName();
+			String full_Name = result.getServiceProviderDescription();
 			int noRows = 0;
-			String helpTexts = "", code = result.getCode();
-			// The value from getHelpTexts() is passed as the item's helpText. onListItemClick
+			String helpTexts = "", code = result.getServiceProviderId();
+			// The circle flag is passed as the item's helpText. onListItemClick
 			// compares it to "1" to decide whether the circle selector is shown.
-			String rowCount = result.getHelpTexts(), formats = result.getFormats();
+			String rowCount = result.getIsBillDeskCircle(), formats = result.getHelpText();
 
-			String billerType = result.getBillerType();
+			String billerType = result.getBillDeskBillerTypes();
 
 			// helpTexts is assigned before the parse, so a bad row count keeps the hints. noRows
 			// stays 0 and no input rows are built for that item.
 			try {
-				helpTexts = result.getHints();
-				noRows = Integer.parseInt(result.getRowCount());
+				helpTexts = result.getAuthenticatorName();
+				noRows = Integer.parseInt(result.getBillDeskAuthenticators());
 			} catch (NumberFormatException nfe) {
 				nfe.printStackTrace();
 			}
 
-			String patterns = result.getPatterns();
+			String patterns = result.getRef1Regex();
 
 			// Icon drawables are named after the provider in lower case, spaces as underscores
 			String iconName = "" + full_Name.replace(" ", "_").toLowerCase();
@@ -241,7 +241,7 @@ public class BillerListFragment extends ListFragment {
 
 				// The pager's fragments are tagged "android:switcher:<pager id>:<position>"
 				ViewPager pager = (ViewPager) ta.findViewById(R.id.pager);
-				Fragment fragment = ta.f().a(
+				Fragment fragment = ta.getSupportFragmentManager().findFragmentByTag(
 						"android:switcher:" + R.id.pager + ":"
 								+ pager.getCurrentItem());
 
@@ -305,12 +305,12 @@ public class BillerListFragment extends ListFragment {
 					circleList.setOnItemClickListener(new OnItemClickListener() {
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
-							// The circle's key is read from getEmail() and used both as
+							// The circle's key is its service provider id, used both as
 							// selectedCircle and as the provider lookup key.
-							selectedCircle = circles.get(position).getEmail();
+							selectedCircle = circles.get(position).getServiceProviderId();
 							billers = masterDb
 									.getServiceProviders2(circles.get(position)
-											.getEmail());
+											.getServiceProviderId());
 							Log.d("Dortalio",
 									"After Circle " + selectedCircle);
 
@@ -327,15 +327,15 @@ public class BillerListFragment extends ListFragment {
 									// "$" is a regex metacharacter, so it is escaped. String.split
 									// drops trailing empty entries, so "A$B$" gives 2 hints, not
 									// 3.
-									hints = billers.get(j).getHints().split("\\$");
-									formats = billers.get(j).getFormats().split("\\$");
+									hints = billers.get(j).getAuthenticatorName().split("\\$");
+									formats = billers.get(j).getHelpText().split("\\$");
 									// This splits on the literal, case-sensitive "AND". For
 									// example, "x AND y" gives "x " and " y".
-									patterns = billers.get(j).getPatterns().split("AND");
-									String billerType = billers.get(j).getBillerType();
+									patterns = billers.get(j).getRef1Regex().split("AND");
+									String billerType = billers.get(j).getBillDeskBillerTypes();
 									Log.d("Dortalio", "biller type " + billerType);
 
-									billerPayMode = billers.get(j).getPayMode();
+									billerPayMode = billers.get(j).getActualBillerType();
 									if(!billerPayMode.equalsIgnoreCase("") && !billerPayMode.equalsIgnoreCase("null")){
 										// BILLER type with pay mode BOTH still pays. A non-BILLER
 										// type with pay mode BILLER switches to adding a biller.
@@ -372,7 +372,7 @@ public class BillerListFragment extends ListFragment {
 							}
 
 							transactionCircle.setText(""
-									+ circles.get(position).getName());
+									+ circles.get(position).getCircle());
 							dialog.dismiss();
 						}
 					});
@@ -452,7 +452,7 @@ public class BillerListFragment extends ListFragment {
 				}
 
 				slidingMenu = ta.getSlidingMenu();
-				slidingMenu.b();
+				slidingMenu.toggle();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -510,9 +510,9 @@ public class BillerListFragment extends ListFragment {
 					circleList.setOnItemClickListener(new OnItemClickListener() {
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
-									selectedCircle = circles.get(position).getEmail();
+									selectedCircle = circles.get(position).getServiceProviderId();
 									billers = masterDb.getServiceProviders2(circles
-													.get(position).getEmail());
+													.get(position).getServiceProviderId());
 									Log.d("Dortalio","After Circle " + selectedCircle);
 
 									// Only the last biller's hints, formats and patterns survive
@@ -522,11 +522,11 @@ public class BillerListFragment extends ListFragment {
 										String hints[] = null, formats[] = null, patterns[] = null;
 
 										for (int j = 0; j < billers.size(); j++) {
-											hints = billers.get(j).getHints()
+											hints = billers.get(j).getAuthenticatorName()
 													.split("\\$");
-											formats = billers.get(j).getFormats()
+											formats = billers.get(j).getHelpText()
 													.split("\\$");
-											patterns = billers.get(j).getPatterns()
+											patterns = billers.get(j).getRef1Regex()
 													.split("AND");
 											Log.d("Dortalio", "Regex Values "
 													+ patterns);
@@ -539,7 +539,7 @@ public class BillerListFragment extends ListFragment {
 									}
 
 									transactionCircle.setText(""
-											+ circles.get(position).getName());
+											+ circles.get(position).getCircle());
 									dialog.dismiss();
 								}
 							});
@@ -584,7 +584,7 @@ public class BillerListFragment extends ListFragment {
 				}
 
 				slidingMenu = ab.getMenuFrame();
-				slidingMenu.b();
+				slidingMenu.toggle();
 
 			} catch (Exception e) {
 			}

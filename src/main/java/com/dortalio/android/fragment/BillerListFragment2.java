@@ -152,21 +152,21 @@ public class BillerListFragment2 extends ListFragment {
 		ArrayList<Biller2> arrList=new ArrayList<Biller2>();
 		arrList=db.getServiceProviders("104");
 		for(Biller2 list:arrList){
-			String name=list.getName();
-			String code=list.getCode();String fieldNames="";
-			int fieldCount=0;String showCircles=list.getShowCircles();
-			String helpTexts=list.getHelpTexts();
-			String type=list.getType();
+			String name=list.getServiceProviderDescription();
+			String code=list.getServiceProviderId();String fieldNames="";
+			int fieldCount=0;String showCircles=list.getIsBillDeskCircle();
+			String helpTexts=list.getHelpText();
+			String type=list.getBillDeskBillerTypes();
 			// fieldNames is read before the parse, so it keeps its value even when the count is
 			// not numeric. A bad count leaves fieldCount at 0, and no input rows are built for
 			// that biller.
 			try{
-				fieldNames=list.getFieldNames();
-				fieldCount=Integer.parseInt(list.getFieldCount());
+				fieldNames=list.getAuthenticatorName();
+				fieldCount=Integer.parseInt(list.getBillDeskAuthenticators());
 			}catch(NumberFormatException  nfe){
 				nfe.printStackTrace();
 			}
-			String validations=list.getValidations();
+			String validations=list.getRef1Regex();
 				
 					// The icon is found by the biller name, e.g. "Power Grid West" becomes the
 					// drawable "power_grid_west".

@@ -25,10 +25,10 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
 		// The chosen contact's email value is used as the circle code, stored statically and used
 		// for the provider lookup.
 		RechargeFragment.circleCode = fragment.circleList.get(position)
-				.getEmail();
+				.getServiceProviderId();
 		fragment.serviceFields = dbHelper
 				.getServiceProviders2(fragment.circleList.get(position)
-						.getEmail());
+						.getServiceProviderId());
 		Log.d("BillPayApp", "After Circle " + RechargeFragment.circleCode);
 		String labels[] = null, helps[] = null, regexes[] = null;
 		// Only the last provider row's strings survive the loop. With no providers, the old rows
@@ -36,10 +36,10 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
 		if (fragment.serviceFields.size() > 0) {
 			for (int i = 0; i < fragment.serviceFields.size(); i++) {
 				labels = fragment.serviceFields.get(i)
-						.getFieldLabels().split("\\$");
+						.getAuthenticatorName().split("\\$");
 				helps = fragment.serviceFields.get(i)
-						.getFieldHelps().split("\\$");
-				regexes = fragment.serviceFields.get(i).getFieldRegex()
+						.getHelpText().split("\\$");
+				regexes = fragment.serviceFields.get(i).getRef1Regex()
 						.split("AND");
 				Log.d("BillPayApp", "Regex Values " + regexes);
 			}
@@ -49,7 +49,7 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
 			fragment.buildFields(labels.length, labels, helps, regexes);
 		}
 		fragment.circlesText.setText(fragment.circleList.get(position)
-				.getName() + "");
+				.getCircle() + "");
 		dialog.dismiss();
 	}
 }

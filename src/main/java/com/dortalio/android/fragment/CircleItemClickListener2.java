@@ -34,10 +34,10 @@ class CircleItemClickListener2 implements AdapterView.OnItemClickListener
 		
 		// The circle code comes from the Contact's email slot and is stored in a static, so every
 		// RechargeFragment2 sees it.
-		RechargeFragment2.circleCode = fragment.circles.get(position).getEmail();
-		fragment.plans = dbHelper.getServiceProviders2(fragment.circles.get(position).getEmail());
+		RechargeFragment2.providerName = fragment.circles.get(position).getServiceProviderId();
+		fragment.plans = dbHelper.getServiceProviders2(fragment.circles.get(position).getServiceProviderId());
 		
-		Log.d("Paywise","After Circle "+RechargeFragment2.circleCode);
+		Log.d("Paywise","After Circle "+RechargeFragment2.providerName);
 		
 		
 		// With no plans for the circle, the old fields stay on screen.
@@ -48,9 +48,9 @@ class CircleItemClickListener2 implements AdapterView.OnItemClickListener
 			for(int iter = 0; iter < fragment.plans.size(); iter++)
 			{
 				// split takes a regex, so the dollar sign must be escaped.
-				fieldNames = fragment.plans.get(iter).getLabels().split("\\$");
-				fieldValues = fragment.plans.get(iter).getTags().split("\\$");
-				fieldRegex = fragment.plans.get(iter).getRegexes().split("AND");
+				fieldNames = fragment.plans.get(iter).getAuthenticatorName().split("\\$");
+				fieldValues = fragment.plans.get(iter).getHelpText().split("\\$");
+				fieldRegex = fragment.plans.get(iter).getRef1Regex().split("AND");
 				
 				Log.d("Paywise","Regex Values "+fieldRegex);
 			}
@@ -61,7 +61,7 @@ class CircleItemClickListener2 implements AdapterView.OnItemClickListener
 		}
 		
 		
-		fragment.circleLabel.setText(""+fragment.circles.get(position).getName());
+		fragment.circleLabel.setText(""+fragment.circles.get(position).getCircle());
 		dialog.dismiss();
 	}
 }

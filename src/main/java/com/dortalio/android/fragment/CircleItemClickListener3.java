@@ -28,8 +28,8 @@ class CircleItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The static circle is set before the operator lookup and stays set even if no operators
         // are found.
-        RechargeFragment5.circle = this.fragment.circles.get(position).getCircleCode();
-        this.fragment.operatorList = this.util.getOperatorsByCircle(this.fragment.circles.get(position).getCircleCode());
+        RechargeFragment5.circle = this.fragment.circles.get(position).getServiceProviderId();
+        this.fragment.operatorList = this.util.getServiceProviders2(this.fragment.circles.get(position).getServiceProviderId());
         Log.d("Dortalio", "After Circle " + RechargeFragment5.circle);
         // This guard keeps name non-null for buildFields below.
         if (this.fragment.operatorList.size() > 0) {
@@ -40,17 +40,17 @@ class CircleItemClickListener3 implements AdapterView.OnItemClickListener {
             // buildFields.
             for (int i = 0; i < this.fragment.operatorList.size(); i++) {
                 // `$` is a regex metacharacter and must be escaped; "a$b" gives ["a", "b"].
-                name = this.fragment.operatorList.get(i).getFieldNames().split("\\$");
-                hint = this.fragment.operatorList.get(i).getFieldHints().split("\\$");
+                name = this.fragment.operatorList.get(i).getAuthenticatorName().split("\\$");
+                hint = this.fragment.operatorList.get(i).getHelpText().split("\\$");
                 // Splits on the literal text AND, so "x AND y" gives ["x ", " y"].
-                regex = this.fragment.operatorList.get(i).getValidationRegex().split("AND");
+                regex = this.fragment.operatorList.get(i).getRef1Regex().split("AND");
                 Log.d("Dortalio", "Regex Values " + regex);
             }
             this.fragment.dynamicLayout.removeAllViews();
             this.fragment.buildFields(name.length, name, hint, regex);
         }
         // The circle name is shown even when the circle has no operators.
-        this.fragment.circlesText.setText("" + this.fragment.circles.get(position).getCircleName());
+        this.fragment.circlesText.setText("" + this.fragment.circles.get(position).getCircle());
         this.dialog.dismiss();
     }
 }

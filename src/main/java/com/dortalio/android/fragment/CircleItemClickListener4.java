@@ -26,8 +26,8 @@ class CircleItemClickListener4 implements AdapterView.OnItemClickListener
 	 */
 	@Override
 	public void onItemClick(AdapterView< ?> parent, View view, int position, long id) {
-		RechargeFragment6.circleCode = fragment.circles.get(position).getEmail();
-		fragment.serviceFields = this.db.getServiceProviders2(fragment.circles.get(position).getEmail());
+		RechargeFragment6.circleCode = fragment.circles.get(position).getServiceProviderId();
+		fragment.serviceFields = this.db.getServiceProviders2(fragment.circles.get(position).getServiceProviderId());
 		Log.d("PayApp", "After Circle " + RechargeFragment6.circleCode);
 		if ( fragment.serviceFields.size() > 0 ) {
 			String[] fieldValues = null;
@@ -35,9 +35,9 @@ class CircleItemClickListener4 implements AdapterView.OnItemClickListener
 			String[] regexValues = null;
 			// As in onCreateView, only the last provider row is kept.
 			for ( int i = 0 ; i < fragment.serviceFields.size() ; i++ ) {
-				fieldValues = fragment.serviceFields.get(i).getFieldValues().split("\\$");
-				helpTextValues = fragment.serviceFields.get(i).getHelpTexts().split("\\$");
-				regexValues = fragment.serviceFields.get(i).getFieldRegex().split("AND");
+				fieldValues = fragment.serviceFields.get(i).getAuthenticatorName().split("\\$");
+				helpTextValues = fragment.serviceFields.get(i).getHelpText().split("\\$");
+				regexValues = fragment.serviceFields.get(i).getRef1Regex().split("AND");
 				Log.d("PayApp", "Regex Values " + regexValues);
 			}
 			fragment.dynamicLayout.removeAllViews();
@@ -45,7 +45,7 @@ class CircleItemClickListener4 implements AdapterView.OnItemClickListener
 			// count. With no provider rows the old fields stay and only the label changes.
 			RechargeFragment6.buildFieldsFor(fragment, fieldValues.length, fieldValues, helpTextValues, regexValues);
 		}
-		fragment.circleLabel.setText(fragment.circles.get(position).getName() + "");
+		fragment.circleLabel.setText(fragment.circles.get(position).getCircle() + "");
 		dialog.dismiss();
 	}
 }

@@ -13,8 +13,8 @@ class CircleListListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Store the chosen circle code, then reload billers for it.
-		fragment.circleCode = fragment.circles.get(position).c();
-		fragment.billers = dataHelper.getServiceProviders2(fragment.circles.get(position).c());
+		fragment.circleCode = fragment.circles.get(position).getServiceProviderId();
+		fragment.billers = dataHelper.getServiceProviders2(fragment.circles.get(position).getServiceProviderId());
 		Log.d("Dortalio","After Circle "+fragment.circleCode);
 		String[] viewIds = null, viewactualNames = null, viewRegex = null;
 		if(fragment.billers.size() > 0)
@@ -23,17 +23,17 @@ class CircleListListener implements AdapterView.OnItemClickListener
 			for(int i = 0 ; i < fragment.billers.size() ; i++)
 			{
 				// Ids and names are split on '$'; regex parts are split on the literal text "AND".
-				viewIds = fragment.billers.get(i).v().split("\\$");
-				viewactualNames = fragment.billers.get(i).A().split("\\$");
-				viewRegex = fragment.billers.get(i).D().split("AND");
+				viewIds = fragment.billers.get(i).getAuthenticatorName().split("\\$");
+				viewactualNames = fragment.billers.get(i).getHelpText().split("\\$");
+				viewRegex = fragment.billers.get(i).getRef1Regex().split("AND");
 				Log.d("Dortalio","Regex Values "+viewRegex);
 			}
 			// Old dynamic fields are removed first; with no billers they stay as they were.
 			fragment.dynamicLayout.removeAllViews();
-			fragment.createViewsDynamically(viewIds.length, viewIds, viewactualNames, viewRegex);
+			fragment.buildFields(viewIds.length, viewIds, viewactualNames, viewRegex);
 		}
 		// The label update and dismissal run even when no billers were found.
-		fragment.circlesText.setText(""+fragment.circles.get(position).a());
+		fragment.circlesText.setText(""+fragment.circles.get(position).getCircle());
 		dialog.dismiss();
 		
 	}

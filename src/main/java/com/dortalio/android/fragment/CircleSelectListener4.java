@@ -31,9 +31,9 @@ class CircleSelectListener4 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, final View view,
 			          int position, long id) {
 		  	// position indexes fragment.circles, so the dialog list must keep the same order. The
-		  	// circle's getEmail() value is the key for its plans.
-		  	RechargeFragment4.selectedCircle = fragment.circles.get(position).getEmail();
-		  	fragment.plans = dbUtil.getServiceProviders2(fragment.circles.get(position).getEmail());
+		  	// circle's service provider id is the key for its plans.
+		  	RechargeFragment4.selectedCircle = fragment.circles.get(position).getServiceProviderId();
+		  	fragment.plans = dbUtil.getServiceProviders2(fragment.circles.get(position).getServiceProviderId());
 		  	Log.d("Dortalio","After Circle "+RechargeFragment4.selectedCircle);
 		  	// With no plans, the existing fields stay and only the label changes.
 		  	if(fragment.plans.size()>0)
@@ -43,12 +43,12 @@ class CircleSelectListener4 implements AdapterView.OnItemClickListener {
 		  		// build the fields.
 		  		for(int i=0;i<fragment.plans.size();i++)
 		  		{
-		  			hints = fragment.plans.get(i).getHints().split("\\$");
+		  			hints = fragment.plans.get(i).getAuthenticatorName().split("\\$");
 		  			names = fragment.plans.get(i).getHelpText().split("\\$");
-		  			options = fragment.plans.get(i).getRegex().split("AND");
-		  			String billerType = fragment.plans.get(i).getBillerType();
+		  			options = fragment.plans.get(i).getRef1Regex().split("AND");
+		  			String billerType = fragment.plans.get(i).getBillDeskBillerTypes();
 		  			Log.d("Dortalio","biller type "+billerType);
-		  			String sBillerMode = fragment.plans.get(i).getBillerMode();
+		  			String sBillerMode = fragment.plans.get(i).getActualBillerType();
 	    			// An empty or "null" mode leaves the previous setting. BILLER type gives Add
 	    			// Biller unless the mode is BOTH. Any other type gives Pay unless the mode is
 	    			// BILLER. The last plan with a mode decides.
@@ -85,7 +85,7 @@ class CircleSelectListener4 implements AdapterView.OnItemClickListener {
 		  		fragment.buildFields(hints.length,hints,names,options,1);
 		  	}
 		  	
-		  	  tvCircle.setText(""+fragment.circles.get(position).getName());
+		  	  tvCircle.setText(""+fragment.circles.get(position).getCircle());
 			  dialog.dismiss();
 		}
 

@@ -35,9 +35,9 @@ class CircleSelectListener6 implements AdapterView.OnItemClickListener
 	@SuppressWarnings("unused")
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int position,  long id) {
-		// The circle key comes from getEmail of the chosen Contact.
-		fragment.selectedCircle = fragment.circles.get(position).getEmail();
-		fragment.plans = dbHelper.getServiceProviders2(fragment.circles.get(position).getEmail());
+		// The circle key is the service provider id of the chosen Contact.
+		fragment.selectedCircle = fragment.circles.get(position).getServiceProviderId();
+		fragment.plans = dbHelper.getServiceProviders2(fragment.circles.get(position).getServiceProviderId());
 		Log.d("Dortalio" , "After Circle " + fragment.selectedCircle);
 		if(fragment.plans.size() > 0)
 		{
@@ -48,12 +48,12 @@ class CircleSelectListener6 implements AdapterView.OnItemClickListener
 		  // count is its label count.
 		  for (int i = 0; i < fragment.plans.size(); i++) 
 		  {
-			  mLabels = fragment.plans.get(i).getLabels().split("\\$");
-			  mHelp= fragment.plans.get(i).getHelpTexts().split("\\$");
-			  mRegexArray = fragment.plans.get(i).getRegex().split("AND");
-			  String billerType = fragment.plans.get(i).getBillerType();
+			  mLabels = fragment.plans.get(i).getAuthenticatorName().split("\\$");
+			  mHelp= fragment.plans.get(i).getHelpText().split("\\$");
+			  mRegexArray = fragment.plans.get(i).getRef1Regex().split("AND");
+			  String billerType = fragment.plans.get(i).getBillDeskBillerTypes();
 			  Log.d("Dortalio" , "biller type " + billerType);
-			  String billerServiceType = fragment.plans.get(i).getServiceType();
+			  String billerServiceType = fragment.plans.get(i).getActualBillerType();
 			  // An empty or literal "null" service type leaves isBiller and the button as they
 			  // were. Across plans, the last one that passes wins.
 			  if(!(billerServiceType.equalsIgnoreCase("") || billerServiceType.equalsIgnoreCase("null")))
@@ -92,7 +92,7 @@ class CircleSelectListener6 implements AdapterView.OnItemClickListener
 	}
 		// Sets the name and dismisses even when the circle has no plans and the rows stay
 		// unchanged.
-		circleViewValue.setText("" + fragment.circles.get(position).getName());
+		circleViewValue.setText("" + fragment.circles.get(position).getCircle());
 		dialog.dismiss();
 	}
 }

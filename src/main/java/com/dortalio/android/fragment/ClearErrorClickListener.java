@@ -16,6 +16,6 @@ class ClearErrorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.operatorInput.setError(null);
         fragment.operatorInput.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.arrowIcon, null);
-        fragment.slidingMenu.b();
+        fragment.slidingMenu.toggle();
     }
 }

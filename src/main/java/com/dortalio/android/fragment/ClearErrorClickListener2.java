@@ -20,7 +20,7 @@ class ClearErrorClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Read by KeyboardFocusListener, which then hides the keyboard on the next focus.
         this.fragment.pendingReset = true;
-        this.fragment.slidingMenu.b();
+        this.fragment.slidingMenu.toggle();
         if (this.fragment.operatorField.getError() != null) {
             this.fragment.operatorField.setError(null);
             // Puts the clear icon back as the right-hand drawable once the error is removed.

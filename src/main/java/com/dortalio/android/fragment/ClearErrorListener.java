@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * Click handler on the input field. It re-enables the email field, sets the owner's pending flag
- * and clears any error shown on the field.
+ * Click handler on the operator field. It toggles the operator menu, sets the owner's
+ * visibleHintShown flag and clears any error shown on the field.
  */
 class ClearErrorListener implements View.OnClickListener {
 
@@ -15,14 +15,14 @@ class ClearErrorListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        owner.rechargeFragment.restoreEmail();
-        owner.pending = true;
+        owner.slidingMenu.toggle();
+        owner.visibleHintShown = true;
         //Clear any error
-        if (owner.inputField.getError() != null) {
+        if (owner.operatorField.getError() != null) {
             // Removing the error also removes its icon, so the clear icon is put back in the
             // right-hand slot.
-            owner.inputField.setError(null);
-            owner.inputField.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
+            owner.operatorField.setError(null);
+            owner.operatorField.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
         }
     }
 

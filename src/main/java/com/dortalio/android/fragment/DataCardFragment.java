@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Data-card recharge form with number, operator, amount and email fields. It can be prefilled from
  * intent extras for a repeat transaction or a retry; both use service id "200".
  */
-public class DataCardFragment extends android.support.v4.app.n implements View.OnClickListener {
+public class DataCardFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
     ScrollView scrollView;
 	static int rechargeType =0;
 	EditText mobileField;
@@ -48,7 +48,7 @@ public class DataCardFragment extends android.support.v4.app.n implements View.O
 	RadioButton postpaidRadio;
 	static int section =0;
 	static int position =0;
-	public static String operatorId;
+	public static String operatorId = "";
 	boolean operatorAutoFilled=false;
 	String errorMessage="";
 	SlidingMenu slidingMenu;
@@ -168,12 +168,10 @@ public class DataCardFragment extends android.support.v4.app.n implements View.O
 	 */
 	@Override
 	public void onClick(View arg0) {
-		switch (arg0.getId()) {
-		case R.id.tvErrorReason:
+		if (arg0.getId() == R.id.tvErrorReason) {
 			if(getActivity() instanceof RechActivity){
-				((RechActivity)getActivity()).showErrorDialog(errorMessage);
+				((RechActivity)getActivity()).showInfoDialog(errorMessage);
 			}
-			break;
 		}
 	}
 	
@@ -404,7 +402,7 @@ public class DataCardFragment extends android.support.v4.app.n implements View.O
 					}
 				}
 				if(getActivity() instanceof RechActivity){
-					((RechActivity)getActivity()).setWalletInfo(retryInfo);
+					((RechActivity)getActivity()).setRetryMode(retryInfo);
 				}
 					
 			}

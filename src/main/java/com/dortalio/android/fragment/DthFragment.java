@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
  * DTH recharge form laid out like DataCardFragment. It uses service id "101" and has no operator
  * lookup task.
  */
-public class DthFragment extends android.support.v4.app.n implements View.OnClickListener {
+public class DthFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
     EditText amountField;
     EditText emailField;
     EditText operatorField;
@@ -92,13 +92,11 @@ public class DthFragment extends android.support.v4.app.n implements View.OnClic
      */
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.tvErrorReason:
+        if (v.getId() == R.id.tvErrorReason) {
                 if (getActivity() instanceof RechActivity) {
                     RechActivity rechActivity = (RechActivity) getActivity();
-                    rechActivity.showErrorDialog(errorMessage);
+                    rechActivity.showInfoDialog(errorMessage);
                 }
-                break;
         }
     }
 
@@ -302,7 +300,7 @@ public class DthFragment extends android.support.v4.app.n implements View.OnClic
                     }
                 }
                 if (getActivity() instanceof RechActivity) {
-                    ((RechActivity) getActivity()).setWalletInfo(retryInfo);
+                    ((RechActivity) getActivity()).setRetryMode(retryInfo);
                 }
 
             }

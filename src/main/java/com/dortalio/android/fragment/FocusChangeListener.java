@@ -9,11 +9,11 @@ class FocusChangeListener implements android.view.View.OnFocusChangeListener {
     }
 
     public void onFocusChange(View view, boolean flag) {
-        // The email is restored only when the view gains focus and a click has already set
-        // pending.
+        // The operator menu is toggled only when the view gains focus and a click has already set
+        // visibleHintShown.
         if (flag && view.hasFocus()) {
-            if (owner.pending)
-                owner.rechargeFragment.restoreEmail();
+            if (owner.visibleHintShown)
+                owner.slidingMenu.toggle();
         }
     }
 

@@ -12,12 +12,12 @@ class FocusSlideListener implements View.OnFocusChangeListener {
     }
 
     /**
-     * Gaining focus hides the keyboard and calls slidingMenu.b(). Losing focus turns sliding off.
+     * Gaining focus hides the keyboard and calls slidingMenu.toggle(). Losing focus turns sliding off.
      */
     public void onFocusChange(View view, boolean focus) {
         if (focus) {
             AppUtils.hideKeyboard(fragment.getActivity());
-            fragment.slidingMenu.b();
+            fragment.slidingMenu.toggle();
         } else {
             fragment.slidingMenu.setSlidingEnabled(false);
         }

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
  * Gift card payment form with operator, amount and email fields, prefilled from login state, cart
  * id or launch extras.
  */
-public class GiftCardFragment extends n implements View.OnClickListener, View.OnTouchListener
+public class GiftCardFragment extends Fragment implements View.OnClickListener, View.OnTouchListener
 {
 	
 	/**

@@ -19,7 +19,7 @@ class HelpClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		fragment.showHelp(helpText);
+		fragment.showHelpText(helpText);
 	}
 	
 }

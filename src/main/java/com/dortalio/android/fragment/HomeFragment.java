@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.relativeView1:
-			com.flurry.android.a.a("Recharge - Mobile");
+			com.flurry.android.FlurryAgent.logEvent("Recharge - Mobile");
 			intent = new Intent(getActivity(), RechActivity.class);
 			intent.putExtra("intabno", 1);
 			intent.putExtra("outtabno", 1);
@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.relativeView2:
-			com.flurry.android.a.a("Recharge - DTH");
+			com.flurry.android.FlurryAgent.logEvent("Recharge - DTH");
 			intent = new Intent(getActivity(), RechActivity.class);
 			intent.putExtra("intabno", 1);
 			intent.putExtra("outtabno", 2);
@@ -153,7 +153,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.relativeView3:
-			com.flurry.android.a.a("Recharge - Data Card");
+			com.flurry.android.FlurryAgent.logEvent("Recharge - Data Card");
 			intent = new Intent(getActivity(), RechActivity.class);
 			intent.putExtra("intabno", 1);
 			intent.putExtra("outtabno", 3);
@@ -161,7 +161,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.rVpaybillMobile:
-			com.flurry.android.a.a("Pay Bills - Mobile");
+			com.flurry.android.FlurryAgent.logEvent("Pay Bills - Mobile");
 			intent = new Intent(getActivity(), TabActivity.class);
 			intent.putExtra("intabno", 2);
 			intent.putExtra("outtabno", 1);
@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.rVpBillLandline:
-			com.flurry.android.a.a("Pay Bills - Landline");
+			com.flurry.android.FlurryAgent.logEvent("Pay Bills - Landline");
 			intent = new Intent(getActivity(), TabActivity.class);
 			intent.putExtra("intabno", 2);
 			intent.putExtra("outtabno", 2);
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.rVpBillselctricity:
-			com.flurry.android.a.a("Pay Bills - Electricity");
+			com.flurry.android.FlurryAgent.logEvent("Pay Bills - Electricity");
 			intent = new Intent(getActivity(), TabActivity.class);
 			intent.putExtra("intabno", 2);
 			intent.putExtra("outtabno", 3);
@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.rVpBillGas:
-			com.flurry.android.a.a("Pay Bills - Gas");
+			com.flurry.android.FlurryAgent.logEvent("Pay Bills - Gas");
 			intent = new Intent(getActivity(), TabActivity.class);
 			intent.putExtra("intabno", 2);
 			// The gas bill tab is 5, not 4.
@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.rvm_transactions:
-			com.flurry.android.a.a("Manage Bills - Transactions");
+			com.flurry.android.FlurryAgent.logEvent("Manage Bills - Transactions");
 			intent = new Intent(getActivity(), TransactionsActivity.class);
 			intent.putExtra("intabno", 3);
 			intent.putExtra("outtabno", 2);
@@ -202,7 +202,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.rvm_duebills:
-			com.flurry.android.a.a("Manage Bills - Due Bills");
+			com.flurry.android.FlurryAgent.logEvent("Manage Bills - Due Bills");
 			intent = new Intent(getActivity(), DueBillsActivity.class);
 			intent.putExtra("intabno", 3);
 			intent.putExtra("outtabno", 1);
@@ -210,7 +210,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.rvm_wallet:
-			com.flurry.android.a.a("Manage Bills - Wallet");
+			com.flurry.android.FlurryAgent.logEvent("Manage Bills - Wallet");
 			// Verified users ("Y", any case) go straight to wallet funding. Everyone else goes to
 			// mobile verification first.
 			if (AppUtils.getPrefString(getActivity(), "IS_USER_VERIFIED")
@@ -242,7 +242,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			break;
 
 		case R.id.couponImage:
-			com.flurry.android.a.a("Manage Bills - Offers");
+			com.flurry.android.FlurryAgent.logEvent("Manage Bills - Offers");
 			intent = new Intent(getActivity(), OffersActivity.class);
 			intent.putExtra("intabno", 3);
 			intent.putExtra("outtabno", 2);
@@ -305,6 +305,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 		badgeView = (TextView) view.findViewById(R.id.textBadge);
 		walletBadgeView = (TextView) view.findViewById(R.id.textWalletBadge);
+		offerBadgeView = (TextView) view.findViewById(R.id.textOfferBadge);
 		couponImageView = (ImageView) view.findViewById(R.id.couponImage);
 
 		walletTitleView = (TextView) view.findViewById(R.id.textView7);
@@ -347,6 +348,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		dthRechargeLayout.setOnClickListener(this);
 		dataCardRechargeLayout.setOnClickListener(this);
 
+		mobileBillLayout.setOnClickListener(this);
 		landlineBillLayout.setOnClickListener(this);
 		gasBillLayout.setOnClickListener(this);
 		electricityBillLayout.setOnClickListener(this);

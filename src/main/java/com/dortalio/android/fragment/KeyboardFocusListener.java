@@ -19,7 +19,7 @@ class KeyboardFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // pendingReset is only set by ClearErrorClickListener2.
         if (hasFocus && v.hasFocus() && this.fragment.pendingReset) {
-            this.fragment.slidingMenu.b();
+            this.fragment.slidingMenu.toggle();
             AppUtils.hideKeyboard(this.fragment.getActivity());
         }
     }

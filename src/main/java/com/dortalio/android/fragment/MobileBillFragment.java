@@ -78,19 +78,19 @@ public class MobileBillFragment extends ListFragment
 	      // Each provider row becomes one list entry, in the order the query returns them.
 	      billerList = dataHelper.getServiceProviders("202");
 	      for (Biller2 nObjNew : billerList) {
-	      	String item = nObjNew.getBillerName();
-	      	String billerCode = nObjNew.getBillerCode();
+	      	String item = nObjNew.getServiceProviderDescription();
+	      	String billerCode = nObjNew.getServiceProviderId();
 	      	String billerLabels = "";
-	      	String showCircle = nObjNew.getShowCircle();
-	      	String billerHelpTexts = nObjNew.getHelpTexts();
-	      	String billerType = nObjNew.getBillerType();
+	      	String showCircle = nObjNew.getIsBillDeskCircle();
+	      	String billerHelpTexts = nObjNew.getHelpText();
+	      	String billerType = nObjNew.getBillDeskBillerTypes();
 	  		int count = 0;
 	  		// getLabels runs before the parse, so the labels survive a bad field count. count then
 	  		// stays 0 and no input rows are built for that biller.
 	  		try
 	  		{
-	  			billerLabels = nObjNew.getLabels();
-	  			count = Integer.parseInt(nObjNew.getFieldCount());
+	  			billerLabels = nObjNew.getAuthenticatorName();
+	  			count = Integer.parseInt(nObjNew.getBillDeskAuthenticators());
 	  		}catch(NumberFormatException ne)
 	  		{
 	  			ne.printStackTrace();
@@ -99,7 +99,7 @@ public class MobileBillFragment extends ListFragment
 	      	// getIdentifier returns 0 when no drawable has that name.
 	      	String imagePath = "" + item.replace(" ", "_").toLowerCase();
 	   		int resID = getActivity().getResources().getIdentifier(imagePath, "drawable",  getActivity().getPackageName());
-	   		String regexValues = nObjNew.getRegex();
+	   		String regexValues = nObjNew.getRef1Regex();
 	   		Log.d("Dortalio", "item regex " + regexValues);
 	      	adapter.add(new BillerItem(item, resID, billerCode, count, billerLabels,showCircle,billerHelpTexts,regexValues,billerType));
 	      }
@@ -352,7 +352,7 @@ public class MobileBillFragment extends ListFragment
 					TabActivity.payNowText.setText("Proceed to Pay");
 				}
 		    slidingMenu = fragmentActivity.getSlidingMenu();
-		    slidingMenu.b();
+		    slidingMenu.toggle();
 		    } catch(Exception e)
 		    {
 			   e.printStackTrace();
@@ -435,7 +435,7 @@ public class MobileBillFragment extends ListFragment
 			    	etPlanOperator.setText(item.getName());
 			    }
 			    slidingMenu = aActivity.getMenuFrame();
-			    slidingMenu.b();
+			    slidingMenu.toggle();
 			  }
 			  catch(Exception e)
 			  {}

@@ -49,8 +49,8 @@ class MobileNumberWatcher implements TextWatcher {
 					product.setUnit("106");
 					product.setCategory(operatorDortalioCode);
 
-					(new Product[1])[0] = product;
 					fragment2.billerTask = fragment2.new BillerDetailsTask();
+					fragment2.billerTask.execute(product);
 				}
 				// Focus moves to the amount field even when there is no network.
 				fragment2.amountField.requestFocus();

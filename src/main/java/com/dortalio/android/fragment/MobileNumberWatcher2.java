@@ -35,9 +35,9 @@ class MobileNumberWatcher2 implements TextWatcher {
                 operatorTask = fragment.new OperatorLookupTask();
                 operatorTask.execute(as);
             } else {
-                String providerName = dbHelper.findProviderByPrefix(text.toString(), 2);
+                String providerName = dbHelper.getServiceProviderName(text.toString(), 2);
                 if (providerName.length() == 0)
-                    providerName = dbHelper.findProviderByPrefix(text.toString(), 1);
+                    providerName = dbHelper.getServiceProviderName(text.toString(), 1);
                 // No local match leaves the operator field unchanged.
                 if (providerName.length() > 0) {
                     fragment.operatorInput.setText("" + providerName);

@@ -39,7 +39,7 @@ class MobileNumberWatcher3 implements TextWatcher {
             String mobileNumber = ((EditText) this.fragment.rootView.findViewById(R.id.etMobNumber)).getText().toString();
             String tempOpt = ((EditText) this.fragment.rootView.findViewById(R.id.etOperator)).getText().toString();
             // "201" is also used as the service type below, so both must change together.
-            String opId = new DatabaseHelper(this.fragment.getActivity()).getOperatorId(tempOpt, "201");
+            String opId = new DatabaseHelper(this.fragment.getActivity()).getServiceProviderId2(tempOpt, "201");
             // When offline, the helper shows its own toast and nothing is built.
             if (AppUtils.isNetworkAvailableWithToast(this.fragment.getActivity())) {
                 Product billTextObj = new Product();
@@ -51,7 +51,7 @@ class MobileNumberWatcher3 implements TextWatcher {
                 // The operator id also serves as the biller id.
                 billTextObj.setBillerId(opId);
                 Product[] billInfo = new Product[]{billTextObj};
-                this.fragment.billerTask = this.fragment.new BillerTask();
+                this.fragment.billerTask = this.fragment.new BillerDetailsTask();
             }
         }
     }

@@ -37,8 +37,8 @@ class MobileTextWatcher implements TextWatcher
 				dummyProduct.setQuantity("");
 				dummyProduct.setUnit("202");
 				dummyProduct.setCategory(serviceId);
-				(new Product[1])[0] = dummyProduct;
-				fragment.billerTask = fragment.new BillerTask();
+				fragment.billerTask = fragment.new BillerDetailsTask();
+				fragment.billerTask.execute(dummyProduct);
 			}
 		}
 	}

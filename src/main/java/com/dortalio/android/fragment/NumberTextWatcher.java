@@ -10,9 +10,9 @@ class NumberTextWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable editable) {
-        // Any text longer than four characters moves focus to the next input.
+        // Any text longer than four characters moves focus to the email field.
         if (editable.toString().length() > 4) {
-            owner.nextInput.requestFocus();
+            owner.emailField.requestFocus();
         }
     }
 

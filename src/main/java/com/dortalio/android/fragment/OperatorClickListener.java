@@ -18,7 +18,7 @@ class OperatorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.operatorTouched = true;
-		fragment.slidingMenu.b();
+		fragment.slidingMenu.toggle();
 		// The arrow is put back only after an error, because the error icon had replaced it.
 		if(fragment.operatorField.getError() != null) {
 			fragment.operatorField.setError(null);

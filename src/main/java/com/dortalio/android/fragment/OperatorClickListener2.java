@@ -15,7 +15,7 @@ class OperatorClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Marks the operator as clicked, so later focus gains also act in OperatorFocusListener2.
         fragment.operatorTouched = true;
-        fragment.slidingMenu.b();
+        fragment.slidingMenu.toggle();
         // Clearing the error also removes its icon, so the arrow is set back on the right. This
         // runs only while an error is shown.
         if(fragment.operatorField.getError() != null) {

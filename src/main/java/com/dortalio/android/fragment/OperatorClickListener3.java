@@ -18,7 +18,7 @@ class OperatorClickListener3 implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		fragment2.operatorPending = true;
-		fragment2.slidingMenu.b();
+		fragment2.slidingMenu.toggle();
 		// Clearing the error also removes its icon, so the arrow is put back on the right.
 		if (fragment2.operatorField.getError() != null) {
 			fragment2.operatorField.setError(null);

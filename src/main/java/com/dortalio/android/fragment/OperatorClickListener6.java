@@ -21,7 +21,7 @@ class OperatorClickListener6 implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		fragment.operatorTouched = true;
-		fragment.slidingMenu.b();
+		fragment.slidingMenu.toggle();
 		if ( fragment.operatorField.getError() != null ) {
 			fragment.operatorField.setError(null);
 			fragment.operatorField.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowDrawable,null);

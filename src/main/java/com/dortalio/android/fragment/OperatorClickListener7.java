@@ -13,7 +13,7 @@ class OperatorClickListener7 implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		fragment.operatorTouched = true;
-		fragment.slidingMenu.b();
+		fragment.slidingMenu.toggle();
 		// Clearing a shown error also puts the arrow drawable back on the right side.
 		if(fragment.operatorField.getError()!=null)
 		{

@@ -20,6 +20,6 @@ class OperatorClickListener8 implements View.OnClickListener {
           		public void onClick(View v) {
         fragment.operatorField.setError(null);
         fragment.operatorField.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
-        fragment.slidingMenu.b();
+        fragment.slidingMenu.toggle();
     }
 }

@@ -28,7 +28,7 @@ class OperatorClickSelectListener implements DialogInterface.OnClickListener {
 
 		listener.rechActivity
 				.setRef4(((B2bMapInfo) listener.ubi
-						.get(which)).getValue()
+						.get(which)).getB2bMapId()
 						.toString());
 
 		dialog.dismiss();

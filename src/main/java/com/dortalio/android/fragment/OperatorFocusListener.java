@@ -15,7 +15,7 @@ class OperatorFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean isFocus) {
 		// Acts only on gaining focus after the operator was touched or edited.
 		if (isFocus && view.hasFocus() && fragment.operatorTouched) {
-			fragment.slidingMenu.b();
+			fragment.slidingMenu.toggle();
 			AppUtils.hideKeyboard(fragment.getActivity());
 		}
 	}

@@ -15,7 +15,7 @@ class OperatorFocusListener2 implements View.OnFocusChangeListener {
         // Acts only on gaining focus, and only after the operator field was clicked since the page
         // last became visible.
         if(flag && view.hasFocus() && fragment.operatorTouched) {
-            fragment.slidingMenu.b();
+            fragment.slidingMenu.toggle();
             AppUtils.hideKeyboard(fragment.getActivity());
         }
     }

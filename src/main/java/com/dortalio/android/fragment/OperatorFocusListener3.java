@@ -15,7 +15,7 @@ class OperatorFocusListener3 implements View.OnFocusChangeListener {
 		// Acts only on gaining focus, and only after a click has set operatorPending.
 		if (hasFocus && v.hasFocus()) {
 			if (fragment2.operatorPending) {
-				fragment2.slidingMenu.b();
+				fragment2.slidingMenu.toggle();
 				AppUtils.hideKeyboard(fragment2.getActivity());
 			}
 		}

@@ -13,7 +13,7 @@ class OperatorFocusListener4 implements View.OnFocusChangeListener
 		// Acts on a focus gain only after the field has been tapped once.
 		if(hasFocus && v.hasFocus()){
 			if(fragment.hintShown){
-				fragment.slidingMenu.b();
+				fragment.slidingMenu.toggle();
 				AppUtils.hideKeyboard(fragment.getActivity());
 			}}
 	}

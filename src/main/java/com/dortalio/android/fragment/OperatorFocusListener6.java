@@ -19,7 +19,7 @@ class OperatorFocusListener6 implements View.OnFocusChangeListener
 	@Override
 	public void onFocusChange(View v, boolean focused) {
 		if ( focused && v.hasFocus() && fragment.operatorTouched ) {
-			fragment.slidingMenu.b();
+			fragment.slidingMenu.toggle();
 			AppUtils.hideKeyboard(fragment.getActivity());
 		}	
 	}

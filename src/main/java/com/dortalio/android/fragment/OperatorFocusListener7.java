@@ -13,7 +13,7 @@ class OperatorFocusListener7 implements View.OnFocusChangeListener
 		// Acts on a focus gain only after the field has been tapped.
 		if(hasFocus && v.hasFocus()){
 			if(fragment.operatorTouched){
-				fragment.slidingMenu.b();
+				fragment.slidingMenu.toggle();
 				AppUtils.hideKeyboard(fragment.getActivity());
 			}}
 	}

@@ -13,11 +13,11 @@ class OperatorFocusListener8 implements View.OnFocusChangeListener {
 
     @Override
           		public void onFocusChange(View v, boolean hasFocus) {
-        // On focus it hides the soft keyboard and then calls slidingMenu.b(). On losing focus it
+        // On focus it hides the soft keyboard and then calls slidingMenu.toggle(). On losing focus it
         // disables sliding. Both need a non-null slidingMenu.
         if (hasFocus) {
             AppUtils.hideKeyboard(fragment.getActivity());
-            fragment.slidingMenu.b();
+            fragment.slidingMenu.toggle();
         } else {
             fragment.slidingMenu.setSlidingEnabled(false);
         }

@@ -30,7 +30,7 @@ class OperatorFocusSelectListener implements DialogInterface.OnClickListener {
 
 		listener.rechActivity
 				.setRef4(((B2bMapInfo) listener.ubi
-						.get(which)).getValue()
+						.get(which)).getB2bMapId()
 						.toString());
 
 		dialog.dismiss();

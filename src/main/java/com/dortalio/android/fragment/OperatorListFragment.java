@@ -104,19 +104,19 @@ public class OperatorListFragment extends ListFragment {
 		Log.d("Dortalio", "size " + listItems.size());
 
 		for (int i = 0; i < listItems.size(); i++) {
-			String name = listItems.get(i).getName();
-			String code = listItems.get(i).getCode();
-			String circleFlag = listItems.get(i).getCircleFlag();
-			String type = listItems.get(i).getType();
+			String name = listItems.get(i).getServiceProviderDescription();
+			String code = listItems.get(i).getServiceProviderId();
+			String circleFlag = listItems.get(i).getIsBillDeskCircle();
+			String type = listItems.get(i).getBillDeskBillerTypes();
 			String hints = "";
-			String helpText = listItems.get(i).getHelpTexts();
+			String helpText = listItems.get(i).getHelpText();
 			int count = 0;
 
 			// If the field count is not a number, count stays 0 and the provider gets no input
 			// fields when picked; hints keeps the value read before parseInt threw.
 			try {
-				hints = listItems.get(i).getHints();
-				count = Integer.parseInt(listItems.get(i).getFieldCount());
+				hints = listItems.get(i).getAuthenticatorName();
+				count = Integer.parseInt(listItems.get(i).getBillDeskAuthenticators());
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -129,7 +129,7 @@ public class OperatorListFragment extends ListFragment {
 			int resId = getActivity().getResources().getIdentifier(
 					processedName, "drawable", getActivity().getPackageName());
 
-			String values = listItems.get(i).getValues();
+			String values = listItems.get(i).getRef1Regex();
 
 			billerAdapter.add(new OperatorItem(name, resId, code, count, hints,
 					circleFlag, helpText, values, type));
@@ -277,7 +277,7 @@ public class OperatorListFragment extends ListFragment {
 				ViewPager mPager = (ViewPager) sa.findViewById(R.id.pager);
 				// Page fragments are tagged by the pager adapter as
 				// "android:switcher:<pager id>:<position>"
-				Fragment newFragment = sa.f().a(
+				Fragment newFragment = sa.getSupportFragmentManager().findFragmentByTag(
 						"android:switcher:" + R.id.pager + ":"
 								+ mPager.getCurrentItem());
 				// getView() is null when the page's view has not been created, and the resulting
@@ -404,7 +404,7 @@ public class OperatorListFragment extends ListFragment {
 				}
 
 				slidingMenu = sa.getSlidingMenu();
-				slidingMenu.b();
+				slidingMenu.toggle();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -496,7 +496,7 @@ public class OperatorListFragment extends ListFragment {
 				}
 
 				slidingMenu = sa.getMenuFrame();
-				slidingMenu.b();
+				slidingMenu.toggle();
 
 			} catch (Exception e) {
 			}

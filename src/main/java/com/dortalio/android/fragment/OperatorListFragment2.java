@@ -45,7 +45,7 @@ public class OperatorListFragment2 extends ListFragment
 	      billerList = dataHelper.getServiceProviders("500");
 	      for (Biller2 nObjNew : billerList) {
 	      	// The display name comes from getOperatorName, not getBillerName.
-	      	String item = nObjNew.getOperatorName();
+	      	String item = nObjNew.getServiceProviderDescription();
 	      	// The drawable name comes from the operator name: "Sample Name" becomes "sample_name".
 	      	// resID is 0 when no drawable matches.
 	      	String imagePath = "" + item.replace(" ", "_").toLowerCase();
@@ -132,7 +132,7 @@ public class OperatorListFragment2 extends ListFragment
 		    	etOperator.setText(item.getName());
 		    }
 		    slidingMenu = fragmentActivity.getSlidingMenu();
-		    slidingMenu.b();
+		    slidingMenu.toggle();
 		  }
 		  else if(activity instanceof AddBillerActivity)
 		  {
@@ -144,7 +144,7 @@ public class OperatorListFragment2 extends ListFragment
 			    	etPlanOperator.setText(item.getName());
 			    }
 			    slidingMenu = aActivity.getMenuFrame();
-			    slidingMenu.b();
+			    slidingMenu.toggle();
 		  }
 	 }
 	

@@ -15,17 +15,15 @@ class PaymentTypeListener implements RadioGroup.OnCheckedChangeListener
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) 
 	{
-		switch (checkedId)
+		if (checkedId == R.id.radioPrepaid)
 		{
-		case R.id.radioPrepaid:
-			com.flurry.android.a.a("Recharge - Mobile");
+			com.flurry.android.FlurryAgent.logEvent("Recharge - Mobile");
 			Intent i = new Intent(fragment.getActivity(), RechActivity.class);
 			i.putExtra("intabno", 1);
 			i.putExtra("outtabno", 1);
 			fragment.startActivity(i);
 			// Finishing here removes this screen from the back stack. Other ids are ignored.
 			fragment.getActivity().finish();
-			break;
 		}
 	}
 	PaymentTypeListener(BillPaymentFragment fragment){

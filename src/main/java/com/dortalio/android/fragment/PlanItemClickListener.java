@@ -25,7 +25,7 @@ class PlanItemClickListener implements AdapterView.OnItemClickListener
 		if(BillerPageFactory.mode == 1)
 		{
 			Intent data = new Intent();
-			data.putExtra("viewPlanAmount", plan.j());
+			data.putExtra("viewPlanAmount", plan.getAmount());
 			fragment.getActivity().setResult(2, data);
 			fragment.getActivity().finish();
 		}
@@ -38,8 +38,8 @@ class PlanItemClickListener implements AdapterView.OnItemClickListener
 			String operatorName = null;
 			planIntent.putExtra("outtabno", 1);
 			DatabaseHelper db = new DatabaseHelper(fragment.getActivity());
-			operatorName = db.getProviderDescription(plan.a(), "100");
-			planIntent.putExtra("amount", plan.j());
+			operatorName = db.getProviderDescription(plan.getServiceProviderId(), "100");
+			planIntent.putExtra("amount", plan.getAmount());
 			// The operator extra is added only when a non-empty description is found.
 			if(null != operatorName && operatorName.length() > 0)
 			{

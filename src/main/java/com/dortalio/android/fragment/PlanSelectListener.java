@@ -30,8 +30,8 @@ class PlanSelectListener  implements AdapterView.OnItemClickListener
 	@SuppressWarnings("unused")
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int position,  long id) {
-		fragment.selectedCircle = fragment.circles.get(position).getEmail();
-		fragment.plans = dbHelper.getServiceProviders2(fragment.circles.get(position).getEmail());
+		fragment.selectedCircle = fragment.circles.get(position).getServiceProviderId();
+		fragment.plans = dbHelper.getServiceProviders2(fragment.circles.get(position).getServiceProviderId());
 		Log.d("Dortalio" , "After Circle " + fragment.selectedCircle);
 		if(fragment.plans.size() > 0)
 		{
@@ -41,16 +41,16 @@ class PlanSelectListener  implements AdapterView.OnItemClickListener
 		  // Only the last plan's arrays survive this loop.
 		  for (int i = 0; i < fragment.plans.size(); i++) 
 		  {
-			  mLabels = fragment.plans.get(i).getLabels().split("\\$");
-			  mHelp= fragment.plans.get(i).getHelpTexts().split("\\$");
-			  mRegexArray = fragment.plans.get(i).getRegex().split("AND");
+			  mLabels = fragment.plans.get(i).getAuthenticatorName().split("\\$");
+			  mHelp= fragment.plans.get(i).getHelpText().split("\\$");
+			  mRegexArray = fragment.plans.get(i).getRef1Regex().split("AND");
 			  Log.d("Dortalio" , "Regex Values " + mRegexArray);
 			}
 		  fragment.dynamicLayout.removeAllViews();
 		  fragment.buildRows(mLabels.length, mLabels, mHelp, mRegexArray, 2);
 	}
 		// Runs even when there are no plans; the existing rows stay.
-		circleViewValue.setText("" + fragment.circles.get(position).getName());
+		circleViewValue.setText("" + fragment.circles.get(position).getCircle());
 		dialog.dismiss();
 	}
 }

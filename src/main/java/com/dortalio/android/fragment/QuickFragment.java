@@ -11,7 +11,7 @@ import com.dortalio.android.R;
  * Only inflates the custom dialog layout. The click handler is empty, and this class never
  * registers it.
  */
-public class QuickFragment extends android.support.v4.app.n implements View.OnClickListener {
+public class QuickFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
 	View v;
 

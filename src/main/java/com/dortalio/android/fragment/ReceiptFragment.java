@@ -234,17 +234,17 @@ public class ReceiptFragment extends Fragment {
                     for (TransactionResponse transaction : defaultTransactions) {
                         Transaction2 rptTransaction = new Transaction2();
 
-                        rptTransaction.setAccountDetails(transaction.getAccountDetails());
+                        rptTransaction.setAccDetails(transaction.getRef1());
                         rptTransaction.setAmount(transaction.getAmount());
-                        rptTransaction.setBiller(transaction.getBiller());
-                        rptTransaction.setPaidOn(transaction.getPaidOn());
+                        rptTransaction.setBillerId(transaction.getServiceProviderId());
+                        rptTransaction.setPaidOn(transaction.getTransactionDate());
                         rptTransaction.setPaymentMode(transaction.getPaymentMode());
 
                         rptTransaction.setPaymentId(transaction.getPaymentId());
                         rptTransaction.setPaymentMode(transaction.getPaymentMode());
                         rptTransaction.setServiceProviderName(transaction.getServiceProviderName());
                         rptTransaction.setTransactionId(transaction.getTransactionId());
-                        rptTransaction.setTransactionStatus(transaction.getTransactionStatus());
+                        rptTransaction.setStatus(transaction.getStatus());
 
                         transactions.add(rptTransaction);
                     }
@@ -267,7 +267,7 @@ public class ReceiptFragment extends Fragment {
                         ReceiptLoadTask task = new ReceiptLoadTask(getActivity());
                         // This order must match requestReceipts: user id, service id, provider id,
                         // status id, from date, to date.
-                        String[] params = {AppUtils.getUserId(getActivity()), "0", "0", "0", AppUtils.getDate90DaysAgo(), AppUtils.getTodayDate()};
+                        String[] params = {AppUtils.getUserId(getActivity()), "0", "0", "0", AppUtils.getDate90DaysAgo(), AppUtils.getCurrentDate()};
                         listAdapter = new ReceiptAdapter(getActivity(), R.layout.receipt_listrow, transactions);
                         task.execute(params);
                     }
@@ -286,7 +286,7 @@ public class ReceiptFragment extends Fragment {
             // was.
             if (AppUtils.isNetworkAvailableWithToast(getActivity())) {
                 ReceiptLoadTask task = new ReceiptLoadTask(getActivity());
-                String[] params = {AppUtils.getUserId(getActivity()), "0", "0", "0", AppUtils.getDate90DaysAgo(), AppUtils.getTodayDate()};
+                String[] params = {AppUtils.getUserId(getActivity()), "0", "0", "0", AppUtils.getDate90DaysAgo(), AppUtils.getCurrentDate()};
                 transactions = new ArrayList<Transaction2>();
                 listAdapter = new ReceiptAdapter(getActivity(), R.layout.receipt_listrow, transactions);
                 task.execute(params);
@@ -330,17 +330,17 @@ public class ReceiptFragment extends Fragment {
                     for (TransactionResponse transaction : defaultTransactions) {
                         Transaction2 rptTransaction = new Transaction2();
 
-                        rptTransaction.setAccountDetails(transaction.getAccountDetails());
+                        rptTransaction.setAccDetails(transaction.getRef1());
                         rptTransaction.setAmount(transaction.getAmount());
-                        rptTransaction.setBiller(transaction.getBiller());
-                        rptTransaction.setPaidOn(transaction.getPaidOn());
+                        rptTransaction.setBillerId(transaction.getServiceProviderId());
+                        rptTransaction.setPaidOn(transaction.getTransactionDate());
 
                         rptTransaction.setPaymentId(transaction.getPaymentId());
                         rptTransaction.setServiceProviderName(transaction.getServiceProviderName());
                         rptTransaction.setTransactionId(transaction.getTransactionId());
                         rptTransaction.setPaymentMode(transaction.getPaymentMode());
 
-                        rptTransaction.setTransactionStatus(transaction.getTransactionStatus());
+                        rptTransaction.setStatus(transaction.getStatus());
 
                         transactions.add(rptTransaction);
                     }
@@ -365,7 +365,7 @@ public class ReceiptFragment extends Fragment {
                 if (transactions.size() == 0) {
                     if (AppUtils.isNetworkAvailableWithToast(getActivity())) {
                         ReceiptLoadTask task = new ReceiptLoadTask(getActivity());
-                        String[] params = {AppUtils.getUserId(getActivity()), "0", "0", "0", AppUtils.getDate90DaysAgo(), AppUtils.getTodayDate()};
+                        String[] params = {AppUtils.getUserId(getActivity()), "0", "0", "0", AppUtils.getDate90DaysAgo(), AppUtils.getCurrentDate()};
                         listAdapter = new ReceiptAdapter(getActivity(), R.layout.receipt_listrow, transactions);
                         task.execute(params);
                     } else {
@@ -465,7 +465,7 @@ public class ReceiptFragment extends Fragment {
                     jRequest.put("RequestBody", requestBody);
                 }
 
-                response = ServerClient.postRequest(jRequest.toString());
+                response = ServerClient.postString(jRequest.toString());
 
             } catch (Exception e) {
 
@@ -519,7 +519,7 @@ public class ReceiptFragment extends Fragment {
 
                                     Transaction2 transaction = new Transaction2();
 
-                                    transaction.setAccountDetails(serviceProvider.getString("AccDetails"));
+                                    transaction.setAccDetails(serviceProvider.getString("AccDetails"));
 
 
                                     Double amount = serviceProvider.getDouble("Amount");
@@ -556,14 +556,14 @@ public class ReceiptFragment extends Fragment {
                                     }
                                     transaction.setAmount(amt);
 
-                                    transaction.setBiller(serviceProvider.getString("Biller"));
+                                    transaction.setBillerId(serviceProvider.getString("Biller"));
 
                                     transaction.setPaidOn(AppUtils.toDatabaseDate(serviceProvider.getString("PaidOn")));
                                     transaction.setPaymentId(serviceProvider.getString("PaymentId"));
                                     transaction.setServiceProviderName(serviceProvider.getString("Serviceprovidername"));
 
                                     transaction.setTransactionId(serviceProvider.getString("TransactionId"));
-                                    transaction.setTransactionStatus(serviceProvider.getString("Transactionstatus"));
+                                    transaction.setStatus(serviceProvider.getString("Transactionstatus"));
                                     transaction.setPaymentMode(serviceProvider.getString("PaymentMode"));
                                     transaction.setProduct(serviceProvider.getString("Product"));
 

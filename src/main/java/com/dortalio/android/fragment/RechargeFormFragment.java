@@ -40,7 +40,7 @@ import java.util.StringTokenizer;
  * from database data for circleCode. Setup reads the static values set by newInstance, so
  * newInstance must run before the view is created.
  */
-public class RechargeFormFragment extends android.support.v4.app.n implements View.OnClickListener, View.OnTouchListener {
+public class RechargeFormFragment extends android.support.v4.app.Fragment implements View.OnClickListener, View.OnTouchListener {
 
     EditText mobileField;
     EditText amountField;
@@ -107,15 +107,15 @@ public class RechargeFormFragment extends android.support.v4.app.n implements Vi
     // Builds one input row with a help icon for each dynamic biller field
     void buildFields(int fields, String[] fieldnames, String[] fieldhints,String[] fieldregex) {
         try {
-			// DynamicFields is static state, so each call replaces the editors, flags and regex
+			// BillerListFragment2 holds the static state, so each call replaces the editors, flags and regex
 			// values for every reader.
-			DynamicFields.values = fieldregex;
+			BillerListFragment2.values = fieldregex;
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Light.ttf");
 
         dynamicLayout.setVisibility(View.VISIBLE);
-        DynamicFields.enabledFlags  = new boolean[fields];
+        BillerListFragment2.enabledFlags  = new boolean[fields];
         rowLayouts = new LinearLayout[fields];
-        DynamicFields.editTexts = new EditText[fields];
+        BillerListFragment2.editTexts = new EditText[fields];
         helpIcons = new ImageView[fields];
          LinearLayout.LayoutParams dynamicParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -165,42 +165,42 @@ public class RechargeFormFragment extends android.support.v4.app.n implements Vi
             rowLayouts[i] = new LinearLayout(getActivity());
             rowLayouts[i].setOrientation(LinearLayout.HORIZONTAL);
 
-            DynamicFields.editTexts[i] = new EditText(getActivity());
+            BillerListFragment2.editTexts[i] = new EditText(getActivity());
             // The view id is the field index, 0 to fields-1.
-            DynamicFields.editTexts[i].setId(i);
-            DynamicFields.editTexts[i].setTypeface(typeface);
+            BillerListFragment2.editTexts[i].setId(i);
+            BillerListFragment2.editTexts[i].setTypeface(typeface);
             // Theme 0 or -1 gets black text; any other theme gets white.
             if (AppUtils.currentTheme == 0 || AppUtils.currentTheme == -1) {
-                DynamicFields.editTexts[i].setTextColor(getResources().getColor(
+                BillerListFragment2.editTexts[i].setTextColor(getResources().getColor(
                         R.color.black));
             } else {
-                DynamicFields.editTexts[i].setTextColor(getResources().getColor(
+                BillerListFragment2.editTexts[i].setTextColor(getResources().getColor(
                         R.color.white));
             }
-            DynamicFields.editTexts[i]
+            BillerListFragment2.editTexts[i]
                     .setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
-            DynamicFields.editTexts[i].setGravity(Gravity.LEFT);
-            DynamicFields.editTexts[i].setHint("" + fieldnames[i]);
+            BillerListFragment2.editTexts[i].setGravity(Gravity.LEFT);
+            BillerListFragment2.editTexts[i].setHint("" + fieldnames[i]);
 
-            DynamicFields.editTexts[i].setLayoutParams(dynamicEdit);
+            BillerListFragment2.editTexts[i].setLayoutParams(dynamicEdit);
 
             // Only the first five rows are prefilled from TabActivity.auth1 to auth5 and flagged
             // enabled. Later rows keep empty text and a false flag.
             if (i == 0) {
-                DynamicFields.editTexts[i].setText(TabActivity.auth1);
-                DynamicFields.enabledFlags[i] = true;
+                BillerListFragment2.editTexts[i].setText(TabActivity.auth1);
+                BillerListFragment2.enabledFlags[i] = true;
             } else if (i == 1) {
-                DynamicFields.editTexts[i].setText(TabActivity.auth2);
-                DynamicFields.enabledFlags[i] = true;
+                BillerListFragment2.editTexts[i].setText(TabActivity.auth2);
+                BillerListFragment2.enabledFlags[i] = true;
             } else if (i == 2) {
-                DynamicFields.editTexts[i].setText(TabActivity.auth3);
-                DynamicFields.enabledFlags[i] = true;
+                BillerListFragment2.editTexts[i].setText(TabActivity.auth3);
+                BillerListFragment2.enabledFlags[i] = true;
             }  else if (i == 3) {
-                DynamicFields.editTexts[i].setText(TabActivity.auth4);
-                DynamicFields.enabledFlags[i] = true;
+                BillerListFragment2.editTexts[i].setText(TabActivity.auth4);
+                BillerListFragment2.enabledFlags[i] = true;
             }  else if (i == 4) {
-                DynamicFields.editTexts[i].setText(TabActivity.auth5);
-                DynamicFields.enabledFlags[i] = true;
+                BillerListFragment2.editTexts[i].setText(TabActivity.auth5);
+                BillerListFragment2.enabledFlags[i] = true;
             }
             dynamicParams.setMargins(0, 50, 0, 10);
 
@@ -212,7 +212,7 @@ public class RechargeFormFragment extends android.support.v4.app.n implements Vi
             // All rows share dynamicParams, with 50 px top and 10 px bottom margins.
             rowLayouts[i].setLayoutParams(dynamicParams);
 
-            rowLayouts[i].addView(DynamicFields.editTexts[i]);
+            rowLayouts[i].addView(BillerListFragment2.editTexts[i]);
             rowLayouts[i].addView(helpIcons[i]);
 
             dynamicLayout.addView(rowLayouts[i]);
@@ -221,7 +221,7 @@ public class RechargeFormFragment extends android.support.v4.app.n implements Vi
             // Each icon captures its own row's hint when it is built.
             helpIcons[i].setOnClickListener(new HelpClickListener(this, hint));
 
-            EditText edit = DynamicFields.editTexts[i];
+            EditText edit = BillerListFragment2.editTexts[i];
             String regexVal = fieldregex[i];
         }
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class RechargeFormFragment extends android.support.v4.app.n implements Vi
             } else if (activity instanceof TabActivity) {
                 slidingMenu = ((TabActivity) activity).getSlidingMenu();
             }
-            mobileField.addTextChangedListener(new MobileNumberWatcher(this));
+            mobileField.addTextChangedListener(new MobileTextWatcher6(this));
 
             operatorField.addTextChangedListener(new DobVisibilityWatcher(this));
             operatorField.setOnClickListener(new OperatorClickListener2(this, dropdownImg));
@@ -414,26 +414,26 @@ public class RechargeFormFragment extends android.support.v4.app.n implements Vi
             operatorField.requestFocus();
 
             fields =  dbHelper.getServiceProviders2(circleCode);
-            DynamicFields.selectedPlanCode = dbHelper.getProviderDescription(circleCode, "104");
+            BillerListFragment2.selectedPlanCode = dbHelper.getProviderDescription(circleCode, "104");
 
-            Log.d("Dortalio", "After Circle " + circleCode + " " + DynamicFields.selectedPlanCode);
+            Log.d("Dortalio", "After Circle " + circleCode + " " + BillerListFragment2.selectedPlanCode);
             Log.d("Dortalio", "Else size " + fields.size());
 
             // Each pass overwrites the last, so only the final provider row's values survive. If
             // the count fails to parse, fieldCount keeps its prior value (0 at first), while
             // fieldNames is already updated.
             for (int j = 0; j < fields.size(); j++) {
-                fieldLabel = fields.get(j).getLabel();
-                fieldKind = fields.get(j).getKind();
-                circleFlag = fields.get(j).getCircleFlag();
-                fieldHints = fields.get(j).getFieldHints();
+                fieldLabel = fields.get(j).getServiceProviderDescription();
+                fieldKind = fields.get(j).getServiceProviderId();
+                circleFlag = fields.get(j).getIsBillDeskCircle();
+                fieldHints = fields.get(j).getHelpText();
                 try {
-                    fieldNames = fields.get(j).getFieldNames();
-                    fieldCount = Integer.parseInt(fields.get(j).getFieldCount());
+                    fieldNames = fields.get(j).getAuthenticatorName();
+                    fieldCount = Integer.parseInt(fields.get(j).getBillDeskAuthenticators());
                 } catch(NumberFormatException ex){
                     ex.printStackTrace();
                 }
-                fieldRegex = fields.get(j).getFieldRegex();
+                fieldRegex = fields.get(j).getRef1Regex();
                 Log.d("Dortalio", "item regex " + fieldRegex);
             }
 
@@ -501,17 +501,13 @@ public class RechargeFormFragment extends android.support.v4.app.n implements Vi
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Only the DOB field opens activity dialog 1, and exceptions from showDialog are ignored.
-        switch (v.getId()) {
-            case R.id.etDOB:
+        if (v.getId() == R.id.etDOB) {
                 try {
                 getActivity().showDialog(1);
                 }
                 catch (Exception e)
                 {
                 }
-                break;
-            default:
-                break;
         }
         // Returning false lets the touch continue to normal handling such as focus.
         return false;

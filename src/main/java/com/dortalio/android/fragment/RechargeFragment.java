@@ -42,7 +42,7 @@ import java.util.StringTokenizer;
  * Recharge form fragment: mobile, operator, amount and email fields, plus either a circle picker
  * or per-field biller inputs built from database rows.
  */
-public class RechargeFragment extends android.support.v4.app.n implements
+public class RechargeFragment extends android.support.v4.app.Fragment implements
 		View.OnClickListener {
 
 	/**
@@ -281,18 +281,18 @@ public class RechargeFragment extends android.support.v4.app.n implements
 			// the count fails to parse, fieldCount keeps its earlier value (0 at first), while
 			// fieldLabels is already updated.
 			for (int i = 0; i < serviceFields.size(); i++) {
-				fieldCode = serviceFields.get(i).getFieldCode();
-				fieldTitle = serviceFields.get(i).getFieldTitle();
-				circleFlag = serviceFields.get(i).getCircleFlag();
-				fieldHelps = serviceFields.get(i).getFieldHelps();
+				fieldCode = serviceFields.get(i).getServiceProviderId();
+				fieldTitle = serviceFields.get(i).getServiceProviderDescription();
+				circleFlag = serviceFields.get(i).getIsBillDeskCircle();
+				fieldHelps = serviceFields.get(i).getHelpText();
 				try {
-					fieldLabels = serviceFields.get(i).getFieldLabels();
+					fieldLabels = serviceFields.get(i).getAuthenticatorName();
 					fieldCount = Integer
-							.parseInt(serviceFields.get(i).getFieldCount());
+							.parseInt(serviceFields.get(i).getBillDeskAuthenticators());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
-				fieldRegex = serviceFields.get(i).getFieldRegex();
+				fieldRegex = serviceFields.get(i).getRef1Regex();
 				Log.d("BillPayApp", "item regex " + fieldRegex);
 			}
 

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Form for a bill lookup under service id "106". It holds operator, mobile number, amount and
  * email, plus either a circle picker or input fields built from the provider's plan data.
  */
-public class RechargeFragment2 extends android.support.v4.app.n implements
+public class RechargeFragment2 extends android.support.v4.app.Fragment implements
 		android.view.View.OnClickListener {
 	View rootView;
 	EditText operatorField;
@@ -114,7 +114,7 @@ public class RechargeFragment2 extends android.support.v4.app.n implements
 	 * least fieldCount entries each. If one is shorter, the exception is swallowed and the rows
 	 * added so far stay on screen.
 	 */
-	private void buildInputFields(int fieldCount, String[] labels,
+	void buildInputFields(int fieldCount, String[] labels,
 			String[] names, String[] regexes) {
 		try {
 
@@ -345,7 +345,7 @@ public class RechargeFragment2 extends android.support.v4.app.n implements
 									+ "");
 							userProfile.setNomineeRelation(userObj
 									.get("BillId") + "");
-							userProfile.setAddress(userObj
+							userProfile.setBillInventoryId(userObj
 									.get("BillInventoryId") + "");
 							userProfile.setReferralCode(userObj
 									.get("BillRefNumber") + "");
@@ -447,18 +447,18 @@ public class RechargeFragment2 extends android.support.v4.app.n implements
 			DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
 			Biller2 circle = databaseHelper
 					.getProviderPaymentOptions(circleCode);
-			if (circle != null && circle.getMinAmountFlag() != null) {
-				if (circle.getMinAmountFlag().equals("0")
-						&& circle.getMaxAmountFlag().equals("0")) {
+			if (circle != null && circle.getIsAdhocPayment() != null) {
+				if (circle.getIsAdhocPayment().equals("0")
+						&& circle.getIsPartPayment().equals("0")) {
 					type = 1;
-				} else if (circle.getMinAmountFlag().equals("1")
-						&& circle.getMaxAmountFlag().equals("0")) {
+				} else if (circle.getIsAdhocPayment().equals("1")
+						&& circle.getIsPartPayment().equals("0")) {
 					type = 2;
-				} else if (circle.getMinAmountFlag().equals("0")
-						&& circle.getMaxAmountFlag().equals("1")) {
+				} else if (circle.getIsAdhocPayment().equals("0")
+						&& circle.getIsPartPayment().equals("1")) {
 					type = 3;
-				} else if (circle.getMinAmountFlag().equals("1")
-						&& circle.getMaxAmountFlag().equals("1")) {
+				} else if (circle.getIsAdhocPayment().equals("1")
+						&& circle.getIsPartPayment().equals("1")) {
 					type = 4;
 				}
 			}
@@ -533,7 +533,7 @@ public class RechargeFragment2 extends android.support.v4.app.n implements
 				mobileField.requestFocus();
 			} else {
 
-				if (result.getAddress() != null) {
+				if (result.getBillInventoryId() != null) {
 
 					if (result.getEmail() != null) {
 						// getGender holds BillerId and getEmail holds BillAmountPreDue, which
@@ -568,8 +568,8 @@ public class RechargeFragment2 extends android.support.v4.app.n implements
 						}
 					}
 
-					String name = result.getAddress();
-					// getAddress holds BillInventoryId. It must be longer than one character
+					String name = result.getBillInventoryId();
+					// getBillInventoryId holds it. It must be longer than one character
 					// before the result is handed on, and a JSON null arrives as "null".
 					if (name.length() > 1) {
 
@@ -790,19 +790,19 @@ public class RechargeFragment2 extends android.support.v4.app.n implements
 			for (int i = 0; i < plans.size(); i++) {
 				Biller2 temp = plans.get(i);
 
-				planCode = temp.getPlanCode();
-				planDescription = temp.getPlanDescription();
-				circleRequired = temp.getCircleRequired();
-				fieldNames = temp.getFieldNames();
+				planCode = temp.getServiceProviderId();
+				planDescription = temp.getServiceProviderDescription();
+				circleRequired = temp.getIsBillDeskCircle();
+				fieldNames = temp.getHelpText();
 				try {
-					fieldLabels = temp.getFieldLabels();
+					fieldLabels = temp.getAuthenticatorName();
 					// If the count is not a number, the previous value stays, which is 0 on the
 					// first pass.
-					fieldCount = Integer.parseInt(temp.getFieldCount());
+					fieldCount = Integer.parseInt(temp.getBillDeskAuthenticators());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
-				fieldRegexes = temp.getFieldRegexes();
+				fieldRegexes = temp.getRef1Regex();
 
 				Log.d("Dortalio", "item regex " + fieldRegexes);
 			}

@@ -43,7 +43,7 @@ import java.util.StringTokenizer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RechargeFragment3 extends android.support.v4.app.n
+public class RechargeFragment3 extends android.support.v4.app.Fragment
         implements android.view.View.OnClickListener {
     /**
      * serviceType, position and sourceTab are static, so every instance shares the values from the
@@ -172,12 +172,12 @@ public class RechargeFragment3 extends android.support.v4.app.n
                             plan.setCircleId(product_CircleId);
                             plan.setDenomination(mobClass);
                             plan.setMobClass(mobType);
-                            plan.setProductId(productId);
+                            plan.setMobProductId(productId);
                             plan.setOfferDetails(offerDetails);
                             plan.setProductType(productType);
                             plan.setServiceProviderId(serviceProvider);
                             plan.setTalkTime(talkTime);
-                            plan.setValidity(validity);
+                            plan.setDaysNo(validity);
                             // The operator name is read from the field when the response arrives,
                             // not when the request was made.
                             plan.setOperator(operatorInput.getText().toString());
@@ -293,7 +293,7 @@ public class RechargeFragment3 extends android.support.v4.app.n
 
     final String lookupOperatorName(String s) {
         DatabaseHelper databasehelper = new DatabaseHelper(getActivity());
-        return databasehelper.getOperatorName(s, "100");
+        return databasehelper.getServiceProviderId2(s, "100");
     }
 
     /**
@@ -309,7 +309,7 @@ public class RechargeFragment3 extends android.support.v4.app.n
     final void forwardToActivity(String ref4) {
         FragmentActivity fragmentactivity = getActivity();
         if (fragmentactivity instanceof RechActivity)
-            ((RechActivity) fragmentactivity).updateSelection(ref4);
+            ((RechActivity) fragmentactivity).setRef4(ref4);
     }
 
     /**
@@ -328,7 +328,7 @@ public class RechargeFragment3 extends android.support.v4.app.n
      */
     public void showProductOptions(String s, String s1) {
         DatabaseHelper databasehelper = new DatabaseHelper(getActivity());
-        ArrayList b2bmaps = databasehelper.getB2bMaps(s, "100");
+        ArrayList b2bmaps = databasehelper.getProductMappings(s, "100");
         if (b2bmaps.size() > 0) {
             List list = new ArrayList();
             int i = 0;
@@ -359,7 +359,7 @@ public class RechargeFragment3 extends android.support.v4.app.n
 
     public String getProviderName(String s) {
         DatabaseHelper databasehelper = new DatabaseHelper(getActivity());
-        return databasehelper.getProviderName(s, "100");
+        return databasehelper.getProviderDescription(s, "100");
     }
 
     /**
@@ -440,21 +440,18 @@ public class RechargeFragment3 extends android.support.v4.app.n
      * lookup, and at least one locally stored plan. Otherwise the click does nothing.
      */
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.tvErrorReason:
+        if (view.getId() == R.id.tvErrorReason) {
                 if (getActivity() instanceof RechActivity)
-                    ((RechActivity) getActivity()).showErrorReason(errorReason);
-                break;
-
-            case R.id.ivViewPlanIcon:
+                    ((RechActivity) getActivity()).showInfoDialog(errorReason);
+        } else if (view.getId() == R.id.ivViewPlanIcon) {
                 if (!AppUtils.isNetworkAvailableWithToast(getActivity()))
-                    break;
+                    return;
                 if (operatorCode == null || circleCode == null)
-                    break;
+                    return;
                 DatabaseHelper databasehelper = new DatabaseHelper(getActivity());
-                List list = databasehelper.getPlanList();
+                List list = databasehelper.getMobClasses();
                 if (operatorCode.length() <= 0 || circleCode.length() <= 0 || list.size() <= 0)
-                    break;
+                    return;
                 Intent intent = new Intent(getActivity(), PlansActivity.class);
                 intent.putExtra("source", "viewPlans");
                 intent.putExtra("operator", operatorInput.getText().toString());
@@ -462,7 +459,6 @@ public class RechargeFragment3 extends android.support.v4.app.n
                 intent.putExtra("circleNm", databasehelper.getCircleName(circleCode));
                 intent.putExtra("viewPlanCircle", circleCode);
                 startActivityForResult(intent, 2);
-                break;
         }
     }
 
@@ -646,12 +642,12 @@ public class RechargeFragment3 extends android.support.v4.app.n
                 showProductOptions(serviceProviderName.trim(), ref4);
                 isRetry = true;
                 // emailId and errorType must be present. A null throws, and the outer catch skips
-                // the rest, including setRetryInfo.
+                // the rest, including setRetryMode.
                 if (emailId.length() > 4) {
                     emailInput.setText("" + emailId);
                     emailInput.setVisibility(8);
                 }
-                if (errorType.equals(AppConstants.ERROR_TYPE_AMOUNT)) {
+                if (errorType.equals(AppConstants.ERROR_INVALID_AMOUNT)) {
                     errorInfo.setText("Amount is not valid");
                     errorInfo.setVisibility(0);
                     // The field is cleared, but the error message and errorReason still quote the
@@ -660,7 +656,7 @@ public class RechargeFragment3 extends android.support.v4.app.n
                     amountInput.setError((new StringBuilder()).append("Please select amount less than Rs. ").append(amount).toString());
                     amountInput.requestFocus();
                     errorReason = (new StringBuilder()).append("As per ").append(serviceProviderName).append(", the recharge amount Rs. ").append(amount).append(" is Invalid. Please Try Again with lesser amount").toString();
-                } else if (errorType.equals(AppConstants.ERROR_TYPE_NUMBER)) {
+                } else if (errorType.equals(AppConstants.ERROR_INVALID_NUMBER)) {
                     errorInfo.setText("Number is not valid");
                     errorInfo.setVisibility(0);
                     errorReason = "The Number or Operator is not valid. Please Try Again with another number or operator.";
@@ -675,7 +671,7 @@ public class RechargeFragment3 extends android.support.v4.app.n
                 // Only RechActivity receives the retry info.
                 FragmentActivity fragmentactivity = getActivity();
                 if (fragmentactivity instanceof RechActivity)
-                    ((RechActivity) fragmentactivity).setRetryInfo(retryInfo);
+                    ((RechActivity) fragmentactivity).setRetryMode(retryInfo);
             }
             contactPicker.setOnClickListener(new SubmitClickListener(this));
             typeGroup.setOnCheckedChangeListener(new PostpaidSelectionListener(this));

@@ -89,25 +89,25 @@ public class RechargeFragment4 extends ListFragment{
         ArrayList<Biller2> listItems = ds.getServiceProviders("105");
         for(Biller2 listItem : listItems) {
         		
-        		String title = listItem.getProviderName();
-        		String code = listItem.getProviderCode();
+        		String title = listItem.getServiceProviderDescription();
+        		String code = listItem.getServiceProviderId();
         		String hints = "";
-        		String showCircle = listItem.getShowCircle();
+        		String showCircle = listItem.getIsBillDeskCircle();
         		String names = listItem.getHelpText();
-        		String type = listItem.getBillerType();
+        		String type = listItem.getBillDeskBillerTypes();
         		int fieldCount = 0;
         		// If the field count text is not a number, fieldCount stays 0 and no input fields
         		// are built when this provider is tapped.
         		try
         		{
-        			hints = listItem.getHints();
-        			fieldCount = Integer.parseInt(listItem.getFieldCount());        			
+        			hints = listItem.getAuthenticatorName();
+        			fieldCount = Integer.parseInt(listItem.getBillDeskAuthenticators());        			
         		}
         		catch(NumberFormatException ex)
         		{
         			ex.printStackTrace();
         		}
-        		String options = listItem.getRegex();
+        		String options = listItem.getRef1Regex();
         		// The drawable name comes from the title, e.g. "Big Tv Plus" becomes
         		// "big_tv_plus". getIdentifier returns 0 when no drawable has that name.
         		String imageName = title.replace(" ", "_");
@@ -143,7 +143,7 @@ public class RechargeFragment4 extends ListFragment{
 			    // The page is looked up by the tag "android:switcher:<pager id>:<position>", which
 			    // FragmentPagerAdapter gives its pages. If no page matches, getView() throws and
 			    // the catch below ends the handling.
-			    Fragment fragment = two.f().a(
+			    Fragment fragment = two.getSupportFragmentManager().findFragmentByTag(
 			        "android:switcher:" + R.id.pager + ":"
 			            + pager.getCurrentItem());
 			    EditText operator = (EditText) fragment.getView().findViewById(R.id.etOperator);
@@ -256,7 +256,7 @@ public class RechargeFragment4 extends ListFragment{
 	    			TabActivity.payNowText.setText("Proceed to Pay");
 	    		}
 			    slidingMenu = two.getSlidingMenu();
-			    slidingMenu.b();
+			    slidingMenu.toggle();
 			}
 			
 			catch(Exception ex)
@@ -338,7 +338,7 @@ public class RechargeFragment4 extends ListFragment{
 			    	operator.setText(item.getTitle());
 				}
 			    slidingMenu = four.getMenuFrame();
-			    slidingMenu.b();
+			    slidingMenu.toggle();
 			    
 			}
 			catch(Exception ex)

@@ -249,25 +249,25 @@ public class RechargeFragment5 extends Fragment
 			// With an empty list they keep their defaults and fieldCount stays 0.
 			for (int i = 0; i < operatorList.size(); i++) {
 
-				operatorCode = operatorList.get(i).getOperatorCode();
+				operatorCode = operatorList.get(i).getServiceProviderId();
 
-				fieldLabels = operatorList.get(i).getFieldLabels();
+				fieldLabels = operatorList.get(i).getServiceProviderDescription();
 				
-				circleFlag = operatorList.get(i).getCircleFlag();
+				circleFlag = operatorList.get(i).getIsBillDeskCircle();
 				
-				fieldHelp = operatorList.get(i).getFieldHelp();
+				fieldHelp = operatorList.get(i).getHelpText();
 
 				// fieldHints is set before the parse. A non-numeric count keeps the previous
 				// fieldCount.
 				try {
-					fieldHints = operatorList.get(i).getFieldHints();
-					fieldCount = Integer.parseInt(operatorList.get(i).getFieldCount());
+					fieldHints = operatorList.get(i).getAuthenticatorName();
+					fieldCount = Integer.parseInt(operatorList.get(i).getBillDeskAuthenticators());
 				} catch (NumberFormatException e) {
 
 					e.printStackTrace();
 
 				}
-				fieldRegex = operatorList.get(i).getFieldRegex();
+				fieldRegex = operatorList.get(i).getRef1Regex();
 
 				Log.d("RechargeApp", "item regex " + fieldRegex);
 
@@ -355,7 +355,7 @@ public class RechargeFragment5 extends Fragment
 	 * Builds one row per field: an input plus a help icon. The inputs, flags and conditions are
 	 * published through BillerListFragment statics, replacing any earlier set.
 	 */
-	private void buildFields(int fieldCount, String[] tokens, final String[] items,
+	void buildFields(int fieldCount, String[] tokens, final String[] items,
 			final String[] conditions) {
 		try {
 
@@ -569,10 +569,10 @@ public class RechargeFragment5 extends Fragment
 
 			JSONObject requestBody = new JSONObject();
 			requestBody.put("BillerId", product.getBillerId());
-			requestBody.put("CRN", product.getCrn());
-			requestBody.put("DateOfBirth", product.getDateOfBirth());
-			requestBody.put("ServiceId", product.getServiceId());
-			requestBody.put("ServiceProviderId", product.getServiceProviderId());
+			requestBody.put("CRN", product.getMobileNumber());
+			requestBody.put("DateOfBirth", product.getAdditionalInfo());
+			requestBody.put("ServiceId", product.getServiceType());
+			requestBody.put("ServiceProviderId", product.getOperatorId());
 
 			request.put("RequestBody", requestBody);
 			request.put("RequestHeader", requestHeader);
@@ -597,7 +597,7 @@ public class RechargeFragment5 extends Fragment
 
 	/**
 	 * Setter names do not describe the stored content. Code goes into userId, Message into name,
-	 * BillAmountPreDue into email, BillInventoryId into address, and BillerId into gender. Readers
+	 * BillAmountPreDue into email, BillInventoryId into billInventoryId, and BillerId into gender. Readers
 	 * of the result rely on these slots.
 	 */
 	public UserProfile parseBillerResponse(String data) {
@@ -632,7 +632,7 @@ public class RechargeFragment5 extends Fragment
                             profile.setEmail("" + responseBodyJSON.get("BillAmountPreDue"));
 							profile.setNomineeName("" + responseBodyJSON.get("BillDate"));
                             profile.setNomineeRelation("" + responseBodyJSON.get("BillId"));
-							profile.setAddress("" + responseBodyJSON.get("BillInventoryId"));
+							profile.setBillInventoryId("" + responseBodyJSON.get("BillInventoryId"));
                             profile.setReferralCode("" + responseBodyJSON.get("BillRefNumber"));
 							profile.setMaritalStatus("" + responseBodyJSON.get("BillerCrnNumber"));
 							profile.setGender("" + responseBodyJSON.get("BillerId"));
@@ -771,7 +771,7 @@ public class RechargeFragment5 extends Fragment
 			} else if (result.getUserId().equals("50000")) {
 				mobileField.setError("Invalid Data Card Number");
 				mobileField.requestFocus();
-			} else if (result.getAddress() != null) {
+			} else if (result.getBillInventoryId() != null) {
 				if (result.getEmail() != null) {
 
 					// gender holds the response's BillerId, and email holds BillAmountPreDue.
@@ -810,7 +810,7 @@ public class RechargeFragment5 extends Fragment
 
 				// The result goes to TabActivity only when the inventory id has more than one
 				// character.
-				if (result.getAddress().length() > 1) {
+				if (result.getBillInventoryId().length() > 1) {
 
 					if (getActivity() instanceof TabActivity) {
 						((TabActivity) getActivity()).selectBiller(result);
@@ -845,19 +845,19 @@ public class RechargeFragment5 extends Fragment
 			Biller2 info = db.getProviderPaymentOptions(code);
 			if (info != null) {
 
-				if (info.getMinAmountFlag() != null) {
-					if (info.getMinAmountFlag().equals("0") && info.getMaxAmountFlag().equals("0")) {
+				if (info.getIsAdhocPayment() != null) {
+					if (info.getIsAdhocPayment().equals("0") && info.getIsPartPayment().equals("0")) {
 						payType = 1;
-					} else if (info.getMinAmountFlag().equals("1")
-							&& info.getMaxAmountFlag().equals("0")) {
+					} else if (info.getIsAdhocPayment().equals("1")
+							&& info.getIsPartPayment().equals("0")) {
 						payType = 2;
 
-					} else if (info.getMinAmountFlag().equals("0")
-							&& info.getMaxAmountFlag().equals("1")) {
+					} else if (info.getIsAdhocPayment().equals("0")
+							&& info.getIsPartPayment().equals("1")) {
 						payType = 3;
 
-					} else if (info.getMinAmountFlag().equals("1")
-							&& info.getMaxAmountFlag().equals("1")) {
+					} else if (info.getIsAdhocPayment().equals("1")
+							&& info.getIsPartPayment().equals("1")) {
 						payType = 4;
 
 					}

@@ -259,20 +259,20 @@ public class RechargeFragment6 extends
 			        + TabActivity.operatorExtra);
 			// The last provider row wins for every value read here.
 			for (int i = 0; i < serviceFields.size(); i++) {
-			    fieldLabel = serviceFields.get(i).getFieldLabel();
-			    fieldHint = serviceFields.get(i).getFieldHint();
-			    circleSelectable = serviceFields.get(i).getCircleSelectable();
-			    helpTexts = serviceFields.get(i).getHelpTexts();
+			    fieldLabel = serviceFields.get(i).getServiceProviderDescription();
+			    fieldHint = serviceFields.get(i).getServiceProviderId();
+			    circleSelectable = serviceFields.get(i).getIsBillDeskCircle();
+			    helpTexts = serviceFields.get(i).getHelpText();
 			    try {
 			        // fieldValues is assigned before the parse, so a bad count still keeps the new
 			        // values while fieldCount keeps the one from an earlier row, or 0.
-			        fieldValues = serviceFields.get(i).getFieldValues();
-			        fieldCount = Integer.parseInt(serviceFields.get(i).getFieldCount());
+			        fieldValues = serviceFields.get(i).getAuthenticatorName();
+			        fieldCount = Integer.parseInt(serviceFields.get(i).getBillDeskAuthenticators());
 			    } catch (NumberFormatException e) {
 			        e.printStackTrace();
 			    }
 
-			    fieldRegex = serviceFields.get(i).getFieldRegex();
+			    fieldRegex = serviceFields.get(i).getRef1Regex();
 			    Log.d("PayApp", "item regex "
 			            + fieldRegex);
 			}

@@ -27,7 +27,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.dortalio.adapter.CircleRowAdapter;
+import com.dortalio.adapter.CircleNameAdapter;
 import com.dortalio.android.AppUtils;
 import com.dortalio.android.R;
 import com.dortalio.android.TabActivity;
@@ -240,7 +240,7 @@ public class SchemeFragment extends ListFragment {
 				TabActivity ac = (TabActivity) activity;
 				ViewPager pager = (ViewPager) ac.findViewById(R.id.pager);
 				// fragment of the page currently shown in the pager
-				Fragment fragment = ac.f().a(
+				Fragment fragment = ac.getSupportFragmentManager().findFragmentByTag(
 						"android:switcher:2131558726:"
 								+ pager.getCurrentItem());
 				final EditText editTextOperator = (EditText) fragment.getView()
@@ -260,10 +260,10 @@ public class SchemeFragment extends ListFragment {
 						R.id.mDynamicLayout);
 				// selectedName is set to the item's code, not its display name.
 				selectedName = item.getCode();
-				selectedCode = db.getBillerCode(item.getCode(),
+				selectedCode = db.getProviderDescription(item.getCode(),
 						"302");
 				schemes = new ArrayList<OtherScheme>();
-				schemes = db.getSchemes(
+				schemes = db.getOtherSchemes(
 						item.getCode());
 				if (schemes.size() > 0) {
 					schemesLabel.setVisibility(View.VISIBLE);
@@ -273,10 +273,10 @@ public class SchemeFragment extends ListFragment {
 					schemeDialog.setContentView(R.layout.custome_list_dialog);
 					// Only the first scheme's names are used; "A~B" gives two dialog entries, "A"
 					// and "B".
-					schemeNames = schemes.get(0).getSchemeNames().split("~");
+					schemeNames = schemes.get(0).getSchemeDetails().split("~");
 					listView = (ListView) schemeDialog
 							.findViewById(R.id.mCustomDialogList);
-					CircleRowAdapter myAdapter = new CircleRowAdapter(
+					CircleNameAdapter myAdapter = new CircleNameAdapter(
 							getActivity(), R.drawable.ic_launcher,
 							R.layout.simple_row_circle, schemeNames);
 					listView.setAdapter(myAdapter);
@@ -311,7 +311,7 @@ public class SchemeFragment extends ListFragment {
 					buildRows(item.getCount(), labels, helpTexts, amounts, 1);
 				}
 				slidingMenu = ac.getSlidingMenu();
-				slidingMenu.b();
+				slidingMenu.toggle();
 				schemesLabel.setOnClickListener(new OpenSchemeListener(this));
 
 				listView.setOnItemClickListener(new SchemeItemClickListener(
@@ -377,25 +377,25 @@ public class SchemeFragment extends ListFragment {
 		adapter.clear();
 		DatabaseHelper db = new DatabaseHelper(getActivity());
 		ArrayList<Biller2> temp = new ArrayList<Biller2>();
-		temp = db.getBillers("302");
+		temp = db.getServiceProviders("302");
 		for (Biller2 bl : temp) {
-			String title = bl.getName();
+			String title = bl.getServiceProviderDescription();
 			int count = 0;
-			String op = bl.getCode();
+			String op = bl.getServiceProviderId();
 			String labels = "";
-			String extras = bl.getExtras();
-			String opList = bl.getHelpTexts();
-			String fdtQty = bl.getOptionCodes();
+			String extras = bl.getIsBillDeskCircle();
+			String opList = bl.getHelpText();
+			String fdtQty = bl.getBillDeskBillerTypes();
 			try {
-				labels = bl.getLabels();
+				labels = bl.getAuthenticatorName();
 				// If the field count is not a number, count stays 0 and clicking this item builds
 				// no rows.
-				count = Integer.parseInt(bl.getFieldCount());
+				count = Integer.parseInt(bl.getBillDeskAuthenticators());
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 
-			String params = bl.getValues();
+			String params = bl.getRef1Regex();
 			// The icon is looked up by the lowercased title with spaces as underscores, e.g. "Post
 			// Office" becomes "post_office"; getIdentifier returns 0 when no such drawable exists.
 			String temp2 = "" + title.replace(" ", "_").toLowerCase();

@@ -7,9 +7,9 @@ class ScrollRunnable implements Runnable {
     }
 
     public void run() {
-        // Scrolls so the next input's position becomes the scroll offset. Float coordinates are
+        // Scrolls so the email field's position becomes the scroll offset. Float coordinates are
         // truncated to whole pixels.
-        owner.owner.scrollView.smoothScrollTo((int) owner.owner.nextInput.getX(), (int) owner.owner.nextInput.getY());
+        owner.owner.scrollView.smoothScrollTo((int) owner.owner.emailField.getX(), (int) owner.owner.emailField.getY());
     }
 
     final NumberTextWatcher owner;

@@ -15,10 +15,10 @@ class ScrollToFieldRunnable implements Runnable
 	@Override
 	public void run() 
 	{
-		holder.fragment.scrollView.smoothScrollTo
+		holder.fragment2.scrollView.smoothScrollTo
     	(
-    			(int)holder.fragment.emailField.getX() ,
-    			(int)holder.fragment.emailField.getY()
+    			(int)holder.fragment2.emailField.getX() ,
+    			(int)holder.fragment2.emailField.getY()
     	);
 	}
 }

@@ -110,7 +110,7 @@ public class SelectAmountFragment extends ListFragment {
 					.findViewById(R.id.etAmount);
 			value.setText(item.getLabel());
 			slidingMenu = activity.getAmountMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 		}
 	}
 

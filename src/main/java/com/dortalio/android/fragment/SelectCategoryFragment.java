@@ -108,14 +108,14 @@ public class SelectCategoryFragment extends ListFragment {
 					.findViewById(R.id.etCategory);
 			value.setText(item.getLabel());
 			slidingMenu = activity.getCategoryMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 		} else if (context instanceof PlanSelectorFilter) {
 			final PlanSelectorFilter activity = (PlanSelectorFilter) context;
 			final EditText value = (EditText) activity
 					.findViewById(R.id.etCategory);
 			value.setText(item.getLabel());
 			slidingMenu = activity.getCategoryMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 		}
 	}
 

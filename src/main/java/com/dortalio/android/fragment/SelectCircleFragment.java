@@ -38,7 +38,7 @@ public class SelectCircleFragment extends ListFragment {
 			EditText etCircles =(EditText) planSelectorActivity.findViewById(R.id.etCircles);
 			etCircles.setText(item.getName());
 			slidingMenu = planSelectorActivity.getCircleMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 
 		}
 

@@ -62,8 +62,8 @@ public class SelectFragment extends ListFragment {
 			DatabaseHelper dbObjB2B= new DatabaseHelper(getActivity());
 			// Product mappings and fixed amounts are read for the picked operator under the same
 			// code used to load the list.
-			ArrayList<B2bMapInfo> B2bMapList = dbObjB2B.getB2bMapList(item.getName(), "100");
-			ArrayList<String> amountList = dbObjB2B.getAmountList(item.getName(), "100");
+			ArrayList<B2bMapInfo> B2bMapList = dbObjB2B.getProductMappings(item.getName(), "100");
+			ArrayList<String> amountList = dbObjB2B.getDenominations(item.getName(), "100");
 			EditText etproduct =(EditText) firstFragment.getView().findViewById(R.id.etProduct);
 			EditText etAmount =(EditText) firstFragment.getView().findViewById(R.id.etAmount);
 			if(B2bMapList.size()>0){	
@@ -102,7 +102,7 @@ public class SelectFragment extends ListFragment {
 			}
 
 			slidingMenu = rechActivity.getSlidingMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 		} else if (activity instanceof TabActivity) {
 			TabActivity tabActivity = (TabActivity)activity;
 			ViewPager mPager = (ViewPager) tabActivity.findViewById(R.id.pager);
@@ -115,7 +115,7 @@ public class SelectFragment extends ListFragment {
 			}
 
 			slidingMenu = tabActivity.getSlidingMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 		}else if (activity instanceof PlanSelectorActivity) {
 			PlanSelectorActivity planSelectorActivity = (PlanSelectorActivity)activity;
 			EditText etOperator =(EditText) planSelectorActivity.findViewById(R.id.etPlanOperator);
@@ -123,7 +123,7 @@ public class SelectFragment extends ListFragment {
 				etOperator.setText(item.getName());
 			}
 			slidingMenu = planSelectorActivity.getOperatorMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 
 		}
 
@@ -138,9 +138,9 @@ public class SelectFragment extends ListFragment {
 
 		DatabaseHelper dbObj= new DatabaseHelper(getActivity());
 		ArrayList<Biller2> operators = new ArrayList<Biller2>();
-		operators=dbObj.getBillers("100");
+		operators=dbObj.getServiceProviders("100");
 		for(Biller2 operator: operators){
-			String s = operator.getBillerName();
+			String s = operator.getServiceProviderDescription();
 			// The drawable name is the biller name with spaces turned into underscores and
 			// lowercased: "Sample Operator" becomes "sample_operator". getIdentifier returns 0
 			// when no drawable has that name.

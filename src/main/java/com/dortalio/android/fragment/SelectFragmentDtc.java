@@ -52,7 +52,7 @@ public class SelectFragmentDtc extends ListFragment {
 			// Unlike SelectFragment, the name is written even when empty.
 			etOperator.setText(item.getName());
 			DatabaseHelper dbObjB2B= new DatabaseHelper(getActivity());
-			ArrayList<String> amountList = dbObjB2B.getAmountList(item.getName(), "200");
+			ArrayList<String> amountList = dbObjB2B.getDenominations(item.getName(), "200");
 
 			EditText etAmount =(EditText) firstFragment.getView().findViewById(R.id.etAmount);
 			// Operators with fixed amounts get a dropdown. The others get free entry.
@@ -71,7 +71,7 @@ public class SelectFragmentDtc extends ListFragment {
 			}
 
 			slidingMenu = rechActivity.getSlidingMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 		} else if (activity instanceof TabActivity) {
 			TabActivity tabActivity = (TabActivity)activity;
 			ViewPager mPager = (ViewPager) tabActivity.findViewById(R.id.pager);
@@ -82,7 +82,7 @@ public class SelectFragmentDtc extends ListFragment {
 			etOperator.setText(item.getName());
 
 			slidingMenu = tabActivity.getSlidingMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 		}
 
 	}
@@ -95,9 +95,9 @@ public class SelectFragmentDtc extends ListFragment {
 		adapter.clear();
 		DatabaseHelper dbObj= new DatabaseHelper(getActivity());
 		ArrayList<Biller2> operators = new ArrayList<Biller2>();
-		operators=dbObj.getBillers("200");
+		operators=dbObj.getServiceProviders("200");
 		for(Biller2 operator: operators){
-			String s = operator.getBillerName();
+			String s = operator.getServiceProviderDescription();
 			// Spaces become underscores and the result is lowercased: "Sample Operator" becomes
 			// "sample_operator". A missing drawable gives id 0.
 			String ss = "" + s.replace(" ","_").toLowerCase();

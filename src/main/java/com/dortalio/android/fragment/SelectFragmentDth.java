@@ -56,7 +56,7 @@ public class SelectFragmentDth extends ListFragment {
 			etOperator.setText(item.getName());
 
 			DatabaseHelper dbObj= new DatabaseHelper(getActivity());
-			String accountLength = dbObj.getAccountLength(item.getName(),"101");
+			String accountLength = dbObj.getCrnPrompt(item.getName(),"101");
 			EditText etAccount =(EditText) firstFragment.getView().findViewById(R.id.etMobNumber);
 			// The raw text is shown as the hint and handed to setRef3 below, whether or not a
 			// length could be parsed.
@@ -76,7 +76,7 @@ public class SelectFragmentDth extends ListFragment {
 
 
 			rechActivity.setRef3(accountLength);
-			ArrayList<String> amountList = dbObj.getAmountList(item.getName(), "101");			
+			ArrayList<String> amountList = dbObj.getDenominations(item.getName(), "101");			
 			EditText etAmount =(EditText) firstFragment.getView().findViewById(R.id.etAmount);
 			EditText etEmail =(EditText) firstFragment.getView().findViewById(R.id.etEmailId);
 			if(amountList.size()>0){	
@@ -106,7 +106,7 @@ public class SelectFragmentDth extends ListFragment {
 			}
 
 			slidingMenu = rechActivity.getSlidingMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 		} else if (activity instanceof TabActivity) {
 			// TabActivity hosts only get the operator name. Account and amount fields are left as
 			// they are.
@@ -120,7 +120,7 @@ public class SelectFragmentDth extends ListFragment {
 
 
 			slidingMenu = tabActivity.getSlidingMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 		}
 
 	}
@@ -133,9 +133,9 @@ public class SelectFragmentDth extends ListFragment {
 		adapter.clear();
 		DatabaseHelper dbObj= new DatabaseHelper(getActivity());
 		ArrayList<Biller2> operators = new ArrayList<Biller2>();
-		operators=dbObj.getBillers("101");
+		operators=dbObj.getServiceProviders("101");
 		for(Biller2 operator: operators){
-			String s = operator.getBillerName();
+			String s = operator.getServiceProviderDescription();
 			// The drawable name comes from the biller name: "Sample Operator" becomes
 			// "sample_operator". getIdentifier gives 0 when none matches.
 			String ss = "" + s.replace(" ","_").toLowerCase();

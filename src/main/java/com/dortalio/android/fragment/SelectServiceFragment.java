@@ -37,7 +37,7 @@ public class SelectServiceFragment extends ListFragment {
 			EditText etServices =(EditText) addBillerActivity.findViewById(R.id.etServices);
 			etServices.setText(item.getName());
 			slidingMenu = addBillerActivity.getServiceMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 
 		}
 

@@ -71,7 +71,7 @@ public class SelectTypesFragment extends ListFragment {
 					.findViewById(R.id.etTypes);
 			selectedItemsText.setText(result.toString().trim());
 			slidingMenu = activity.getFrameMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 		}
 
 		else if (faActivity instanceof PlanSelectorFilter) {
@@ -80,7 +80,7 @@ public class SelectTypesFragment extends ListFragment {
 					.findViewById(R.id.etTypes);
 			selectedItemsText.setText(result.toString().trim());
 			slidingMenu = activity.getTypesMenu();
-			slidingMenu.b();
+			slidingMenu.toggle();
 
 		}
 

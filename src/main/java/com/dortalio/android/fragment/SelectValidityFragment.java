@@ -117,7 +117,7 @@ public class SelectValidityFragment extends ListFragment {
                     .findViewById(R.id.etValidity);
             validityText.setText(item.getTitle());
             slidingMenu = activity.getValidityMenu();
-            slidingMenu.b();
+            slidingMenu.toggle();
 
         }
 

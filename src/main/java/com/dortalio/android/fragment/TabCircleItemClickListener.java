@@ -33,9 +33,9 @@ class TabCircleItemClickListener implements android.widget.AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // The circle id is read from the Contact's getEmail value.
-        BillerFragment.selectedCircleId = fragment.circles.get(i).getEmail();
-        fragment.billers = db.getServiceProviders2(fragment.circles.get(i).getEmail());
+        // The circle id is the Contact's service provider id.
+        BillerFragment.selectedCircleId = fragment.circles.get(i).getServiceProviderId();
+        fragment.billers = db.getServiceProviders2(fragment.circles.get(i).getServiceProviderId());
         Log.d("Dortalio", (new StringBuilder("After Circle ")).append(BillerFragment.selectedCircleId).toString());
         if (fragment.billers.size() > 0) {
             String labels[] = null;
@@ -48,12 +48,12 @@ class TabCircleItemClickListener implements android.widget.AdapterView.OnItemCli
                 if (j >= fragment.billers.size()) {
                     break;
                 }
-                labels = fragment.billers.get(j).getLabels().split("\\$");
-                helpTexts = fragment.billers.get(j).getHelpTexts().split("\\$");
-                regexes = fragment.billers.get(j).getRegexes().split("AND");
-                String billerType = fragment.billers.get(j).getBillerType();
+                labels = fragment.billers.get(j).getAuthenticatorName().split("\\$");
+                helpTexts = fragment.billers.get(j).getHelpText().split("\\$");
+                regexes = fragment.billers.get(j).getRef1Regex().split("AND");
+                String billerType = fragment.billers.get(j).getBillDeskBillerTypes();
                 Log.d("Dortalio", (new StringBuilder("biller type ")).append(billerType).toString());
-                String paymentOption = fragment.billers.get(j).getPaymentOption();
+                String paymentOption = fragment.billers.get(j).getActualBillerType();
                 // An option of "" or "null" leaves the mode unchanged. BILLER type means
                 // add-biller unless the option is BOTH; any other type means pay unless the option
                 // is BILLER.
@@ -87,7 +87,7 @@ class TabCircleItemClickListener implements android.widget.AdapterView.OnItemCli
                 fragment.buildDynamicFields(labels.length, labels, helpTexts, regexes, 1);
         }
         // With no billers the old rows stay, but the label still changes.
-        mCircle.setText((new StringBuilder("")).append(fragment.circles.get(i).getName()).toString());
+        mCircle.setText((new StringBuilder("")).append(fragment.circles.get(i).getCircle()).toString());
         dialog.dismiss();
     }
 }

@@ -35,10 +35,10 @@ class TabCircleItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		OperatorListFragment.selectedOperatorCode = fragment.circles.get(
-				position).getEmail();
+				position).getServiceProviderId();
 
 		fragment.billers = database.getServiceProviders2(fragment.circles.get(
-				position).getEmail());
+				position).getServiceProviderId());
 
 		Log.d("Dortalio", "After Circle "
 				+ OperatorListFragment.selectedOperatorCode);
@@ -54,17 +54,17 @@ class TabCircleItemClickListener2 implements AdapterView.OnItemClickListener {
 			// Each biller overwrites the arrays, so the fields come from the last biller. The
 			// visibility settings come from the last biller whose flag is set.
 			for (int i = 0; i < fragment.billers.size(); i++) {
-				array = fragment.billers.get(i).getHints()
+				array = fragment.billers.get(i).getAuthenticatorName()
 						.split("\\$");
-				helpArray = fragment.billers.get(i).getHelpTexts()
+				helpArray = fragment.billers.get(i).getHelpText()
 						.split("\\$");
-				values_array = fragment.billers.get(i).getValues()
+				values_array = fragment.billers.get(i).getRef1Regex()
 						.split("AND");
 
-				String type = fragment.billers.get(i).getType();
+				String type = fragment.billers.get(i).getBillDeskBillerTypes();
 				Log.d("Dortalio", "biller type " + type);
 
-				String circleFlag = fragment.billers.get(i).getBillerFlag();
+				String circleFlag = fragment.billers.get(i).getActualBillerType();
 
 				// An empty or "null" flag leaves the amount visibility and pay text unchanged.
 				// Flag "BOTH" with type BILLER, or flag "BILLER" with any other type, reverses the
@@ -103,7 +103,7 @@ class TabCircleItemClickListener2 implements AdapterView.OnItemClickListener {
 					values_array, 1);
 		}
 
-		circleView.setText(fragment.circles.get(position).getName() + "");
+		circleView.setText(fragment.circles.get(position).getCircle() + "");
 
 		dialog.dismiss();
 	}

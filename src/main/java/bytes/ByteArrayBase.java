@@ -1,0 +1,26 @@
+package bytes;
+
+/** Base of the byte-array classes in com.google.android.gms.common; each subclass overrides one of these. */
+public abstract class ByteArrayBase {
+	protected final byte[] data;
+
+	protected ByteArrayBase(byte[] data) {
+		this.data = data;
+	}
+
+	protected byte[] b() {
+		return data;
+	}
+
+	protected byte[] defaultBytes() {
+		return data;
+	}
+
+	protected byte[] getBytes() {
+		return data;
+	}
+
+	protected byte[] getEmptyBytes() {
+		return data;
+	}
+}

@@ -1,0 +1,69 @@
+package com.dortalio.billers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dortalio.android.CalendarView;
+import com.dortalio.android.R;
+import com.dortalio.model.DueBill;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Bill calendar: biller logos on the due dates of the month, a tapped day comes back as the result. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+
+	static View cell(GridView grid, String day) {
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View c = grid.getChildAt(i);
+			if (((TextView) c.findViewById(R.id.date)).getText().toString().equals(day)) return c;
+		}
+		return null;
+	}
+
+	@Test
+	public void logosOnDueDatesAndTappedDayComesBack() {
+		Calendar due = Calendar.getInstance();
+		due.set(Calendar.DAY_OF_MONTH, 12);
+		DueBill bill = new DueBill();
+		bill.setBillerName("Airtel");
+		bill.setDueDate(new SimpleDateFormat("dd/MM/yyyy").format(due.getTime()));
+		ArrayList<DueBill> bills = new ArrayList<DueBill>();
+		bills.add(bill);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarView.class).putExtra("dueBillLogoDetails", bills);
+		CalendarView calendar = Robolectric.buildActivity(CalendarView.class, intent).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		GridView grid = (GridView) calendar.findViewById(R.id.gridview);
+		grid.measure(1080, 1920);
+		grid.layout(0, 0, 1080, 1920);
+		assertTrue(grid.getChildCount() >= 28);
+		View dueCell = cell(grid, "12");
+		assertEquals(View.VISIBLE, dueCell.findViewById(R.id.ivBillerLogo2).getVisibility());
+		for (String other : new String[] { "1", "11", "13", "28" })
+			assertEquals(View.INVISIBLE, cell(grid, other).findViewById(R.id.ivBillerLogo2).getVisibility());
+
+		View seventh = cell(grid, "7");
+		int position = grid.getPositionForView(seventh);
+		grid.performItemClick(seventh, position, position);
+		assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
+		assertEquals(new SimpleDateFormat("yyyy-MM").format(due.getTime()) + "-07",
+				shadowOf(calendar).getResultIntent().getStringExtra("date"));
+	}
+}
