@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ab;
 import com.dortalio.image.ImageLoader;
 import com.dortalio.android.AppUtils;
 import com.dortalio.android.R;
 import com.dortalio.model.Service;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class CouponGridAdapter extends BaseAdapter {
 			if (holder.imageView.getDrawable() == null) {
 				if (AppUtils.isMarshmallowOrAbove()) {
 					// title holds the image URL in this branch.
-					ab.a(context).a(coupon.getTitle()).a(R.drawable.no_image_m).a(holder.imageView);
+					Picasso.with(context).load(coupon.getTitle()).placeholder(R.drawable.no_image_m).into(holder.imageView);
 				} else {
 					imageLoader.displayImage(coupon.getTitle(), holder.imageView);
 				}

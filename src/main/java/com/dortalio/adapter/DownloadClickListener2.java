@@ -9,9 +9,11 @@ import com.dortalio.model.Transaction2;
 
 import java.io.File;
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * Click listener that downloads the statement of a row and opens it.
@@ -66,26 +68,8 @@ class DownloadClickListener2 implements OnClickListener {
 
 		adapter.statementFile = new File(adapter.statementDir, adapter.fileName + ".pdf");
 
-		switch (position) {
-
-		case 0:
-			args[1] = df.format(calendar.getTime());
-			break;
-		case 1:
-			calendar.add(Calendar.MONTH, -1);
-			args[1] = df.format(calendar.getTime());
-			break;
-		case 2:
-
-			calendar.add(Calendar.MONTH, -2);
-			args[1] = df.format(calendar.getTime());
-			break;
-
-		default:
-
-			args[1] = df.format(calendar.getTime());
-			break;
-		}
+		// the month comes from the row's "Mon yyyy" label, as the list leaves out months without reports
+		args[1] = df.format(new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).parse(entry.getPaidOn(), new ParsePosition(0)));
 		args[2] = AppUtils.getUserId(adapter.context);
 		args[3] = "1";
 		args[4] = adapter.fileName;

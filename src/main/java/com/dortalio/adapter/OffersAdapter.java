@@ -9,11 +9,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ab;
 import com.dortalio.android.R;
 import com.dortalio.android.AppUtils;
 import com.dortalio.image.ImageLoader;
 import com.dortalio.model.Service;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -87,6 +87,9 @@ public class OffersAdapter extends ArrayAdapter<Service>{
             holder.codeValue.setText(contactNumber);
             holder.codeValue.setVisibility(View.VISIBLE);
             holder.code.setVisibility(View.VISIBLE);
+        } else {
+            holder.codeValue.setVisibility(View.GONE);
+            holder.code.setVisibility(View.GONE);
         }
 
 
@@ -110,7 +113,7 @@ public class OffersAdapter extends ArrayAdapter<Service>{
         		imageUrl = imageUrl.replaceAll("acmepay", "acmewallet");
 
         	if (AppUtils.isMarshmallowOrAbove())
-        		  ab.a(context).a(imageUrl).a(R.drawable.no_image_m).a(holder.offerImage);
+        		  Picasso.with(context).load(imageUrl).placeholder(R.drawable.no_image_m).into(holder.offerImage);
         	else
         		imageLoader.displayImage(imageUrl.trim(), holder.offerImage);
         }

@@ -81,7 +81,7 @@ public class PlanListAdapter  extends ArrayAdapter {
         }
         
         Plan plan = items.get(position);
-        holder.amount.setText("\u20B9"+" "+plan.getAmount());
+        holder.amount.setText("\u20B9"+" "+plan.getDenomination());
         holder.minutes.setText(plan.getTalkTime() + " Mins");
         holder.daysNo.setText(plan.getDaysNo() + " Days");
         holder.descriptionValue.setText(plan.getOfferDetails());

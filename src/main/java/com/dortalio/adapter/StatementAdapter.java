@@ -30,10 +30,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 public class StatementAdapter extends ArrayAdapter {
 
@@ -178,22 +180,8 @@ public class StatementAdapter extends ArrayAdapter {
 		parms[0] = AppUtils.monthlyStatementUrl;
 		DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 		Calendar calendar = new GregorianCalendar();
-		switch (position) {
-		case 0:
-			parms[1] = df.format(calendar.getTime());
-			break;
-		case 1:
-			calendar.add(Calendar.MONTH, -1);
-			parms[1] = df.format(calendar.getTime());
-			break;
-		case 2:
-			calendar.add(Calendar.MONTH, -2);
-			parms[1] = df.format(calendar.getTime());
-			break;
-		default:
-			parms[1] = df.format(calendar.getTime());
-			break;
-		}
+		// the month comes from the row's "Mon yyyy" label, as the list leaves out months without reports
+		parms[1] = df.format(new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).parse(items.get(position).getPaidOn(), new ParsePosition(0)));
 		parms[2] = AppUtils.getUserId(context);
 		parms[3] = "2";
 		parms[4] = fileName;

@@ -12,13 +12,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.ab;
 import com.dortalio.android.AppUtils;
 import com.dortalio.android.R;
 import com.dortalio.image.ImageLoader;
 import com.dortalio.model.Transaction2;
 import com.dortalio.util.AppConstants;
 import com.dortalio.util.DatabaseHelper;
+import com.squareup.picasso.Picasso;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -175,14 +175,14 @@ public class TransactionAdapter extends ArrayAdapter {
 		Transaction2 transaction = transactions.get(position);
 
 		try {
-			if (transaction.getBillerId().equalsIgnoreCase("0") && transaction.getBillerId() == null
-					&& transaction.getBillerId().length() == 0) {
+			if (transaction.getBillerId() == null || transaction.getBillerId().equalsIgnoreCase("0")
+					|| transaction.getBillerId().length() == 0) {
 				holder.logoView.setImageResource(R.drawable.no_image_m);
 			} else {
 				if(AppUtils.isMarshmallowOrAbove()){
 					
-					ab.a(context).a(AppUtils.splogoUrl + transaction.getBillerId() + ".png")
-							.a(R.drawable.no_image_m).a(holder.logoView);
+					Picasso.with(context).load(AppUtils.splogoUrl + transaction.getBillerId() + ".png")
+							.placeholder(R.drawable.no_image_m).into(holder.logoView);
 				}
 				else{
 					logoLoader.displayImage(AppUtils.splogoUrl + transaction.getBillerId() + ".png",

@@ -58,13 +58,10 @@ public class AboutUsActivity extends ActionBarActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         // Only the two link views register this listener. Clicks with any other id are ignored.
-        switch (view.getId()) {
-            case R.id.tvTermsOfUsage:
+        if (view.getId() == R.id.tvTermsOfUsage) {
                 startActivity(new Intent(AboutUsActivity.this, TermsActivity.class));
-                break;
-            case R.id.txtPrivacyPolicy:
+        } else if (view.getId() == R.id.txtPrivacyPolicy) {
                 startActivity(new Intent(AboutUsActivity.this, PrivacyPolicy.class));
-                break;
         }
     }
 

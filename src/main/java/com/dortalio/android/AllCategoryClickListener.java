@@ -21,7 +21,7 @@ class AllCategoryClickListener implements View.OnClickListener {
             // Tabs below are switched even when offline, so the marked tab can differ from the
             // offers on screen.
             if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-                activity.new OffersTask().execute(activity.categoryFilter);
+                activity.new CategoryOffersTask().execute(activity.categoryFilter);
             }
             // The All tab is hidden and its under-label shown; every category gets the reverse.
             activity.foodUnderLabel.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ class AllCategoryClickListener2 implements View.OnClickListener {
 			activity.userIdArgs[0] = " ";
 
 			if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-				activity.new OffersLoadTask().execute(activity.userIdArgs);
+				activity.new CategoriesTask().execute(activity.userIdArgs);
 			}
 
 			// The highlight changes even without network. Only txtAllUnder stays visible among the

@@ -22,7 +22,7 @@ class ApplianceCategoryClickListener implements View.OnClickListener {
 			activity.userIdArgs[0] = "Appliances";
 
 			if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-				activity.new OffersLoadTask().execute(activity.userIdArgs);
+				activity.new CategoriesTask().execute(activity.userIdArgs);
 			}
 
 			// The highlight moves even when no network is available. Exactly one Under view stays

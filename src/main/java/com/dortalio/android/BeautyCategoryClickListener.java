@@ -21,7 +21,7 @@ class BeautyCategoryClickListener implements View.OnClickListener {
 			activity.userIdArgs[0] = "Beauty & Health";
 
 			if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-				activity.new OffersLoadTask().execute(activity.userIdArgs);
+				activity.new CategoriesTask().execute(activity.userIdArgs);
 			}
 
 			// The highlight changes even without network. Only txtBeautyUnder stays visible among

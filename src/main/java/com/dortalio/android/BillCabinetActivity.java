@@ -375,22 +375,7 @@ import java.util.List;
 			emptyView.setVisibility(View.VISIBLE);
 		}
 		// Tapping a row opens the detail screen for that biller and account.
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override 
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-			
-				Banner card=(Banner) parent.getItemAtPosition(position);
-				
-				Intent billCabinet = new Intent(BillCabinetActivity.this,BillCabinetDetailActivity.class);
-				// "accNo" carries the row's Number value, which the detail screen uses as its
-				// account number.
-				billCabinet.putExtra("billerName",card.getTitle());
-				billCabinet.putExtra("accNo",card.getLink());
-				billCabinet.putExtra("title", card.getCaption());
-				billCabinet.putExtra("count", card.getSubtitle());
-				startActivity(billCabinet);
-			}
-		});
+		listView.setOnItemClickListener(new BillCabinetItemClickListener(this));
 	}
 
 	

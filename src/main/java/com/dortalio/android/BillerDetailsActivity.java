@@ -461,9 +461,9 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 		
 	 	// The pay button is hidden for a plain BILLER and for a CIRCLE whose circle type is
 	 	// BILLER. A CIRCLE with BOTH keeps it.
-	 	if(billerDetails.getBillerType().equalsIgnoreCase("BILLER")) {
+	 	if(billerDetails.getActualBillerType().equalsIgnoreCase("BILLER")) {
 			btnCancelLLayout.setVisibility(View.GONE);
-		}else if(billerDetails.getBillerType().equalsIgnoreCase("CIRCLE")) {
+		}else if(billerDetails.getActualBillerType().equalsIgnoreCase("CIRCLE")) {
 			if(billerDetails.getActualBillerType().equalsIgnoreCase("BILLER")) {
 				btnCancelLLayout.setVisibility(View.GONE);
 			}else if(billerDetails.getActualBillerType().equalsIgnoreCase("BOTH")) {

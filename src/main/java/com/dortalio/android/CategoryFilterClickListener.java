@@ -23,7 +23,7 @@ class CategoryFilterClickListener implements View.OnClickListener {
         }
 
         if(AppUtils.isNetworkAvailableWithToast(activity.context)) {
-            activity.new OffersTask().execute(activity.categoryFilter);
+            activity.new CategoryOffersTask().execute(activity.categoryFilter);
         }
     }
 }

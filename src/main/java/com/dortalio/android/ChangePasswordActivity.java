@@ -144,12 +144,11 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 					    task.execute(new String[]{AppUtils.getUserId(context),emailId,mobileNo,oldPassword,newPassword,firstName,pinCode,""});
 				          
 				   }
-				   }
-			else if (id == R.id.btnRegisterLLayout) {
+			} else if (id == R.id.btnRegisterLLayout) {
 				 oldPasswordField.setText("");
 				 newPasswordField.setText("");
 				 onBackPressed();
-				 }
+			}
 	}
 	/**
 	 * 	this is Activity Life Cycle method

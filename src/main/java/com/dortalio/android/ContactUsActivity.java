@@ -636,9 +636,7 @@ public class ContactUsActivity extends ActionBarActivity implements View.OnClick
 	
 	@Override
 	public void onClick(View v) {
-	switch (v.getId()) {
-	case R.id.ivCall:
-	case R.id.tvCustomerCareNo:
+	if (v.getId() == R.id.ivCall || v.getId() == R.id.tvCustomerCareNo) {
 		// On Marshmallow and above, the call starts here only if the permission is already held.
 		// Otherwise it is requested, and the call is placed from onRequestPermissionsResult. Below
 		// Marshmallow, permissions are granted at install, so the call goes out at once.
@@ -670,8 +668,7 @@ public class ContactUsActivity extends ActionBarActivity implements View.OnClick
 			  startActivity(intentCall);
 		  }
 		
-		break;
-	case R.id.ivemail:
+	} else if (v.getId() == R.id.ivemail) {
 		// EXTRA_EMAIL must be a String array; mail apps ignore a plain String for this extra.
 		// createChooser shows the app picker on every tap instead of a remembered default.
 		Intent mail = new Intent(Intent.ACTION_SEND);
@@ -680,20 +677,16 @@ public class ContactUsActivity extends ActionBarActivity implements View.OnClick
 		mail.setType("plain/text");
 		startActivity(Intent.createChooser(mail, "Select a mail account"));
 		
-		break;
 	// Differs from ivemail only in subject spacing, MIME type and chooser title. message/rfc822
 	// narrows the chooser mostly to mail clients.
-	case R.id.tvCustomerCareEmail:
+	} else if (v.getId() == R.id.tvCustomerCareEmail) {
 		Intent email = new Intent(Intent.ACTION_SEND);
 		email.putExtra(Intent.EXTRA_EMAIL, new String[]{ "care@paynest.example"});
 		email.putExtra(Intent.EXTRA_SUBJECT, "My Android App Query");
 		email.setType("message/rfc822");
 		startActivity(Intent.createChooser(email, "Contact Support"));
 		
-		break;
 	
-	default:
-		break;
 	}
 }
 

@@ -17,21 +17,21 @@ class CouponBeautyListener implements View.OnClickListener {
 		try {
 
 			// The category goes into the shared filter array before the task starts, so
-			// FetchOffersTask receives it as its first parameter.
+			// CategoryOffersTask receives it as its first parameter.
 			activity.categoryFilter[0] = "Beauty & Health";
 
 			//When user selects the category.
 			if(AppUtils.isNetworkAvailableWithToast(activity.context)) { 
-				activity.new FetchOffersTask().execute(activity.categoryFilter);
+				activity.new CategoryOffersTask().execute(activity.categoryFilter);
 			}
 
 			// Tabs switch even when offline. beautyTab is hidden and beautyUnderLabel shown, and
-			// tvLayout is made visible again along with the other tabs.
+			// tvTab is made visible again along with the other tabs.
 			activity.foodUnderLabel.setVisibility(View.GONE);
 			activity.foodTab.setVisibility(View.VISIBLE);  
 			activity.allTab.setVisibility(View.VISIBLE);
 			activity.allUnderLabel.setVisibility(View.GONE);
-			activity.tvLayout.setVisibility(View.VISIBLE);
+			activity.tvTab.setVisibility(View.VISIBLE);
 			activity.tvUnderLabel.setVisibility(View.GONE);
 			activity.giftTab.setVisibility(View.VISIBLE);
 			activity.giftUnderLabel.setVisibility(View.GONE);

@@ -225,9 +225,9 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
         typeface = Typeface.createFromAsset(context.getAssets(),"OpenSans-Light.ttf");
         
         actionBar = getSupportActionBar();
-    	actionBar.c(true);
-    	actionBar.a(true);
-    	actionBar.a("Select Offers");
+    	actionBar.setDisplayHomeAsUpEnabled(true);
+    	actionBar.setHomeButtonEnabled(true);
+    	actionBar.setTitle("Select Offers");
     	
 		couponGridView = (GridView) findViewById(R.id.couponGridView);
 		shakeLayout = (LinearLayout) findViewById(R.id.btnShakeLayout);
@@ -507,7 +507,7 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
                         						// every ".." in the image path is replaced by the
                         						// offers host, turning a relative path into an
                         						// absolute address.
-                        						itemObject.setTitle(imagePath.replace("..", "http://www.offers-host.example"));
+                        						itemObject.setTitle(imagePath.replace("..", AppUtils.SERVER));
                         						itemObject.setHighlights(offerCodeId);
                         						itemObject.setProvider(offerId);
                         						itemObject.setLocation(serviceId);
@@ -718,7 +718,7 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
         						itemObject.setSubcategory(couponCode);
         						itemObject.setCategory(description);
         						itemObject.setDuration(endDate);
-        						itemObject.setTitle(imagePath.replace("..", "http://www.offers-host.example"));
+        						itemObject.setTitle(imagePath.replace("..", AppUtils.SERVER));
         						itemObject.setHighlights(offerCodeId);
         						itemObject.setProvider(offerId);
         						itemObject.setLocation(serviceId);

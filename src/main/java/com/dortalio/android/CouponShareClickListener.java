@@ -35,7 +35,7 @@ class CouponShareClickListener implements View.OnClickListener {
                     activity.userId, coupon.getProvider().toString().trim(),
                     activity.paymentId.toString().trim(),
                     activity.transactionId.toString().trim()};
-            activity.new ShareCouponTask().execute(paramArray);
+            activity.new CouponSelectTask().execute(paramArray);
         }
     }
 }

@@ -17,21 +17,21 @@ class CouponTravelListener implements View.OnClickListener {
 		try {
 
 			// The category goes into the shared filter array before the task starts, so
-			// FetchOffersTask receives it as its first parameter.
+			// CategoryOffersTask receives it as its first parameter.
 			activity.categoryFilter[0] = "Travel";
 
 			//When user selects the category.
 			if(AppUtils.isNetworkAvailableWithToast(activity.context)) { 
-				activity.new FetchOffersTask().execute(activity.categoryFilter);
+				activity.new CategoryOffersTask().execute(activity.categoryFilter);
 			}
 
-			// Tabs switch even when offline. tvLayout is hidden and tvUnderLabel shown, while
+			// Tabs switch even when offline. tvTab is hidden and tvUnderLabel shown, while
 			// every other tab is shown without its underline.
 			activity.foodUnderLabel.setVisibility(View.GONE);
 			activity.foodTab.setVisibility(View.VISIBLE);  
 			activity.allTab.setVisibility(View.VISIBLE);
 			activity.allUnderLabel.setVisibility(View.GONE);
-			activity.tvLayout.setVisibility(View.GONE);
+			activity.tvTab.setVisibility(View.GONE);
 			activity.tvUnderLabel.setVisibility(View.VISIBLE);
 			activity.giftTab.setVisibility(View.VISIBLE);
 			activity.giftUnderLabel.setVisibility(View.GONE);

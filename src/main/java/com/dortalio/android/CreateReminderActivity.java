@@ -161,37 +161,33 @@ public class CreateReminderActivity extends ActionBarActivity implements
 					new CreateReminderTask().execute(params);
 				}
 			}
-			}
+		}
 		// Resets the date, the slot selection and the message together.
 		else if (id == R.id.btnCancelLLayout) {
 			reminderDateField.setText("");
 			hideSuccessIcons();
 			messageField.setText("");
-			}
-		else if (id == R.id.btn91LLayout) {
+		} else if (id == R.id.btn91LLayout) {
 			hideSuccessIcons();
 			successNineToOne.setImageResource(R.drawable.right_tick_icon);
 			successNineToOne.setVisibility(View.VISIBLE);
 			nineToOneSelected = true;
-			}
-		else if (id == R.id.btn14LLayout) {
+		} else if (id == R.id.btn14LLayout) {
 			hideSuccessIcons();
 			successOneToFour.setImageResource(R.drawable.right_tick_icon);
 			successOneToFour.setVisibility(View.VISIBLE);
 			oneToFourSelected = true;
-			}
-		else if (id == R.id.btn47LLayout) {
+		} else if (id == R.id.btn47LLayout) {
 			hideSuccessIcons();
 			successFourToSeven.setImageResource(R.drawable.right_tick_icon);
 			successFourToSeven.setVisibility(View.VISIBLE);
 			fourToSevenSelected = true;
-			}
-		else if (id == R.id.btn711LLayout) {
+		} else if (id == R.id.btn711LLayout) {
 			hideSuccessIcons();
 			successSevenToEleven.setImageResource(R.drawable.right_tick_icon);
 			successSevenToEleven.setVisibility(View.VISIBLE);
 			sevenToElevenSelected = true;
-			}
+		}
 
 	}
 
@@ -312,7 +308,7 @@ public class CreateReminderActivity extends ActionBarActivity implements
 			}
 
 			showDialog(1);
-			}
+		}
 		return false;
 	}
 

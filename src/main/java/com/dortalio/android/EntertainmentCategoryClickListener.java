@@ -22,7 +22,7 @@ class EntertainmentCategoryClickListener implements View.OnClickListener {
             // Tabs below are switched even when offline, so the marked tab can differ from the
             // offers on screen.
             if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-                activity.new OffersTask().execute(activity.categoryFilter);
+                activity.new CategoryOffersTask().execute(activity.categoryFilter);
             }
             // The chosen category's tab is hidden and its under-label shown; every other category
             // gets the reverse.

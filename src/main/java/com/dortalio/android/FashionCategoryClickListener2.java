@@ -21,7 +21,7 @@ class FashionCategoryClickListener2 implements View.OnClickListener {
 			activity.userIdArgs[0] = "Fashion";
 
 			if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-				activity.new OffersLoadTask().execute(activity.userIdArgs);
+				activity.new CategoriesTask().execute(activity.userIdArgs);
 			}
 
 			// The highlight changes even without network. Only txtFashionUnder stays visible among

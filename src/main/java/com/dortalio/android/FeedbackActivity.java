@@ -122,8 +122,7 @@ public class FeedbackActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View view) {
-		switch (view.getId()) {
-		case R.id.ivStar1:
+		if (view.getId() == R.id.ivStar1) {
 			starClickCount++;
 
 			// every second tap on the first star clears the rating
@@ -159,8 +158,7 @@ public class FeedbackActivity extends ActionBarActivity implements
 
 			}
 
-			break;
-		case R.id.ivStar2:
+		} else if (view.getId() == R.id.ivStar2) {
 
 			// Stars 2 to 5 each fill themselves and every lower star and empty the rest. Only the
 			// tapped star's flag is set; the other flags keep their values.
@@ -178,8 +176,7 @@ public class FeedbackActivity extends ActionBarActivity implements
 			}
 			ratingLabel.setText("Poor");
 
-			break;
-		case R.id.ivStar3:
+		} else if (view.getId() == R.id.ivStar3) {
 
 			star1.setImageResource(R.drawable.star_selected);
 			star2.setImageResource(R.drawable.star_selected);
@@ -195,8 +192,7 @@ public class FeedbackActivity extends ActionBarActivity implements
 			}
 			ratingLabel.setText("Average");
 
-			break;
-		case R.id.ivStar4:
+		} else if (view.getId() == R.id.ivStar4) {
 
 			star1.setImageResource(R.drawable.star_selected);
 			star2.setImageResource(R.drawable.star_selected);
@@ -211,8 +207,7 @@ public class FeedbackActivity extends ActionBarActivity implements
 			}
 			ratingLabel.setText("Good");
 
-			break;
-		case R.id.ivStar5:
+		} else if (view.getId() == R.id.ivStar5) {
 
 			star1.setImageResource(R.drawable.star_selected);
 			star2.setImageResource(R.drawable.star_selected);
@@ -228,8 +223,7 @@ public class FeedbackActivity extends ActionBarActivity implements
 			}
 			ratingLabel.setText("Excellent");
 
-			break;
-		case R.id.btnFeedbackLLayout:
+		} else if (view.getId() == R.id.btnFeedbackLLayout) {
 
 			// Submission depends only on validateForm; no star has to be selected.
 			if (validateForm()) {
@@ -249,7 +243,6 @@ public class FeedbackActivity extends ActionBarActivity implements
 				}
 			}
 
-			break;
 
 		}
 

@@ -23,7 +23,7 @@ class FilterApplyClickListener implements View.OnClickListener {
 					.toString();
 		}
 		if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-			activity.new OffersLoadTask().execute(activity.userIdArgs);
+			activity.new CategoriesTask().execute(activity.userIdArgs);
 		}
 	}
 }

@@ -25,7 +25,7 @@ class FilterDialogItemClickListener implements AdapterView.OnItemClickListener {
 				activity.userIdArgs[0] = category;
 			}
 			if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-				activity.new OffersLoadTask().execute(activity.userIdArgs);
+				activity.new CategoriesTask().execute(activity.userIdArgs);
 			}
 		}
 	}

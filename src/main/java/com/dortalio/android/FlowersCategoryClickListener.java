@@ -21,7 +21,7 @@ class FlowersCategoryClickListener implements View.OnClickListener {
 			activity.userIdArgs[0] = "Flowers, Gifts & Jewellery";
 
 			if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-				activity.new OffersLoadTask().execute(activity.userIdArgs);
+				activity.new CategoriesTask().execute(activity.userIdArgs);
 			}
 
 			// The highlight changes even without network. Only txtGiftUnder stays visible among

@@ -21,7 +21,7 @@ class FoodCategoryClickListener implements View.OnClickListener {
 			activity.userIdArgs[0] = "Food & Dining";
 
 			if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-				activity.new OffersLoadTask().execute(activity.userIdArgs);
+				activity.new CategoriesTask().execute(activity.userIdArgs);
 			}
 
 			// The highlight changes even without network. Only txtFoodUnder stays visible among

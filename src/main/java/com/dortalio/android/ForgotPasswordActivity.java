@@ -109,7 +109,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 				}
 			}
 
-			}
+		}
 
 	}
 

@@ -238,8 +238,7 @@ public class GalleryActivity extends ActionBarActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 		Intent homeIntent;
-		switch (item.getItemId()) {
-		case R.id.action_tick:
+		if (item.getItemId() == R.id.action_tick) {
 			// The index is always saved. The uri is written only for slot 8 with a picked image,
 			// so otherwise any earlier "mybgimg" stays.
 			AppUtils.putPrefInt(this, "mytheme", selectedPosition);
@@ -254,16 +253,13 @@ public class GalleryActivity extends ActionBarActivity implements
 			startActivity(homeIntent);
 			finish();
 			result = true;
-			break;
 
-		case android.R.id.home:
+		} else if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
 			result = true;
-			break;
 
-		default:
+		} else {
 			result = super.onOptionsItemSelected(item);
-			break;
 		}
 
 		return result;

@@ -34,7 +34,7 @@ class NickNameClickListener implements View.OnClickListener {
     			// name is sent untrimmed.
     			String[] params = {
     					billerDetails.billerAcId.toString(),
-    					billerDetails.billerId.toString(),
+    					AppUtils.getUserId(billerDetails.context),
     					nickNameInput.getText().toString(),
     					billerDetails.customerRefNo.toString(),
     					billerDetails.billerLabel.toString(),

@@ -18,11 +18,11 @@ class OfferRedeemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v1) {
-		// The city field is opened as a URI with ACTION_VIEW. A null or empty value only shows a
+		// The offer URL is opened as a URI with ACTION_VIEW. A null or empty value only shows a
 		// toast.
-		if (offer.getLocation() != null && offer.getLocation().length() != 0) {
+		if (offer.getOfferUrl() != null && offer.getOfferUrl().length() != 0) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(offer
-					.getLocation()));
+					.getOfferUrl()));
 			activity.startActivity(intent);
 		} else {
 			Toast.makeText(activity.context,

@@ -112,14 +112,14 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 		categoryLabel=(TextView) findViewById(R.id.txtOfferCategoryLabel);
 		goButton=(TextView) findViewById(R.id.mGo);
 		offerLayout=(LinearLayout) findViewById(R.id.mOfferLayout);
-		actionBar.c(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		// Title for logged-in users. It is replaced just below when not logged in, and again by
 		// UserOffersTask once it knows whether user offers exist.
-		actionBar.a("Selected Offers");		
+		actionBar.setTitle("Selected Offers");		
 		
 		if(!AppUtils.isLoggedIn(context)){
-			actionBar.a("Offers Available");
+			actionBar.setTitle("Offers Available");
 		}
 		
 		typeface=Typeface.createFromAsset(context.getAssets(), "OpenSans-Light.ttf");
@@ -258,21 +258,21 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 		
 		offersListView.setOnItemClickListener(new OfferItemClickListener(this));	
 		
-		categorySpinner.setOnItemSelectedListener(new CategorySelectedListener(OffersActivity.this));
-		goButton.setOnClickListener(new GoClickListener(OffersActivity.this));
-		selectedOfferText.setOnClickListener(new SelectedOfferClickListener(OffersActivity.this));
-		dialogList.setOnItemClickListener(new DialogItemClickListener(OffersActivity.this));
-		layoutFood.setOnClickListener(new FoodClickListener(OffersActivity.this));
-		layoutEntertainment.setOnClickListener(new EntertainmentClickListener(OffersActivity.this));
+		categorySpinner.setOnItemSelectedListener(new CategorySpinnerSelectionListener(OffersActivity.this));
+		goButton.setOnClickListener(new FilterApplyClickListener(OffersActivity.this));
+		selectedOfferText.setOnClickListener(new ShowFilterDialogClickListener(OffersActivity.this));
+		dialogList.setOnItemClickListener(new FilterDialogItemClickListener(OffersActivity.this));
+		layoutFood.setOnClickListener(new FoodCategoryClickListener(OffersActivity.this));
+		layoutEntertainment.setOnClickListener(new EntertainmentCategoryClickListener2(OffersActivity.this));
 		
-		layoutFashion.setOnClickListener(new FashionClickListener(OffersActivity.this));
-		layoutAll.setOnClickListener(new AllClickListener(OffersActivity.this));
-		layoutAppliances.setOnClickListener(new AppliancesClickListener(OffersActivity.this));
+		layoutFashion.setOnClickListener(new FashionCategoryClickListener2(OffersActivity.this));
+		layoutAll.setOnClickListener(new AllCategoryClickListener2(OffersActivity.this));
+		layoutAppliances.setOnClickListener(new ApplianceCategoryClickListener(OffersActivity.this));
 
 	
-		layoutGift.setOnClickListener(new GiftClickListener(OffersActivity.this));
-		layoutTv.setOnClickListener(new TvClickListener(OffersActivity.this));
-		layoutBeauty.setOnClickListener(new BeautyClickListener(OffersActivity.this));
+		layoutGift.setOnClickListener(new FlowersCategoryClickListener(OffersActivity.this));
+		layoutTv.setOnClickListener(new TravelCategoryClickListener(OffersActivity.this));
+		layoutBeauty.setOnClickListener(new BeautyCategoryClickListener(OffersActivity.this));
 
 
 		
@@ -284,23 +284,18 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 		Intent intent;
 		// Both buttons open a tabbed screen, chosen by the "intabno" extra, and close this one so
 		// Back does not return here.
-		switch (v.getId()) {
-		case R.id.btnRecharge:
+		if (v.getId() == R.id.btnRecharge) {
 			intent = new Intent(this, RechActivity.class);
 			intent.putExtra("intabno", 1);
 			intent.putExtra("outtabno", 1);
 			startActivity(intent);
 			finish();
-			break;
-		case R.id.btnPayBills:
+		} else if (v.getId() == R.id.btnPayBills) {
 			intent = new Intent(this, TabActivity.class);
 			intent.putExtra("intabno", 2);
 			intent.putExtra("outtabno", 1);
 			startActivity(intent);
 			finish();
-			break;
-		default:
-			break;
 		}
 		
 	}
@@ -312,8 +307,7 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 		boolean handled = false;
 		// The refresh item is hidden in onCreateOptionsMenu, so this branch runs only once that
 		// item is made visible.
-		switch (item.getItemId()) {
-		case R.id.action_refresh:
+		if (item.getItemId() == R.id.action_refresh) {
 			if (AppUtils.isLoggedIn(context)) {
 				loadOffersForLoginState("Login");
 			}
@@ -322,13 +316,10 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 				loadOffersForLoginState("Not Login");
 			}				
 			handled = true;
-			break;
-		case android.R.id.home:
+		} else if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
 			handled = true;
-			break;
-			
-		default:
+		} else {
 			handled = super.onOptionsItemSelected(item);
 		}
 		return handled;
@@ -452,6 +443,7 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 						// The list is cleared only after a "0" code, so a failed request keeps the
 						// offers already shown.
 						offers.clear();
+						offerCache.saveOfferResponse(response);
 						JSONArray responseOffers = responseJsonObject.getJSONArray("ResponseBody");
 						if (responseOffers != null && responseOffers.length() > 0) {
 							categoryLabel.setVisibility(View.VISIBLE);
@@ -475,20 +467,20 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 								String type = jsonObject.getString("Type");
 								
 								Service offer = new Service();
-								offer.setAmount(amount);
-								offer.setCouponCode(couponCode);
-								offer.setDescription(description);
-								offer.setEndDate(endDate);
-								offer.setImagePath(imagePath.replace("..", "http://www.app-host.example"));
-								offer.setOfferCodeId(offerCodeId);
-								offer.setOfferId(offerId);
-								offer.setServiceId(serviceId);
-								offer.setServiceProviderId(serviceProviderId);
-								offer.setTerms(terms);
-								offer.setTitle(title);
-								offer.setUrl(url);
-								offer.setLabelResource(R.drawable.no_label);
-								offer.setType(type);
+								offer.setDescription(amount);
+								offer.setSubcategory(couponCode);
+								offer.setCategory(description);
+								offer.setDuration(endDate);
+								offer.setTitle(imagePath.replace("..", AppUtils.SERVER));
+								offer.setHighlights(offerCodeId);
+								offer.setProvider(offerId);
+								offer.setLocation(serviceId);
+								offer.setAvailability(serviceProviderId);
+								offer.setRating(terms);
+								offer.setReviewCount(title);
+								offer.setContactNumber(url);
+								offer.setPrice(R.drawable.no_label);
+								offer.setNotes(type);
 								offers.add(offer);
 								
 								suvidhaOfferTypes.add(type);																			
@@ -527,6 +519,7 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 						// adapter after a "0" response.
 						categoryAdapter				= new ArrayAdapter<String>(context, R.layout.spinner_items_new,categories);
 					    dialogList.setAdapter(categoryAdapter);
+					    categorySpinner.setAdapter(categoryAdapter);
 						if (categories.size() != 0) {
 							categoryLabel.setVisibility(View.VISIBLE);
 							categoryScroll.setVisibility(View.VISIBLE);
@@ -574,14 +567,14 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
         TextView messageLabel = (TextView) dialog.findViewById(R.id.tvMessage);
         TextView messageValue = (TextView) dialog.findViewById(R.id.tvMessageValue);
         TextView redeemButton = (TextView) dialog.findViewById(R.id.btnRedeem);
-        offerIcon.setImageBitmap(AppUtils.decodeBitmap(offer.getImagePath()));
-        codeValue.setText((offer.getCouponCode() == null || offer.getCouponCode().equals("null")) ? "" : offer.getCouponCode());
-        validityValue.setText((offer.getEndDate() == null || offer.getEndDate().equals("null")) ? "" : offer.getEndDate());
-        messageLabel.setText((offer.getDescription() == null || offer.getDescription().equals("null")) ? "" : offer.getDescription());
+        offerIcon.setImageBitmap(AppUtils.decodeBitmap(offer.getTitle()));
+        codeValue.setText((offer.getContactNumber() == null || offer.getContactNumber().equals("null")) ? "" : offer.getContactNumber());
+        validityValue.setText((offer.getDuration() == null || offer.getDuration().equals("null")) ? "" : offer.getDuration());
+        messageLabel.setText((offer.getCategory() == null || offer.getCategory().equals("null")) ? "" : offer.getCategory());
         // When the code is null, the code views keep their layout visibility. They are hidden only
         // for "null" or "".
-        if (offer.getCouponCode() != null) {
-            if (offer.getCouponCode().equals("null") || offer.getCouponCode().equals("")) {
+        if (offer.getContactNumber() != null) {
+            if (offer.getContactNumber().equals("null") || offer.getContactNumber().equals("")) {
                 codeLabel.setVisibility(View.GONE);
                 codeValue.setVisibility(View.GONE);
             }
@@ -594,7 +587,7 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
         if (offer.getOfferUrl() == null || offer.getOfferUrl().length() == 0) {
             redeemButton.setVisibility(View.GONE);
         }
-        redeemButton.setOnClickListener(new RedeemClickListener(OffersActivity.this, offer));
+        redeemButton.setOnClickListener(new OfferRedeemClickListener(OffersActivity.this, offer));
         // The font is loaded from assets again on every call rather than reusing the field set in
         // onCreate.
         Typeface openSansTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
@@ -645,10 +638,10 @@ private class UserOffersTask extends AsyncTask<Object, Object, Object> {
 						// changes to match.
 						if (responseOffers.length() == 0) {
 	                    	loadOffersFallback();
-	                    	actionBar.a("Offers Available");
+	                    	actionBar.setTitle("Offers Available");
 	                    }
 	                    else {
-	                    	actionBar.a("Redeem Offers");
+	                    	actionBar.setTitle("Redeem Offers");
 	                            for (int i = 0; i < responseOffers.length(); i = i + 1) {
 	                                JSONObject offerObject = responseOffers.getJSONObject(i);
 	                                // "Amouont" is the key as the server spells it
@@ -666,20 +659,20 @@ private class UserOffersTask extends AsyncTask<Object, Object, Object> {
 	                                String terms = offerObject.getString("Terms");
 	                                String title = offerObject.getString("Title");
 	                                Service offer = new Service();
-	                                offer.setAmount(amount);
-	                                offer.setCouponCode(couponCode);
-	                                offer.setDescription(description);
-	                                offer.setEndDate(endDate);
+	                                offer.setDescription(amount);
+	                                offer.setContactNumber(couponCode);
+	                                offer.setCategory(description);
+	                                offer.setDuration(endDate);
 	                                offer.setIsSuvOffer(isDortalioOffer);
-	                                offer.setOfferId(offerId);
+	                                offer.setProvider(offerId);
 	                                offer.setOfferUrl(offerURL);
-	                                offer.setServiceId(serviceId);
+	                                offer.setLocation(serviceId);
 	                                offer.setSponsor(sponser);
 	                                offer.setStartDate(startDate);
-	                                offer.setImagePath(imagePath.replace("..", "http://www.app-host.example"));
-	                                offer.setTerms(terms);
-	                                offer.setTitle(title);
-	                                offer.setLabelResource(R.drawable.no_label);
+	                                offer.setTitle(imagePath.replace("..", AppUtils.SERVER));
+	                                offer.setRating(terms);
+	                                offer.setReviewCount(title);
+	                                offer.setPrice(R.drawable.no_label);
 	                                offers.add(offer);
 	                            }
 	                            // The list is cached under the current user id before it is
@@ -744,19 +737,19 @@ private class UserOffersTask extends AsyncTask<Object, Object, Object> {
 							String title = jsonObject.getString("Title");
 							String url = jsonObject.getString("URL");
 							Service offer = new Service();
-							offer.setAmount(amount);
-							offer.setCouponCode(couponCode);
-							offer.setDescription(description);
-							offer.setEndDate(endDate);
-							offer.setImagePath(imagePath.replace("..", "http://www.app-host.example"));
-							offer.setOfferCodeId(offerCodeId);
-							offer.setOfferId(offerId);
-							offer.setServiceId(serviceId);
-							offer.setServiceProviderId(serviceProviderId);
-							offer.setTerms(terms);
-							offer.setTitle(title);
-							offer.setUrl(url);
-							offer.setLabelResource(R.drawable.no_label);
+							offer.setDescription(amount);
+							offer.setSubcategory(couponCode);
+							offer.setCategory(description);
+							offer.setDuration(endDate);
+							offer.setTitle(imagePath.replace("..", AppUtils.SERVER));
+							offer.setHighlights(offerCodeId);
+							offer.setProvider(offerId);
+							offer.setLocation(serviceId);
+							offer.setAvailability(serviceProviderId);
+							offer.setRating(terms);
+							offer.setReviewCount(title);
+							offer.setContactNumber(url);
+							offer.setPrice(R.drawable.no_label);
 							offers.add(offer);
 						}
 					}
@@ -807,83 +800,83 @@ private class UserOffersTask extends AsyncTask<Object, Object, Object> {
 			// added below.
 			Service s1=new Service();
 			s1.setLogo(dominos);
-			s1.setTitle("Domino's");
-			s1.setDescription("20% off on non-veg pizzas");
-			s1.setEndDate("25 May 2014");
-			s1.setCouponCode("xxxxx");
-			s1.setViewType("emptyView");
+			s1.setReviewCount("Domino's");
+			s1.setCategory("20% off on non-veg pizzas");
+			s1.setDuration("25 May 2014");
+			s1.setContactNumber("xxxxx");
+			s1.setImagePath("emptyView");
 		
 					
 			Service s2=new Service();
 			s2.setLogo(pizzaHut);
-			s2.setTitle("Pizza");
-			s2.setDescription("10% discount on Men's app"); 
-			s2.setEndDate("30 May 2014");
-			s2.setCouponCode("xxxxx");
-			s2.setViewType("emptyView");			
+			s2.setReviewCount("Pizza");
+			s2.setCategory("10% discount on Men's app"); 
+			s2.setDuration("30 May 2014");
+			s2.setContactNumber("xxxxx");
+			s2.setImagePath("emptyView");			
 					
 			
 			Service s3=new Service();
 			s3 .setLogo(myntra);
-			s3.setViewType("emptyView");
-			s3.setTitle("myntra");
-			s3.setDescription("10% discount on item's app"); 
-			s3.setCouponCode("xxxxx");
-			s3.setEndDate("27 May 2014");
+			s3.setImagePath("emptyView");
+			s3.setReviewCount("myntra");
+			s3.setCategory("10% discount on item's app"); 
+			s3.setContactNumber("xxxxx");
+			s3.setDuration("27 May 2014");
 						
 			
 			Service s4=new Service();
 			s4 .setLogo(jabong);
-			s4.setViewType("emptyView");
-			s4.setTitle("jabong");
-			s4.setDescription("10% discount on item's app"); 
-			s4.setEndDate("27 May 2014");
-			s4.setCouponCode("xxxxx");
+			s4.setImagePath("emptyView");
+			s4.setReviewCount("jabong");
+			s4.setCategory("10% discount on item's app"); 
+			s4.setDuration("27 May 2014");
+			s4.setContactNumber("xxxxx");
 						
 			
 			Service s5=new Service();
 			s5 .setLogo(naaptol);
-			s5.setViewType("emptyView");
-			s5.setTitle("naaptol");
-			s5.setDescription("10% discount on item's app"); 
-			s5.setEndDate("27 May 2014");
-			s5.setCouponCode("xxxxx");
+			s5.setImagePath("emptyView");
+			s5.setReviewCount("naaptol");
+			s5.setCategory("10% discount on item's app"); 
+			s5.setDuration("27 May 2014");
+			s5.setContactNumber("xxxxx");
 							
 			
 			Service s6=new Service();
 			s6 .setLogo(tradus);
-			s6.setViewType("emptyView");
-			s6.setTitle("tradus");
-			s6.setDescription("10% discount on item's app"); 
-			s6.setEndDate("27 May 2014");
-			s6.setCouponCode("xxxxx");
+			s6.setImagePath("emptyView");
+			s6.setReviewCount("tradus");
+			s6.setCategory("10% discount on item's app"); 
+			s6.setDuration("27 May 2014");
+			s6.setContactNumber("xxxxx");
 						
 			
 			Service s7=new Service();
 			s7 .setLogo(yepMe);
-			s7.setViewType("emptyView");
-			s7.setTitle("yepme");
-			s7.setDescription("10% discount on item's app"); 
-			s7.setEndDate("27 May 2014");
-			s7.setCouponCode("xxxxx");
+			s7.setImagePath("emptyView");
+			s7.setReviewCount("yepme");
+			s7.setCategory("10% discount on item's app"); 
+			s7.setDuration("27 May 2014");
+			s7.setContactNumber("xxxxx");
 											
 			
 				Service s8=new Service();
 				s8 .setLogo(homeshop);
-				s8.setViewType("emptyView");
-				s8.setTitle("homeshop");
-				s8.setDescription("10% discount on item's app"); 
-				s8.setEndDate("27 May 2014");
-				s8.setCouponCode("xxxxx");
+				s8.setImagePath("emptyView");
+				s8.setReviewCount("homeshop");
+				s8.setCategory("10% discount on item's app"); 
+				s8.setDuration("27 May 2014");
+				s8.setContactNumber("xxxxx");
 							
 				
 				Service s9=new Service();
 				s9 .setLogo(vista);
-				s9.setViewType("emptyView");
-				s9.setTitle("vista");
-				s9.setDescription("10% discount on item's app"); 
-				s9.setEndDate("27 May 2014");
-				s9.setCouponCode("xxxxx");
+				s9.setImagePath("emptyView");
+				s9.setReviewCount("vista");
+				s9.setCategory("10% discount on item's app"); 
+				s9.setDuration("27 May 2014");
+				s9.setContactNumber("xxxxx");
 											
 				
 				offers.add(s1);

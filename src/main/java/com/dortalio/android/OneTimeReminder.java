@@ -145,10 +145,9 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 							new CreateReminderTask().execute(rp);
 						}
 					}
-				}
-		else if (id == R.id.btnCancelLLayout) {
+		} else if (id == R.id.btnCancelLLayout) {
 					finish();
-				}
+		}
 	}
     
 	/**

@@ -228,6 +228,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 			invoice.setRetryId(retryId);
 			invoice.setStatusFlag("0");
 			invoice.setIsLoginInMobile(isLoginInMobile);
+			invoice.setBillInventoryId(billInventoryId);
 			
 			
 			DatabaseHelper db = new DatabaseHelper(context);	
@@ -242,7 +243,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 				LinearLayout layLabel3 = (LinearLayout) findViewById(R.id.layLabel3);
 				
 				if(!AppUtils.isLoggedIn(context)) {
-					AppUtils.putPrefString(context, "lastemailid", cartList.get(0).getRef1());
+					AppUtils.putPrefString(context, "lastemailid", cartList.get(0).getEmailId());
 				}
 				
 				if(cartList.size() == 1) {
@@ -347,6 +348,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 			invoice.setRetryId(retryId);
 			invoice.setStatusFlag("0");
 			invoice.setIsLoginInMobile(isLoginInMobile);
+			invoice.setBillInventoryId(billInventoryId);
 			invoice.setUserBillerId(userBillerId);
 			
 			

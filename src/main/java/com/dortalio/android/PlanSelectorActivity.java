@@ -135,33 +135,32 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 
 		// on what view is clicked?
 
-		switch (v.getId()) {
-		case R.id.btnSearchPlanLLayout:
-			// Checks run in field order and break out of the switch at the first failure, so only
+		if (v.getId() == R.id.btnSearchPlanLLayout) {
+			// Checks run in field order and return at the first failure, so only
 			// one field shows an error per click.
 			if (selectedOperator == null || selectedOperator.equals("")
 					|| selectedOperator.equals("Select Operator")) {
 				operatorInput.setError("Please Select Operator");
 				operatorInput.requestFocus();
-				break;
+				return;
 			}
 			if (selectedCircle == null || selectedCircle.equals("")
 					|| selectedCircle.equals("Select Circle")) {
 				circleInput.setError("Please Select Circle");
 				circleInput.requestFocus();
-				break;
+				return;
 			}
 			if (selectedCategory == null || selectedCategory.equals("")
 					|| selectedCategory.equals("Select Category")) {
 				categoryInput.setError("Please Select Category");
 				categoryInput.requestFocus();
-				break;
+				return;
 			}
 			if (selectedTypes == null || selectedTypes.equals("")
-					|| selectedCategory.equals("Select Types")) {
+					|| selectedTypes.equals("Select Types")) {
 				typesInput.setError("Please Select Plan Types");
 				typesInput.requestFocus();
-				break;
+				return;
 			}
 
 			if (selectedOperator != null && !selectedOperator.equals("")
@@ -293,7 +292,6 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 				}
 
 			}
-			break;
 
 		}
 	}
@@ -512,13 +510,13 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 		// The entry animation pairs with the exit transitions in finish and navigateUpTo.
 		overridePendingTransition(R.anim.activity_transition_slide_in_new,
 				R.anim.activity_transition_fade_out_prev);
-		actionBar = g();
+		actionBar = getSupportActionBar();
 
 		// Enabling Up / Back navigation
-		actionBar.c(true);
-		actionBar.a(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
-		actionBar.a("Plan Selector");
+		actionBar.setTitle("Plan Selector");
 
 		operatorInput = (EditText) findViewById(R.id.etPlanOperator);
 		circleInput = (EditText) findViewById(R.id.etCircles);

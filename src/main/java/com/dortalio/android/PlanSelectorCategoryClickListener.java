@@ -41,8 +41,8 @@ class PlanSelectorCategoryClickListener implements View.OnClickListener {
 				args.putString("selectedtypes", selectedTypes);
 				Fragment fragment = Fragment.instantiate(activity.context, 
 						SelectTypesFragment.class.getName());
-				activity.f().a().b(
-						R.id.menu_frame, fragment).b();
+				activity.getSupportFragmentManager().beginTransaction().replace(
+						R.id.menu_frame, fragment).commit();
 				fragment.setArguments(args);
 			} else if(activity.categorySelection != null
 			&& activity.categorySelection.equals("Data")) {
@@ -51,8 +51,8 @@ class PlanSelectorCategoryClickListener implements View.OnClickListener {
 				args.putString("selectedtypes", selectedTypes);
 				Fragment fragment = Fragment.instantiate(activity.context, 
 						SelectTypesFragment.class.getName());
-				activity.f().a().b(
-						R.id.menu_frame, fragment).b();
+				activity.getSupportFragmentManager().beginTransaction().replace(
+						R.id.menu_frame, fragment).commit();
 				fragment.setArguments(args);
 			} else if(activity.categorySelection != null
 			&& activity.categorySelection.equals("SMS")) {
@@ -61,8 +61,8 @@ class PlanSelectorCategoryClickListener implements View.OnClickListener {
 				args.putString("selectedtypes", selectedTypes);
 				Fragment fragment = Fragment.instantiate(activity.context, 
 						SelectTypesFragment.class.getName());
-				activity.f().a().b(
-						R.id.menu_frame, fragment).b();
+				activity.getSupportFragmentManager().beginTransaction().replace(
+						R.id.menu_frame, fragment).commit();
 				fragment.setArguments(args);
 			}
 			

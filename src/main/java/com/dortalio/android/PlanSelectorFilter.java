@@ -140,11 +140,9 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 			validityText = validity.getText().toString();
 			
 		}
-		switch (v.getId()) {
-		case R.id.btnCancelLLayout:
+		if (v.getId() == R.id.btnCancelLLayout) {
 			finish();
-			break;
-		case R.id.btnCreateLLayout:
+		} else if (v.getId() == R.id.btnCreateLLayout) {
 			// Fields are checked in screen order, and only the first failing one gets an error. A
 			// field fails when it is empty or still shows its "Select ..." placeholder.
 			if (categoryText == null || categoryText.equals("") ||
@@ -272,7 +270,7 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 						if (amountText.equals("Upto \u20b9 100")) {
 							amountStart = "0";
 					    	amountEnd = "100";
-					    } else if (amountText.equals("\u20b9 101 -  \u20b9 250")) {
+					    } else if (amountText.equals("\u20b9 101 - \u20b9 250")) {
 					    	amountStart = "101";
 					    	amountEnd = "250";
 					    } else if (amountText.equals("\u20b9 251 - \u20b9 500")) {
@@ -347,7 +345,6 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 					}
 				}
 			
-			break;
 		}
 	}
 	
@@ -360,10 +357,10 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 		overridePendingTransition(R.anim.activity_transition_slide_in_new,
 				R.anim.activity_transition_fade_out_prev);
 		context = this;
-		actionBar_tab = g();
-		actionBar_tab.c(true);
-		actionBar_tab.a(true);
-		actionBar_tab.a("Plan Selector Filter");
+		actionBar_tab = getSupportActionBar();
+		actionBar_tab.setDisplayHomeAsUpEnabled(true);
+		actionBar_tab.setHomeButtonEnabled(true);
+		actionBar_tab.setTitle("Plan Selector Filter");
 		categoryField = ((EditText) findViewById(R.id.etCategory));
 		typesField = ((EditText) findViewById(R.id.etTypes));
 		amountField = ((EditText) findViewById(R.id.etAmount));
@@ -666,6 +663,8 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 							db.savePlans(plans);
 							Intent intent = new Intent(context, PlansActivity.class);
 							intent.putExtra("source", "planSelector");
+							intent.putExtra("viewPlanOperator", carrier);
+							intent.putExtra("viewPlanCircle", circleId);
 							startActivity(intent);
 							finish();
 						} else {

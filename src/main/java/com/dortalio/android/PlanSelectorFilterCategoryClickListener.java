@@ -20,7 +20,7 @@ class PlanSelectorFilterCategoryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		filter.typesField.setError(null);
 		filter.typesField.setCompoundDrawablesWithIntrinsicBounds(null, null,
-				filter.arrowDrawable, null);
+				filter.drawable, null);
 		
 		if(filter.validateCategory()) {
 			Bundle args = null;
@@ -33,35 +33,35 @@ class PlanSelectorFilterCategoryClickListener implements View.OnClickListener {
 			
 			// Matching is case-sensitive. A null or other category opens no fragment, but
 			// typesMenu.toggle() still runs once validation passes.
-			if(filter.selectedCategory != null
-			&& filter.selectedCategory.equals("Voice")) {
+			if(filter.category != null
+			&& filter.category.equals("Voice")) {
 				args = new Bundle();
-				args.putString("categoryType", filter.selectedCategory);
+				args.putString("categoryType", filter.category);
 				args.putString("selectedtypes", selectedTypes);
-				Fragment fragment = Fragment.instantiate(filter.hostContext, 
+				Fragment fragment = Fragment.instantiate(filter.context, 
 						SelectTypesFragment.class.getName());
-				filter.f().a().b(
-						R.id.menu_frame, fragment).b();
+				filter.getSupportFragmentManager().beginTransaction().replace(
+						R.id.menu_frame, fragment).commit();
 				fragment.setArguments(args);
-			} else if(filter.selectedCategory != null
-			&& filter.selectedCategory.equals("Data")) {
+			} else if(filter.category != null
+			&& filter.category.equals("Data")) {
 				args = new Bundle();
-				args.putString("categoryType", filter.selectedCategory);
+				args.putString("categoryType", filter.category);
 				args.putString("selectedtypes", selectedTypes);
-				Fragment fragment = Fragment.instantiate(filter.hostContext, 
+				Fragment fragment = Fragment.instantiate(filter.context, 
 						SelectTypesFragment.class.getName());
-				filter.f().a().b(
-						R.id.menu_frame, fragment).b();
+				filter.getSupportFragmentManager().beginTransaction().replace(
+						R.id.menu_frame, fragment).commit();
 				fragment.setArguments(args);
-			} else if(filter.selectedCategory != null
-			&& filter.selectedCategory.equals("SMS")) {
+			} else if(filter.category != null
+			&& filter.category.equals("SMS")) {
 				args = new Bundle();
-				args.putString("categoryType", filter.selectedCategory);
+				args.putString("categoryType", filter.category);
 				args.putString("selectedtypes", selectedTypes);
-				Fragment fragment = Fragment.instantiate(filter.hostContext, 
+				Fragment fragment = Fragment.instantiate(filter.context, 
 						SelectTypesFragment.class.getName());
-				filter.f().a().b(
-						R.id.menu_frame, fragment).b();
+				filter.getSupportFragmentManager().beginTransaction().replace(
+						R.id.menu_frame, fragment).commit();
 				fragment.setArguments(args);
 			}
 			

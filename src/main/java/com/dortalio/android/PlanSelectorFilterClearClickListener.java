@@ -15,7 +15,7 @@ class PlanSelectorFilterClearClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		filter.amountField.setError(null);
 		filter.amountField.setCompoundDrawablesWithIntrinsicBounds(null, null,
-				filter.arrowDrawable, null);
+				filter.drawable, null);
 		filter.amountMenu.toggle();
 	}
 }

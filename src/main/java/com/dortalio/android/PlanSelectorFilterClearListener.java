@@ -15,7 +15,7 @@ class PlanSelectorFilterClearListener implements View.OnClickListener {
 	public void onClick(View v) {
 		filter.categoryField.setError(null);
 		filter.categoryField.setCompoundDrawablesWithIntrinsicBounds(null, null,
-				filter.arrowDrawable, null);
+				filter.drawable, null);
 		filter.categoryMenu.toggle();
 	}
 }

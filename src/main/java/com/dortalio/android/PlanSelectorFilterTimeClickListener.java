@@ -15,7 +15,7 @@ class PlanSelectorFilterTimeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		filter.validityField.setError(null);
 		filter.validityField.setCompoundDrawablesWithIntrinsicBounds(null, null,
-				filter.arrowDrawable, null);
+				filter.drawable, null);
 		filter.validityMenu.toggle();
 	}
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import com.dortalio.model.Plan;
 
-public class PlansActivity extends ActionBarActivity implements ActionBar.c, View.OnClickListener {
+public class PlansActivity extends ActionBarActivity implements ActionBar.TabListener, View.OnClickListener {
 	private ViewPager pager;
 	private TabPagerAdapter pagerAdapter;
 	ActionBar actionBar;
@@ -39,16 +39,16 @@ public class PlansActivity extends ActionBarActivity implements ActionBar.c, Vie
 	String plantype = "";
 	
 	@Override
-	public void a(ActionBar.b tab, android.support.v4.app.af ft) {
-		pager.setCurrentItem(tab.a());
+	public void onTabSelected(ActionBar.Tab tab, android.support.v4.app.FragmentTransaction ft) {
+		pager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void b(ActionBar.b tab, android.support.v4.app.af ft) {
+	public void onTabUnselected(ActionBar.Tab tab, android.support.v4.app.FragmentTransaction ft) {
 	}
 
 	@Override
-	public void c(ActionBar.b tab, android.support.v4.app.af ft) {
+	public void onTabReselected(ActionBar.Tab tab, android.support.v4.app.FragmentTransaction ft) {
     }
 	
 	@Override
@@ -73,7 +73,7 @@ public class PlansActivity extends ActionBarActivity implements ActionBar.c, Vie
 	    // Result code 1 rebuilds the pager with the default tab numbers 3 and 0, whatever extras
 	    // the screen was opened with.
 	    if (resultCode == 1) {
-	    	pagerAdapter = new TabPagerAdapter(context, f(), 3, 0, tabCategory);
+	    	pagerAdapter = new TabPagerAdapter(context, getSupportFragmentManager(), 3, 0, tabCategory);
 	    	pager.setAdapter(pagerAdapter);
 	    }
 	}
@@ -96,10 +96,10 @@ public class PlansActivity extends ActionBarActivity implements ActionBar.c, Vie
 		int intabno = 3;
 		int outtabno = 0;
 
-		actionBar = g();
-		actionBar.a("Plans");
-		actionBar.c(true);
-		actionBar.a(true);
+		actionBar = getSupportActionBar();
+		actionBar.setTitle("Plans");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && bundle.containsKey("intabno") &&
 				bundle.getInt("intabno") != 0) {
@@ -145,21 +145,21 @@ public class PlansActivity extends ActionBarActivity implements ActionBar.c, Vie
 			}
 			// The title becomes operator, circle name and "Plans", separated by spaces. If
 			// circleNm is missing, the circle part is "" and two spaces remain.
-			actionBar.a(bundle.getString("operator") + " " + circleNm + " Plans");
+			actionBar.setTitle(bundle.getString("operator") + " " + circleNm + " Plans");
 		}
 		
 		// 2 selects tab navigation
-		actionBar.b(2);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		pager = (ViewPager) findViewById(R.id.pager);
-		pagerAdapter = new TabPagerAdapter(context, f(), intabno, outtabno, tabCategory);
+		pagerAdapter = new TabPagerAdapter(context, getSupportFragmentManager(), intabno, outtabno, tabCategory);
 		pager.setAdapter(pagerAdapter);
 		// Tabs are added in index order, so tab i lines up with pager page i.
-		for (int i = 0; i < pagerAdapter.b(); i++) {
-			actionBar.a(actionBar.b()
-					.a(pagerAdapter.c(i)).a(this));
+		for (int i = 0; i < pagerAdapter.getCount(); i++) {
+			actionBar.addTab(actionBar.newTab()
+					.setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
 		}
 
-		int pageCount = pagerAdapter.b();
+		int pageCount = pagerAdapter.getCount();
 
 		// The 4dp margin is converted to pixels for the current screen, so density 2.0 gives 8px.
 		int pageMargin = (int) TypedValue.applyDimension(
@@ -191,11 +191,9 @@ public class PlansActivity extends ActionBarActivity implements ActionBar.c, Vie
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
-	    switch (item.getItemId()) {
-	        case android.R.id.home:
+	    if (item.getItemId() == android.R.id.home) {
 	        	onBackPressed();
-	            break;
-	        case R.id.action_filter:
+	    } else if (item.getItemId() == R.id.action_filter) {
 	        	// The filter screen reads these values as operator and circleId. Category and type
 	        	// are forwarded only when both are non-null, which the filter also requires before
 	        	// it prefills them.
@@ -211,10 +209,8 @@ public class PlansActivity extends ActionBarActivity implements ActionBar.c, Vie
 				// This screen finishes because the filter starts a fresh PlansActivity once
 				// results arrive.
 				finish();
-	        	break;
-	        default:
+	    } else {
 	            result = super.onOptionsItemSelected(item);
-	            break;
 	    }
 	    return result;
 	}

@@ -308,8 +308,7 @@ public class ProfileActivity extends ActionBarActivity implements
 						alternateMobileText.getText().toString());
 				startActivityForResult(changePwdIntent, 1);
 			}
-			}
-		else if (id == R.id.btnEditProfLayout) {
+		} else if (id == R.id.btnEditProfLayout) {
 			// Edit mode enables all fields and swaps the Edit button for Save until a successful
 			// save reverses it.
 			nameEdit.setClickable(true);
@@ -325,9 +324,7 @@ public class ProfileActivity extends ActionBarActivity implements
 			editProfileLayout.setVisibility(View.GONE);
 			saveProfileLayout.setVisibility(View.VISIBLE);
 			actionBar.setTitle("Edit Profile");
-			}
-
-		else if (id == R.id.btnSaveProfLayout) {
+		} else if (id == R.id.btnSaveProfLayout) {
 			// params order must match the args indexes in requestProfileUpdate: 0 user id, 1 new
 			// email, 2 new mobile, 3 old email, 4 old mobile, 5 old password, 6 name, 7 pincode, 8
 			// modified IP. Password and IP are sent empty.
@@ -343,7 +340,7 @@ public class ProfileActivity extends ActionBarActivity implements
 						.isNetworkAvailableWithToast(context))
 					new UpdateProfileTask().execute(params);
 			}
-			}
+		}
 	}
 
 	/**

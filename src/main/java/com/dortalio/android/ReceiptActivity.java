@@ -61,9 +61,9 @@ public class ReceiptActivity extends ActionBarActivity implements
 	boolean refreshPending;
 
 	@Override
-	public void a(android.support.v7.app.ActionBar.Tab tab,
+	public void onTabSelected(android.support.v7.app.ActionBar.Tab tab,
 			FragmentTransaction fragmentTransaction) {
-		pager.setCurrentItem(tab.a());
+		pager.setCurrentItem(tab.getPosition());
 
 	}
 
@@ -74,13 +74,13 @@ public class ReceiptActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void b(android.support.v7.app.ActionBar.Tab tab,
+	public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab,
 			FragmentTransaction fragmentTransaction) {
 
 	}
 
 	@Override
-	public void c(android.support.v7.app.ActionBar.Tab tab,
+	public void onTabReselected(android.support.v7.app.ActionBar.Tab tab,
 			FragmentTransaction fragmentTransaction) {
 
 	}
@@ -148,7 +148,7 @@ public class ReceiptActivity extends ActionBarActivity implements
 	public void showEmptyState() {
 		// "no" makes onPrepareOptionsMenu hide filter and refresh.
 		filterState = "no";
-		actionBar.b(ActionBar.NAVIGATION_MODE_STANDARD);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		emptyView.setVisibility(View.VISIBLE);
 		receiptView.setVisibility(View.GONE);
 		invalidateOptionsMenu();
@@ -252,7 +252,11 @@ public class ReceiptActivity extends ActionBarActivity implements
 			} else {
 				// Signed-out receipts come from stored responses, with status in upper case, and
 				// are copied field by field into Transaction2 so both paths feed the same list.
-				List<TransactionResponse> responseList = db.getTransactionResponses(
+				List<TransactionResponse> responseList;
+				if(paidOn.equalsIgnoreCase("Last Month") || paidOn.equalsIgnoreCase("Last 3 Months") || paidOn.equalsIgnoreCase("Last 6 Months"))
+					responseList = db.getTransactionResponsesByRange(biller, "SUCCESS", fromDate, toDate);
+				else
+					responseList = db.getTransactionResponses(
 						biller, "SUCCESS", paidOn);
 				if (responseList.size() > 0) {
 					for (TransactionResponse response : responseList) {
@@ -276,13 +280,13 @@ public class ReceiptActivity extends ActionBarActivity implements
 
 			// A null list falls to the else branch, not the empty state.
 			if (itemlist != null && itemlist.size() == 0) {
-				actionBar.b(ActionBar.NAVIGATION_MODE_STANDARD);
+				actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 				emptyView.setVisibility(View.VISIBLE);
 				label1.setText("Sorry. No result found");
 				noResultFound = true;
 				invalidateOptionsMenu();
 			} else {
-				actionBar.b(ActionBar.NAVIGATION_MODE_TABS);
+				actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
 				pager.setCurrentItem(0);
 
@@ -303,14 +307,8 @@ public class ReceiptActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-
-		case R.id.ivSampelBill:
+		if (v.getId() == R.id.ivSampelBill) {
 			showFirstTimeDialog();
-			break;
-
-		default:
-			break;
 		}
 
 	}
@@ -325,9 +323,9 @@ public class ReceiptActivity extends ActionBarActivity implements
 		overridePendingTransition(R.anim.activity_transition_slide_in_new,
 				R.anim.activity_transition_fade_out_prev);
 
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Receipts");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Receipts");
 		noResultFound = false;
 
 		emptyView = findViewById(R.id.emptyView);
@@ -341,7 +339,7 @@ public class ReceiptActivity extends ActionBarActivity implements
 		label1.setTypeface(typeface);
 		label2.setTypeface(typeface);
 		emptyView.setVisibility(View.GONE);
-		actionBar.b(ActionBar.NAVIGATION_MODE_TABS);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
 		pager = ((ViewPager) findViewById(R.id.pager));
 		TabPagerAdapter tabAdapter = new TabPagerAdapter(context,
@@ -349,13 +347,13 @@ public class ReceiptActivity extends ActionBarActivity implements
 		pager.setAdapter(tabAdapter);
 
 		// Add one action bar tab per adapter page
-		for (int i = 0; i < tabAdapter.b(); i++) {
-			ActionBar.Tab selectedTab = actionBar.b();
-			selectedTab.a(tabAdapter.c(i));
+		for (int i = 0; i < tabAdapter.getCount(); i++) {
+			ActionBar.Tab selectedTab = actionBar.newTab();
+			selectedTab.setText(tabAdapter.getPageTitle(i));
 			selectedTab.setTabListener(this);
-			actionBar.a(selectedTab);
+			actionBar.addTab(selectedTab);
 		}
-		tabAdapter.b();
+		tabAdapter.getCount();
 
 		final int pageMarginDips = 4;
 		// Converts 4 dp to pixels for the current screen, e.g. 8 px at density 2.0.
@@ -398,27 +396,19 @@ public class ReceiptActivity extends ActionBarActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 
-		switch (item.getItemId()) {
-
-		case android.R.id.home:
+		if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
-			break;
-
-		case R.id.action_filter:
+		} else if (item.getItemId() == R.id.action_filter) {
 			Intent filterIntent = new Intent(this,
 					TransactionFilterActivity.class);
 
 			filterIntent.putExtra("type", "receipts");
 			startActivityForResult(filterIntent, 1);
-			break;
-
-		case R.id.action_refresh:
+		} else if (item.getItemId() == R.id.action_refresh) {
 			// Hide the empty view first so a reload that finds results is not covered by it.
 			emptyView.setVisibility(View.GONE);
 			reloadReceipts();
-			break;
-
-		default:
+		} else {
 			result = super.onOptionsItemSelected(item);
 		}
 

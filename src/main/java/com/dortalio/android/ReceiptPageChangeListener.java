@@ -8,7 +8,7 @@ import com.dortalio.android.fragment.ReceiptFragment;
 /**
  * Syncs the receipt action bar, mode and options menu to the given position.
  */
-class ReceiptPageChangeListener extends ViewPager.h {
+class ReceiptPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final ReceiptActivity activity;
 
@@ -17,9 +17,9 @@ class ReceiptPageChangeListener extends ViewPager.h {
 	}
 
 	@Override
-	public void a(int position) {
-		activity.actionBar.a(position);
-		Fragment fragment = activity.f().a("android:switcher:"
+	public void onPageSelected(int position) {
+		activity.actionBar.setSelectedNavigationItem(position);
+		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:"
 				+ 2131558726 + ":" + activity.pager.getCurrentItem());
 		activity.mode = position;
 		activity.invalidateOptionsMenu();
@@ -27,7 +27,7 @@ class ReceiptPageChangeListener extends ViewPager.h {
 		// check.
 		switch (position) {
 		case 1:
-			((ReceiptFragment) fragment).a(3);
+			((ReceiptFragment) fragment).loadTab(3);
 			break;
 
 		default:

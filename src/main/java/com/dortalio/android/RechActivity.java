@@ -345,15 +345,15 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 				Toast.makeText(context, AppConstants.MSG_ALREADY_IN_CART, Toast.LENGTH_LONG).show();
 			} else {
 				if (!AppUtils.isLoggedIn(context) && AppUtils.getCartId(context).equals("")) {
-					AppUtils.putPrefString(context, "CART_ID", item.getCartId());
+					AppUtils.putPrefString(context, "CART_ID", item.getEmailId());
 					Fragment fragment = getSupportFragmentManager().findFragmentByTag(
 							"android:switcher:2131558726:" + rechargePager.getCurrentItem());
 					if (fragment instanceof RechargeFragment3) {
-						((RechargeFragment3) fragment).setEmail(item.getCartId());
+						((RechargeFragment3) fragment).setEmail(item.getEmailId());
 					} else if (fragment instanceof DataCardFragment) {
-						((DataCardFragment) fragment).lockEmail(item.getCartId());
+						((DataCardFragment) fragment).lockEmail(item.getEmailId());
 					} else if (fragment instanceof DthFragment) {
-						((DthFragment) fragment).lockEmail(item.getCartId());
+						((DthFragment) fragment).lockEmail(item.getEmailId());
 					}
 					com.flurry.android.FlurryAgent.logEvent("Recharge - Added to Cart");
 				}

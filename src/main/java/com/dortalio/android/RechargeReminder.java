@@ -294,7 +294,7 @@ public class RechargeReminder extends ActionBarActivity implements
 			startActivity(intent);
 			finish();
 
-			}
+		}
 
 	}
 
@@ -486,14 +486,11 @@ public class RechargeReminder extends ActionBarActivity implements
 			onBackPressed();
 			return true;
 		} else if (id == R.id.action_filter) {
-			}
-		else if (id == R.id.action_refresh) {
+		} else if (id == R.id.action_refresh) {
 			// Refresh only hides the empty view. Both refresh and filter are consumed here.
 			emptyView.setVisibility(View.GONE);
 
-			}
-
-		else {
+		} else {
 			return super.onOptionsItemSelected(item);
 		}
 		return true;

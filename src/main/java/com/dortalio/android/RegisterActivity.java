@@ -195,16 +195,14 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 						RegisterTask registerTask = new RegisterTask();
 						registerTask.execute(data);
 					}
-					}
-				else if (id == R.id.btnRegisterLLayout) {
+				} else if (id == R.id.btnRegisterLLayout) {
 					onBackPressed();
 					
-					}
-				else if (id == R.id.tvTerms) {
+				} else if (id == R.id.tvTerms) {
 					Intent intent1 = new Intent(RegisterActivity.this,TermsActivity.class);
 					startActivity(intent1);
 	
-					}
+				}
 		};
 		
 		@Override

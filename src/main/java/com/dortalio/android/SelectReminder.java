@@ -82,7 +82,7 @@ public class SelectReminder extends ActionBarActivity implements View.OnClickLis
 			// Request code 1 is passed here, but the result handler checks only the result code.
 			startActivityForResult(
 					new Intent(context, LoginActivity.class), 1);
-			}
+		}
 	}
 
 	@Override

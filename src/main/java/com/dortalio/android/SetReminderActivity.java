@@ -655,18 +655,12 @@ public class SetReminderActivity extends ActionBarActivity implements
 		int id = item.getItemId();
 		if (id == android.R.id.home) {
 			onBackPressed();
-			}
+		} else if (id == R.id.action_plus) {
 
-		else if (id == R.id.action_plus) {
-
-			}
-
-		else if (id == R.id.action_tick) {
+		} else if (id == R.id.action_tick) {
 			// Saving is gated behind a Yes/No confirmation handled by SetReminderConfirmListener.
 			showConfirmDialog("U", "Set this Reminder? ");
-			}
-
-		else {
+		} else {
 			return super.onOptionsItemSelected(item);
 		}
 		return true;
@@ -1012,28 +1006,25 @@ public class SetReminderActivity extends ActionBarActivity implements
 					.setImageResource(R.drawable.right_tick_icon);
 			nineToOneTick.setVisibility(View.VISIBLE);
 			nineToOneSelected = true;
-			}
-		else if (id == R.id.btn14LLayout) {
+		} else if (id == R.id.btn14LLayout) {
 			clearDaySelections();
 			oneToFourTick
 					.setImageResource(R.drawable.right_tick_icon);
 			oneToFourTick.setVisibility(View.VISIBLE);
 			oneToFourSelected = true;
-			}
-		else if (id == R.id.btn47LLayout) {
+		} else if (id == R.id.btn47LLayout) {
 			clearDaySelections();
 			fourToSevenTick
 					.setImageResource(R.drawable.right_tick_icon);
 			fourToSevenTick.setVisibility(View.VISIBLE);
 			fourToSevenSelected = true;
-			}
-		else if (id == R.id.btn711LLayout) {
+		} else if (id == R.id.btn711LLayout) {
 			clearDaySelections();
 			sevenToElevenTick
 					.setImageResource(R.drawable.right_tick_icon);
 			sevenToElevenTick.setVisibility(View.VISIBLE);
 			sevenToElevenSelected = true;
-			}
+		}
 		// Toggles by parity of the click count: odd counts select, even counts deselect. The same
 		// holds for the mail, SMS and push cases below.
 		else if (id == R.id.btnOnlineBillLLayout) {
@@ -1047,21 +1038,17 @@ public class SetReminderActivity extends ActionBarActivity implements
 				onlineBillTick.setVisibility(View.VISIBLE);
 				onlineBillSelected = true;
 			}
-			}
-		else if (id == R.id.btn10daysLLayout) {
+		} else if (id == R.id.btn10daysLLayout) {
 			String preseletedValue = (String) tenDaysLabel.getText();
 			showDayPicker(tenDaysId, preseletedValue);
-			}
-		else if (id == R.id.btn7daysLLayout) {
+		} else if (id == R.id.btn7daysLLayout) {
 			String presetValue = (String) sevenDaysLabel.getText();
 			showDayPicker(sevenDaysId, presetValue);
 
-			}
-		else if (id == R.id.btn3daysLLayout) {
+		} else if (id == R.id.btn3daysLLayout) {
 			String presetThreeDays = (String) threeDaysLabel.getText();
 			showDayPicker(threeDaysId, presetThreeDays);
-			}
-		else if (id == R.id.btnMailLLayout) {
+		} else if (id == R.id.btnMailLLayout) {
 			// Set before toggling so that showContactDialog lists email addresses (true) or mobile
 			// numbers (false).
 			mailMode = true;
@@ -1081,8 +1068,7 @@ public class SetReminderActivity extends ActionBarActivity implements
 					showContactDialog();
 				}
 			}
-			}
-		else if (id == R.id.btnMSGLLayout) {
+		} else if (id == R.id.btnMSGLLayout) {
 			mailMode = false;
 			smsClicks++;
 			if (smsClicks % 2 == 0) {
@@ -1097,8 +1083,7 @@ public class SetReminderActivity extends ActionBarActivity implements
 					showContactDialog();
 				}
 			}
-			}
-		else if (id == R.id.btnPushLLayout) {
+		} else if (id == R.id.btnPushLLayout) {
 			pushClicks++;
 			if (pushClicks % 2 == 0) {
 				pushTick.setVisibility(View.INVISIBLE);
@@ -1109,8 +1094,7 @@ public class SetReminderActivity extends ActionBarActivity implements
 				pushTick.setVisibility(View.VISIBLE);
 				pushSelected = true;
 			}
-			}
-		else if (id == R.id.btnAddMoreLLayout) {
+		} else if (id == R.id.btnAddMoreLLayout) {
 			showAddMoreDialog();
 		}
 

@@ -829,38 +829,38 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 			if (added != 0) {
 				Toast.makeText(context, AppConstants.MSG_ALREADY_IN_CART, Toast.LENGTH_LONG).show();
 			} else {
-				// For a logged-out user the first cart item defines the cart: its cart id is saved
+				// For a logged-out user the first cart item defines the cart: its email is saved
 				// as CART_ID and passed to the current page's email setter.
 				if (!AppUtils.isLoggedIn(context)
 						&& AppUtils.getCartId(context).equals("")) {
 					AppUtils.putPrefString(context, "CART_ID",
-							recharge.getCartId());
+							recharge.getEmailId());
 					Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
 							"android:switcher:" + R.id.pager + ":"
 									+ pager.getCurrentItem());
 					if (mFragment instanceof RechargeFragment2) {
 
-						((RechargeFragment2) mFragment).setEmail(recharge.getCartId());
+						((RechargeFragment2) mFragment).setEmail(recharge.getEmailId());
 
 					} else if (mFragment instanceof RechargeFragment) {
 		
-						((RechargeFragment) mFragment).setEmailId(recharge.getCartId());
+						((RechargeFragment) mFragment).setEmailId(recharge.getEmailId());
 					} else if (mFragment instanceof RechargeFragment6) {
 						
 						((RechargeFragment6) mFragment).setEmailId(recharge
-								.getCartId());
+								.getEmailId());
 					}else if (mFragment instanceof BillPaymentFragment) {
 						
 						((BillPaymentFragment) mFragment).setEmail(recharge
-								.getCartId());
+								.getEmailId());
 					} else if (mFragment instanceof RechargeFragment5) {
 						
 						((RechargeFragment5) mFragment).setEmail(recharge
-								.getCartId());
+								.getEmailId());
 					} else if (mFragment instanceof RechargeFormFragment) {
 						
 						((RechargeFormFragment) mFragment).fillEmail(recharge
-								.getCartId());
+								.getEmailId());
 					}
 				}
 				dbHelper.saveCart(recharge);

@@ -22,6 +22,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -409,8 +410,7 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 
-		switch (v.getId()) {
-		case R.id.btnRemindLayout:
+		if (v.getId() == R.id.btnRemindLayout) {
 			
 			// 1 opens the reminder dialog, and 2 re-queries the server with the current
 			// transactionId. A failed transaction has no action.
@@ -428,16 +428,14 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 			default:
 				break;
 			}
-			break;
-		case R.id.couponLLayout:
+		} else if (v.getId() == R.id.couponLLayout) {
 			Intent cuopon = new Intent(this,CouponGridViewActivity.class);
 			cuopon.putExtra("transactionID", transactionId);
 			cuopon.putExtra("paymentID", paymentId);
 			cuopon.putExtra("userId", userId);
 			startActivity(cuopon);
 			
-			break;
-		case R.id.ivCall:
+		} else if (v.getId() == R.id.ivCall) {
 				if(AppUtils.isMarshmallowOrAbove()){
 					int readPhonePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE);
 					
@@ -463,8 +461,7 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 				}
 				
 				
-			break;
-		case R.id.llCustomerCareNo:
+		} else if (v.getId() == R.id.llCustomerCareNo) {
 				if(AppUtils.isMarshmallowOrAbove()){
 					int readPhonePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE);
 					
@@ -486,9 +483,6 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 					startActivity(intent);
 					
 				}
-			break;
-		default:
-			break;
 		}
 
 	}
@@ -584,7 +578,7 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 			if(serviceId.equals("100") || serviceId.equals("101") || serviceId.equals("200") ){
 				title = "Recharge";
 			}
-			Log.d("Dortalio", transaction2.getRefundStatus() + " " + transaction2.getReason());
+			Log.d("Dortalio", transaction2.getResolutionTime() + " " + transaction2.getReason());
 		}
 
 		// Status is 1, 2 or 3 from the four recognised strings. Both STATUS_PENDING and
@@ -610,7 +604,6 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 			customerText.setVisibility(View.INVISIBLE);
 			couponLayout.setVisibility(View.GONE);
 			tvUnderMsg.setVisibility(View.VISIBLE);
-			remindLayout.setVisibility(View.GONE);
 			
 			
 		} else if (transaction2.getStatus().equalsIgnoreCase("Fail")) {
@@ -634,7 +627,6 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 			customerText.setVisibility(View.INVISIBLE);
 			couponLayout.setVisibility(View.GONE);
 			tvUnderMsg.setVisibility(View.VISIBLE);
-			remindLayout.setVisibility(View.GONE);
 		}
 
 		// A null id or the literal text "null" becomes "". This keeps later string use and
@@ -649,8 +641,8 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 		mobileNo = transaction2.getAccDetails();
 
 		if(AppUtils.isLoggedIn(context)){
-			if(!transaction2.getRefundStatus().equalsIgnoreCase("")){
-				refundStatusLabel.setVisibility(View.VISIBLE);refundStatusValue.setText(transaction2.getRefundStatus());
+			if(!transaction2.getResolutionTime().equalsIgnoreCase("")){
+				refundStatusLabel.setVisibility(View.VISIBLE);refundStatusValue.setText(transaction2.getResolutionTime());
 				refundStatusValue.setVisibility(View.VISIBLE);
 			}
 			if(!transaction2.getReason().equalsIgnoreCase("") && !transaction2.getReason().equalsIgnoreCase("NA")){
@@ -675,7 +667,7 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 		trnIdValue.setText(transactionId);
 		
 		if(AppUtils.isLoggedIn(context)){
-			payeeLabel.setText(transaction2.getPayeeLabel());
+			payeeLabel.setText(transaction2.getServiceProviderName());
 		}
 		payeeValue.setText(transaction2.getAccDetails());
 		paymentMethodValue.setText(transaction2.getPaymentMode());
@@ -716,24 +708,23 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 	
 	
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.share, menu);
+		return true;
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
-		switch (item.getItemId()) {
-
-
-
-		case android.R.id.home:
+		if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
 			
 			
-			break;
-			
-			case R.id.action_download:
+		} else if (item.getItemId() == R.id.action_download) {
 				// params[0] is the URL and params[1] the transaction id, which ReceiptDownloadTask
 				// posts as form data.
 				new ReceiptDownloadTask(context).execute(AppUtils.receiptUrl, transactionId);
-			break;
-			case R.id.action_share:
+		} else if (item.getItemId() == R.id.action_share) {
 				// Sharing needs a receipt downloaded earlier by this activity instance, because
 				// receiptFile is only set by ReceiptDownloadTask.
 				if(receiptFile != null){
@@ -752,12 +743,8 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 				
 						
 					
-			break;
-			
-			
-		default:
+		} else {
 			result = super.onOptionsItemSelected(item);
-			break;
 		}
 
 		return result;

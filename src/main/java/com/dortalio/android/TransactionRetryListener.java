@@ -18,9 +18,9 @@ class TransactionRetryListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // The dialog closes before SetReminderTask runs again with two empty string arguments.
+        // The dialog closes before ReminderTask runs again with two empty string arguments.
         dialog.dismiss();
-        (details.new SetReminderTask()).execute(new String[] {
+        (details.new ReminderTask()).execute(new String[] {
             "", ""
         });
     }

@@ -151,7 +151,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 			adapter = new TransactionAdapter(this,
 					R.layout.transactions_listrow, transactions, 1);
 
-			if (AppUtils.isNetworkAvailable(context)) {
+			if (AppUtils.isNetworkAvailable(context) && AppUtils.isLoggedIn(context)) {
 				emptyView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				FetchTransactionsTask fetchTransactionsTask = new FetchTransactionsTask(
@@ -346,7 +346,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 
 			DatabaseHelper databaseHelper = new DatabaseHelper(context);
 			List<TransactionResponse> listDBTransactions = null;
-			if(AppUtils.isNetworkAvailable(context)) {
+			if(AppUtils.isNetworkAvailable(context) && AppUtils.isLoggedIn(context)) {
 				// Only the three range labels use fromDate and toDate. The other labels were
 				// already converted to a single value by AppUtils above.
 				if(paidOn.equalsIgnoreCase("Last Month") || paidOn.equalsIgnoreCase("Last 3 Months") || paidOn.equalsIgnoreCase("Last 6 Months")) {
@@ -356,8 +356,8 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 					transactions = databaseHelper.getTransactions(biller, status, paidOn);
 				}
 			} else {
-				// When offline, range filters run both queries. Stored responses are appended
-				// after the rows found by filterTransactionsBetween. Status is upper-cased only
+				// When offline or a guest, range filters run both queries. Stored responses are
+				// appended after the rows found by getTransactionsBetween. Status is upper-cased only
 				// for the stored-response queries.
 				if(paidOn.equalsIgnoreCase("Last Month") || paidOn.equalsIgnoreCase("Last 3 Months") || paidOn.equalsIgnoreCase("Last 6 Months")) {
 					transactions = databaseHelper.getTransactionsBetween(biller, status, fromDate,
@@ -420,25 +420,19 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.btnRecharge: {		
+		if (v.getId() == R.id.btnRecharge) {		
 			Intent rechargeIntent = new Intent(this, RechActivity.class);
 			rechargeIntent.putExtra("intabno", 1);
 			rechargeIntent.putExtra("outtabno", 1);
 			startActivity(rechargeIntent);
 			// finish() right after starting the target removes this screen from the back stack.
 			finish();
-		}
-			break;
-		case R.id.btnPayBills: {			
+		} else if (v.getId() == R.id.btnPayBills) {			
 			Intent payIntent = new Intent(this, TabActivity.class);
 			payIntent.putExtra("intabno", 2);
 			payIntent.putExtra("outtabno", 1);
 			startActivity(payIntent);
 			finish();
-		}
-
-			break;
 		}
 	}
 
@@ -476,9 +470,9 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 		payBillsLayout.setOnClickListener(this);
 
 		actionBar = getSupportActionBar();
-		actionBar.c(true);
-		actionBar.a(true);
-		actionBar.a("Transactions");
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle("Transactions");
 
 		// Getting passed params to set the adapter
 		Bundle newParams = getIntent().getExtras();
@@ -505,8 +499,8 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 
 		DatabaseHelper databaseHelper = new DatabaseHelper(context);
 
-		// Offline start: the list is built only from stored responses, and no server call is made.
-		if (!AppUtils.isNetworkAvailable(context)) {
+		// Offline or guest start: the list is built only from stored responses, and no server call is made.
+		if (!AppUtils.isNetworkAvailable(context) || !AppUtils.isLoggedIn(context)) {
 			transactions = new ArrayList<Transaction2>();
 			List<TransactionResponse> listDBTransactions = databaseHelper
 					.getTransactionResponses2(1);
@@ -647,25 +641,21 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
 		// Respond to the action bar's Up/Home button
-		case android.R.id.home:
+		if (item.getItemId() == android.R.id.home) {
 			// Using onBackPressed() to apply the animation
 			onBackPressed();
 			return true;
-		case R.id.action_filter: {
+		} else if (item.getItemId() == R.id.action_filter) {
 			// For first time - And to show filters
 			Intent intent = new Intent(this, TransactionFilterActivity.class);
 			intent.putExtra("type", "reports");
 
 			startActivityForResult(intent, 1);
 			return true;
-		}
-		case R.id.action_refresh:
-		{
+		} else if (item.getItemId() == R.id.action_refresh) {
 			refreshTransactions();
-		}	
-		return true;
+			return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -792,6 +782,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 								invalidateOptionsMenu();
 							} else {
 								databaseHelper.clearReports();
+								transactions = new ArrayList<Transaction2>();
 								for (int x = 0; x < bodyArray.length(); x++) {
 									JSONObject tempObj = bodyArray
 											.getJSONObject(x);
@@ -832,7 +823,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 
 									tempArr.setAmount(amount);
 									tempArr.setBillerId(tempObj.getString("Biller"));
-									tempArr.setPaidOn(AppUtils.toDisplayDate(tempObj.getString("PaidOn")));
+									tempArr.setPaidOn(AppUtils.toDatabaseDate(tempObj.getString("PaidOn")));
 									tempArr.setPaymentId(tempObj.getString("PaymentId"));
 									tempArr.setServiceProviderName(tempObj
 											.getString("Serviceprovidername"));
@@ -861,8 +852,8 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 									tempArr.setReason(tempObj.getString("Remarks"));
 									tempArr.setResolutionTime(tempObj.getString("ResolutionTime"));
 
-									// Rows are appended to the current list, which is saved whole
-									// and then replaced by the DB read below.
+									// Rows go to a fresh list, which is saved whole and then
+									// replaced by the DB read below.
 									transactions.add(tempArr);
 
 								}

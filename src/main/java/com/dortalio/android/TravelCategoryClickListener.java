@@ -21,7 +21,7 @@ class TravelCategoryClickListener implements View.OnClickListener {
 			activity.userIdArgs[0] = "Travel";
 
 			if (AppUtils.isNetworkAvailableWithToast(activity.context)) {
-				activity.new OffersLoadTask().execute(activity.userIdArgs);
+				activity.new CategoriesTask().execute(activity.userIdArgs);
 			}
 
 			// The highlight changes even without network. Only txtTvUnder stays visible among the

@@ -130,4 +130,8 @@ public class Invoice {
 	public String getBillInventoryId() {
 		return billInventoryId;
 	}
+
+	public void setBillInventoryId(String billInventoryId) {
+		this.billInventoryId = billInventoryId;
+	}
 }

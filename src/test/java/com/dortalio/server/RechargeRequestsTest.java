@@ -13,9 +13,7 @@ import com.dortalio.android.AppUtils;
 import com.payu.india.Model.PaymentParams;
 import com.payu.payuui.PayUBaseActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.URLEncoder;
 import java.util.StringTokenizer;
 
 import org.json.JSONArray;
@@ -125,12 +123,25 @@ public class RechargeRequestsTest {
 		assertEquals("SUCCESS", result.getJSONArray("ResponseBody").getJSONObject(0).getString("Status"));
 		String txnId = transactions(userId).getJSONObject(0).getString("TransactionId");
 		assertEquals("Success", transactions(userId).getJSONObject(0).getString("Transactionstatus"));
-		// the receipt download of TransactionDetails/ThankyouActivity: POST transactionId=<id>
-		HttpURLConnection con = (HttpURLConnection) new URL(AppUtils.receiptUrl).openConnection();
-		con.setDoOutput(true);
-		try (OutputStream out = con.getOutputStream()) { out.write(("transactionId=" + txnId).getBytes("UTF-8")); }
-		assertEquals(200, con.getResponseCode());
-		assertTrue(con.getContentLength() >= 500);
-		assertEquals("application/pdf", con.getContentType());
+		// the receipt download of TransactionDetails/ThankyouActivity, the statement of StatementAdapter
+		assertTrue(download(AppUtils.receiptUrl, "transactionId=" + txnId) >= 500);
+		assertEquals(404, download(AppUtils.receiptUrl, "transactionId=0"));
+		String enc = AppUtils.encrypt3DES(userId);
+		assertTrue(download(AppUtils.monthlyStatementUrl, "ForMonth=" + AppUtils.formatDate(new java.util.Date()) + "&UserId="
+				+ URLEncoder.encode(enc + "<@|>" + AppUtils.md5Hex(enc), "UTF-8")) >= 500);
+	}
+
+	@Test
+	public void quickPayPageAnswersUnpaid() throws Exception {
+		String mobile = newMobile();
+		String userId = register(mobile, mobile + "@example.com", "pw");
+		// WebPaymentPoster.postRecharge's 10005 form
+		JSONObject result = webPost(AppUtils.quickPayUrl, "TransactionInputList", "[{\"RequestHeader\":{\"Code\": \"10005\","
+				+ "\"Message\": \"Transaction Call\",\"AppId\": \"AND\",\"IMEINo\": \"dev\"},\"RequestBody\":[{\"Amount\":\"20\","
+				+ "\"ServiceId\":\"100\",\"ServiceProviderId\":\"38\",\"ServiceProviderName\":\"Idea\",\"EmailId\":\"" + mobile
+				+ "@example.com\",\"IsLoginInMobile\":\"Y\",\"Ref1\":\"" + mobile + "\",\"Ref4\":\"\",\"RetryID\":\"\",\"BillInventoryId\":\"0\"}]}]");
+		assertEquals("100", code(result));
+		assertEquals("FAIL", result.getJSONArray("ResponseBody").getJSONObject(0).getString("Status"));
+		assertEquals("Fail", transactions(userId).getJSONObject(0).getString("Transactionstatus"));
 	}
 }

@@ -2,19 +2,10 @@ package com.dortalio.server;
 
 import static com.dortalio.server.Requests.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.dortalio.android.AppUtils;
 import com.payu.payuui.PayUBaseActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -47,22 +38,6 @@ public class WalletRequestsTest {
 				+ "\"BillInventoryId\":\"0\",\"ServiceId\":\"100\",\"EmailId\":\"" + email + "\",\"WalletId\":\"1\",\"WalletValue\":\"0\"}]}]");
 	}
 
-	/** WebPaymentPoster's post of the 1160 reply to the landing page; returns what the page hands to Mobile.redirect. */
-	static JSONObject landing(String reply) throws Exception {
-		String enc = AppUtils.encrypt3DES(reply);
-		HttpURLConnection con = (HttpURLConnection) new URL(AppUtils.walletTranLandingUrl).openConnection();
-		con.setDoOutput(true);
-		try (OutputStream out = con.getOutputStream()) {
-			out.write(("WalletTopup=" + URLEncoder.encode(enc, "UTF-8") + "<@|>" + AppUtils.md5Hex(enc)).getBytes("UTF-8"));
-		}
-		ByteArrayOutputStream page = new ByteArrayOutputStream();
-		try (InputStream in = con.getInputStream()) { for (int b; (b = in.read()) != -1;) page.write(b); }
-		Matcher m = Pattern.compile("Mobile\\.redirect\\(\"([^<]+)<@\\|>([0-9a-f]+)\"\\)").matcher(page.toString("UTF-8"));
-		assertTrue(m.find());
-		assertEquals(AppUtils.md5Hex(m.group(1)), m.group(2));
-		return new JSONObject(AppUtils.decrypt3DES(m.group(1)));
-	}
-
 	@Test
 	public void walletHoldsOnlyWhatWasPaidIn() throws Exception {
 		String mobile = newMobile(), email = mobile + "@example.com";
@@ -85,7 +60,7 @@ public class WalletRequestsTest {
 		// pay 200 from the wallet: the landing page reports the recharge done
 		String reply = walletPay(email, "200");
 		assertEquals("0", code(new JSONObject(reply)));
-		JSONObject done = landing(reply);
+		JSONObject done = webPost(AppUtils.walletTranLandingUrl, "WalletTopup", reply);
 		assertEquals("100", code(done));
 		assertEquals("SUCCESS", done.getJSONArray("ResponseBody").getJSONObject(0).getString("Status"));
 		assertEquals("300.0", balance(userId));

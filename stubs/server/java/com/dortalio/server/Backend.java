@@ -153,11 +153,11 @@ class Backend {
 	// ---- routing
 
 	synchronized BackendServer.Reply route(String path, String base, String body) throws Exception {
+		this.base = base;
 		if (path.startsWith("/master")) {
 			String plain = body.contains(BackendServer.SEP) ? BackendServer.open(body) : body;
 			return new BackendServer.Reply(Json.write(master(Json.parse(plain), base)));
 		}
-		this.base = base;
 		if (path.startsWith("/offer/")) return offerPage(path.substring(7));
 		if (path.startsWith("/splogo/")) return new BackendServer.Reply("image/png", Documents.png(path.substring(8)));
 		Map<String, String> form = form(body);

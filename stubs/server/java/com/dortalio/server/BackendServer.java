@@ -19,15 +19,19 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stands in for the app's backend (AppUtils.masterHandlerUrl and the other URLs AppUtils builds).
- * Run: mvn -q exec:java -Dexec.mainClass=com.dortalio.server.BackendServer [-Ddortalio.port=8585]
+ * Stands in for the app's backend: the JSON requests at AppUtils.masterHandlerUrl ("/master", plain or in the 3DES
+ * envelope, answered the same way), the payment pages ("/quickpay", "/topup", "/walletlanding"), the PayU return URL
+ * ("/payuresult"), receipts and statements ("/receipt", "/statement", PDF), biller logos ("/splogo/NAME.png") and offer
+ * pages ("/offer/ID"). State lives in {@link Backend}; the catalogue in stubs/server/data/catalogue.json.
+ * Run (from the project root): mvn -q test-compile exec:java -Dexec.mainClass=com.dortalio.server.BackendServer
+ * -Dexec.classpathScope=test [-Ddortalio.port=8585]
  */
 public class BackendServer {
 	static final String SEP = "<@|>";
 	static final byte[] KEY = "DortalioStandInKey24Byte".getBytes(StandardCharsets.US_ASCII);
 	private static final String INSTANCE = "dortalio.server.instance";
 
-	final Backend backend = new Backend();
+	volatile Backend backend = new Backend();
 	private HttpServer http;
 
 	public static void main(String[] args) {
@@ -67,11 +71,18 @@ public class BackendServer {
 	/** False once a server started later in this JVM (e.g. from another test class loader) replaced this one. */
 	public boolean isCurrent() { return System.getProperties().get(INSTANCE) == http; }
 
-	/** Test hook: payments at the gateway stand-in succeed from now on (default unpaid). */
+	/**
+	 * Test hook: the payment pages this server shows (quickpay, topup) take payment from now on (default unpaid). On the
+	 * PayU path the gateway stand-in decides (PayUBaseActivity.paid) and this server records what it posts back.
+	 */
 	public static void setPaid(boolean paid) { current.backend.paid = paid; }
 
-	/** Test hook: the backend's state, for tests that check what the server recorded. */
-	public static Backend state() { return current.backend; }
+	/** Test hook: forgets all users, billers, payments... (the catalogue is read again). */
+	public static void reset() { current.backend = new Backend(); }
+
+	/** Test hook: sets a field of the version check's answer (1115), e.g. AndroidAppVersion "AND,2" or IsCompulsory. */
+	@SuppressWarnings("unchecked")
+	public static void setVersion(String key, String value) { ((Map<String, Object>) current.backend.cat.get("versions")).put(key, value); }
 
 	/** Test hook: sets the wallet balance the server holds for a user (mobile number). */
 	public static void setWalletBalance(String mobile, double balance) { current.backend.setWallet(mobile, balance); }

@@ -1,7 +1,7 @@
 package com.dortalio.android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.al;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * List fragment showing the plans for one mobile class, picked by the position argument.
  */
-public class BillerPageFactory extends al 
+public class BillerPageFactory extends ListFragment 
 {
 	/**
 	 * plan and mode go into static fields shared by all instances; mode decides what a plan click
@@ -42,7 +42,7 @@ public class BillerPageFactory extends al
 		List<String> items = db.getMobClasses();
 		// Indexes the list from getMobClasses(), so it must be below that list's size.
 		int positon  = getArguments().getInt("position");
-        ListView listView = a();
+        ListView listView = getListView();
         ArrayList<Plan> planList = db.getPlans(items.get(positon));
         planAdapter = new PlanListAdapter(getActivity(), R.layout.plan_listrow_latest,planList);
         listView.setAdapter(planAdapter);

@@ -210,16 +210,15 @@ public class DthFragment extends android.support.v4.app.Fragment implements View
         emailField.setTypeface(typeface);
         operatorField.setTypeface(typeface);
 
-        // Logged-in users get a hidden field holding the account email. For guests the enabled
-        // states are the opposite of DataCardFragment's. With no cart the field is disabled and
-        // prefilled from "lastemailid". A cart id longer than four characters is shown and
-        // editable.
+        // Logged-in users get a hidden field holding the account email. As in DataCardFragment,
+        // with no cart the field is editable and prefilled from "lastemailid". A cart id longer
+        // than four characters is shown and locked.
         if (AppUtils.isLoggedIn(getActivity())) {
             emailField.setText(AppUtils.getEmailId(getActivity()));
             emailField.setVisibility(View.GONE);
         } else {
             if (AppUtils.getCartId(getActivity()).equals("")) {
-                emailField.setEnabled(false);
+                emailField.setEnabled(true);
                 emailField.setText("");
                 String cartId = AppUtils.getPrefString(getActivity(), "lastemailid");
                 if (cartId != null && cartId.length() > 0) {
@@ -228,7 +227,7 @@ public class DthFragment extends android.support.v4.app.Fragment implements View
             } else {
                 if (AppUtils.getCartId(getActivity()).length() > 4) {
                     emailField.setText(AppUtils.getCartId(getActivity()));
-                    emailField.setEnabled(true);
+                    emailField.setEnabled(false);
                 }
             }
         }

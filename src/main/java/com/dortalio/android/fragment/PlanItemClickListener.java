@@ -25,7 +25,7 @@ class PlanItemClickListener implements AdapterView.OnItemClickListener
 		if(BillerPageFactory.mode == 1)
 		{
 			Intent data = new Intent();
-			data.putExtra("viewPlanAmount", plan.getAmount());
+			data.putExtra("viewPlanAmount", plan.getDenomination());
 			fragment.getActivity().setResult(2, data);
 			fragment.getActivity().finish();
 		}
@@ -39,7 +39,7 @@ class PlanItemClickListener implements AdapterView.OnItemClickListener
 			planIntent.putExtra("outtabno", 1);
 			DatabaseHelper db = new DatabaseHelper(fragment.getActivity());
 			operatorName = db.getProviderDescription(plan.getServiceProviderId(), "100");
-			planIntent.putExtra("amount", plan.getAmount());
+			planIntent.putExtra("amount", plan.getDenomination());
 			// The operator extra is added only when a non-empty description is found.
 			if(null != operatorName && operatorName.length() > 0)
 			{

@@ -120,8 +120,8 @@ public class ReceiptFragment extends Fragment {
 
     /**
      * Calendar.MONTH is zero-based, so month + 1 is the calendar month. In March (month 2) it
-     * checks "03", "02" and "01" and labels them Mar, Feb and Jan of the current year, newest
-     * first. Months without reports are left out.
+     * checks "03", "02" and "01" and labels them Mar, Feb and Jan, newest first; in January the
+     * two earlier months are Dec and Nov of the year before. Months without reports are left out.
      */
     private void loadStatementList() {
         statements = new ArrayList<Transaction2>();
@@ -137,15 +137,21 @@ public class ReceiptFragment extends Fragment {
             statement.setPaidOn(monthName(month) + " " + year);
             statements.add(statement);
         }
-        if (db.countReportsByMonth(padTwoDigits(month)) > 0) {
+        calendar.add(Calendar.MONTH, -1);
+        month = calendar.get(Calendar.MONTH);
+        year = new SimpleDateFormat("yyyy").format(calendar.getTime());
+        if (db.countReportsByMonth(padTwoDigits(month + 1)) > 0) {
             Transaction2 statement = new Transaction2();
-            statement.setPaidOn(monthName(month - 1) + " " + year);
+            statement.setPaidOn(monthName(month) + " " + year);
             statements.add(statement);
         }
 
-        if (db.countReportsByMonth(padTwoDigits(month - 1)) > 0) {
+        calendar.add(Calendar.MONTH, -1);
+        month = calendar.get(Calendar.MONTH);
+        year = new SimpleDateFormat("yyyy").format(calendar.getTime());
+        if (db.countReportsByMonth(padTwoDigits(month + 1)) > 0) {
             Transaction2 statement = new Transaction2();
-            statement.setPaidOn(monthName(month - 2) + " " + year);
+            statement.setPaidOn(monthName(month) + " " + year);
             statements.add(statement);
         }
 
