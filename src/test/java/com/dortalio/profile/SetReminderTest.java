@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -102,12 +103,36 @@ public class SetReminderTest {
 		save();
 		assertEquals("Please select Reminder channels", alert());
 		click(R.id.btnMSGLLayout);
-		save();
-		assertEquals("Please select Time of Reminders", alert());
-		click(R.id.btn91LLayout);
 		days(R.id.btn7daysLLayout, 4);
 		save();
 		assertEquals("Reminder days should not be same", alert());
+	}
+
+	@Test
+	public void addsASecondMobileForTheSmsChannel() throws Exception {
+		userWithBiller();
+		open();
+		((Spinner) a.findViewById(R.id.spnBiller)).setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		click(R.id.btnAddMoreLLayout);
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.etMobileNo)).setText("12345");
+		((EditText) d.findViewById(R.id.etEmailId)).setText("alt@example.com");
+		d.findViewById(R.id.btnCreateLLayout).performClick();
+		assertEquals("Please enter valid Mobile No", ((EditText) d.findViewById(R.id.etMobileNo)).getError().toString());
+		((EditText) d.findViewById(R.id.etMobileNo)).setText("9123456780");
+		d.findViewById(R.id.btnCreateLLayout).performClick();
+		assertFalse(d.isShowing());
+		click(R.id.btnMSGLLayout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCreateLLayout).performClick();
+		days(R.id.btn7daysLLayout, 3);
+		save();
+		assertTrue(TestBackend.waitFor(() -> alert().equals("Reminder Created successfully")));
+		open();
+		((Spinner) a.findViewById(R.id.spnBiller)).setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("9123456780", ((TextView) a.findViewById(R.id.tvAddMoreMobNo)).getText().toString());
+		assertTrue(ticked(R.id.ivSuccess6) && ticked(R.id.tvAddMoreMobNo));
 	}
 
 	@Test

@@ -167,6 +167,7 @@ class Backend {
 		if (path.startsWith("/quickpay")) return page(quickPay(envelopeField(body, "TransactionInputList")));
 		if (path.startsWith("/topup")) return page(webTopup(envelopeField(body, "WalletTopup")));
 		if (path.startsWith("/walletlanding")) return page(walletLanding(envelopeField(body, "WalletTopup")));
+		if (path.startsWith("/graph")) return graph(form);
 		BackendServer.Reply r = new BackendServer.Reply("Not found");
 		r.status = 404;
 		return r;
@@ -190,6 +191,26 @@ class Backend {
 	}
 
 	/** The page the WebView shows: it hands the encrypted result to the app's "Mobile" interface. */
+	/** Trends page: the user's paid amounts per month over the last Months (e.g. -3), all bills (Type 1), one service
+	 * (Type 2, ServiceId) or one operator (Type 3, ServiceProviderId), as a bar chart. */
+	BackendServer.Reply graph(Map<String, String> q) {
+		StringBuilder b = new StringBuilder("<html><body><h3>Your payments</h3>");
+		for (int m = Math.abs((int) num(s(q, "Months"))) - 1; m >= 0; m--) {
+			Calendar c = Calendar.getInstance();
+			c.add(Calendar.MONTH, -m);
+			String month = new SimpleDateFormat("yyyy-MM").format(c.getTime());
+			double sum = 0;
+			for (Map<String, String> t : txns.values())
+				if (t.get("UserId").equals(s(q, "UserId")) && t.get("Status").equals("Success") && t.get("Date").startsWith(month)
+						&& (!s(q, "Type").equals("2") || t.get("ServiceId").equals(s(q, "ServiceId")))
+						&& (!s(q, "Type").equals("3") || t.get("ServiceProviderId").equals(s(q, "ServiceProviderId"))))
+					sum += num(t.get("Amount"));
+			b.append("<p>").append(month).append(" Rs ").append(money(sum)).append("<br><span style=\"display:inline-block;height:12px;background:#E0A800;width:")
+					.append((int) Math.min(300, sum / 20)).append("px\"></span></p>");
+		}
+		return new BackendServer.Reply(b.append("</body></html>").toString());
+	}
+
 	static BackendServer.Reply page(Map<String, Object> result) throws Exception {
 		String env = BackendServer.envelope(Json.write(result));
 		Map<String, Object> h = (Map<String, Object>) result.get("ResponseHeader");
@@ -630,7 +651,7 @@ class Backend {
 		m.put("LastPaidAmount", bill.get("LastPaidAmount"));
 		m.put("LastPaidDate", bill.get("LastPaidDate"));
 		m.put("AuthenticatorNames", s(biller, "AuthenticatorNames"));
-		for (int i = 1; i <= 5; i++) m.put("Auth" + i, auth.length >= i ? auth[i - 1] : "");
+		for (int i = 1; i <= 5; i++) m.put("Auth" + i, auth.length >= i ? auth[i - 1] : "0"); // "0": no such field (the app skips it)
 		m.put("BilldeskBillerAcId", ub.get("UserBillerId"));
 		m.put("SpshortName", s(biller, "SPshortname"));
 		m.put("Actualbillertype", s(biller, "ActualBillerType"));

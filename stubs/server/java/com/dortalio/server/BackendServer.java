@@ -93,6 +93,8 @@ public class BackendServer {
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			String body = read(ex.getRequestBody(), type != null && type.toUpperCase().contains("ISO-8859-1")
 					? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+			// a GET page (e.g. /graph) carries its form in the query
+			if (body.isEmpty() && ex.getRequestURI().getRawQuery() != null) body = ex.getRequestURI().getRawQuery();
 			String host = ex.getRequestHeaders().getFirst("Host");
 			Reply r = backend.route(path, "http://" + (host != null ? host : "localhost:" + http.getAddress().getPort()), body);
 			if (path.startsWith("/master")) {

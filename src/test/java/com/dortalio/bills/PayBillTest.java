@@ -1,0 +1,232 @@
+package com.dortalio.bills;
+
+import static com.dortalio.bills.BillTabs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortalio.TestBackend;
+import com.dortalio.android.CartActionEventActivity;
+import com.dortalio.android.PayActivity;
+import com.dortalio.android.R;
+import com.dortalio.android.TabActivity;
+import com.dortalio.model.Customer;
+import com.dortalio.util.DatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs of the Pay Bills screen, each started as Home's bill tiles start it. */
+@RunWith(RobolectricTestRunner.class)
+public class PayBillTest {
+
+	@Before
+	public void setUp() {
+		loadCatalogue();
+	}
+
+	private static Intent started(TabActivity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void paysABillOnEachTab() {
+		String[][] cases = {
+				// outtabno, biller, field, serviceid, serviceproviderid
+				{ "1", "Airtel Postpaid", "9876543210", "202", "2021" },
+				{ "2", "National Landline", "01123456789", "106", "1062" },
+				{ "3", "City Power Board", "1234567890", "103", "1031" },
+				{ "4", "Airtel Data Card Postpaid", "9876543210", "201", "2011" },
+				{ "5", "Metro Gas", "123456789", "105", "1051" },
+				{ "6", "Family Health Insurance", "AB12345678", "104", "1042" } };
+		for (String[] c : cases) {
+			TabActivity a = open(tile(Integer.parseInt(c[0])));
+			pick(a, c[1]);
+			assertEquals(c[1], ((EditText) view(a, R.id.etOperator)).getText().toString());
+			fillAndPay(a, "250", "guest@example.com", c[2]);
+			Intent pay = started(a);
+			assertEquals(c[1], PayActivity.class.getName(), pay.getComponent().getClassName());
+			assertEquals(c[3], pay.getStringExtra("serviceid"));
+			assertEquals(c[4], pay.getStringExtra("serviceproviderid"));
+			assertEquals(c[2], pay.getStringExtra("mobileNo"));
+			assertEquals("250", pay.getStringExtra("amount"));
+			assertEquals("guest@example.com", pay.getStringExtra("email"));
+			assertTrue(a.isFinishing());
+		}
+	}
+
+	@Test
+	public void paysInTheChosenCircleAndIntoTheCart() {
+		TabActivity a = open(tile(3));
+		pick(a, "State Electricity Company");
+		TextView circles = view(a, R.id.mCircles);
+		circles.performClick();
+		idle();
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mCustomDialogList);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		idle();
+		assertEquals("North Zone", circles.getText().toString());
+		assertEquals(2, fields(a).size());
+		fillAndPay(a, "300", "guest@example.com", "123456789012", "1234");
+		Intent pay = started(a);
+		assertEquals("10321", pay.getStringExtra("serviceproviderid"));
+		assertEquals("123456789012~1234", pay.getStringExtra("mobileNo"));
+
+		// With an item in the cart, Mobile goes to the cart instead.
+		TabActivity m = open(tile(1));
+		pick(m, "Airtel Postpaid");
+		Customer item = new Customer();
+		item.setRef1("9000000001");
+		item.setServiceProviderId("41");
+		item.setAmount("10");
+		new DatabaseHelper(m).saveCart(item);
+		fillAndPay(m, "250", "guest@example.com", "9876543210");
+		assertEquals(CartActionEventActivity.class.getName(), started(m).getComponent().getClassName());
+		assertEquals(2, new DatabaseHelper(m).getCartCount());
+	}
+
+	@Test
+	public void aFullMobileNumberFetchesTheBill() {
+		TabActivity a = open(tile(1));
+		pick(a, "Airtel Postpaid");
+		EditText amount = view(a, R.id.etAmount);
+		((EditText) view(a, R.id.etMobNumber)).setText("9876543210");
+		assertTrue(TestBackend.waitFor(() -> amount.getText().length() > 0));
+		String billed = amount.getText().toString();
+		fillAndPay(a, billed, "guest@example.com", "9876543210");
+		Intent pay = started(a);
+		assertEquals(billed, pay.getStringExtra("amount"));
+		assertTrue(pay.getStringExtra("billInventoryId").startsWith("BI"));
+	}
+
+	@Test
+	public void fieldHelpShowsTheBillersHelpText() {
+		TabActivity a = open(tile(1));
+		pick(a, "Vodafone Postpaid");
+		android.view.ViewGroup row = (android.view.ViewGroup) fields(a).get(1).getParent();
+		row.getChildAt(1).performClick();
+		idle();
+		AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Help Text", shadowOf(help).getTitle().toString());
+		assertEquals("9 digits", shadowOf(help).getMessage().toString());
+	}
+
+	@Test
+	public void paysAnOthersBillForAScheme() {
+		TabActivity a = open(tile(7));
+		pick(a, "Greenfield School");
+		TextView scheme = view(a, R.id.mSchemes);
+		fillAndPay(a, "500", "guest@example.com", "123456");
+		assertEquals("Please select a Scheme Type", ShadowToast.getTextOfLatestToast());
+
+		scheme.performClick();
+		idle();
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mCustomDialogList);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals("Transport Fee", scheme.getText().toString());
+		payNow(a);
+		Intent pay = started(a);
+		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("302", pay.getStringExtra("serviceid"));
+		assertEquals("3021", pay.getStringExtra("serviceproviderid"));
+		assertEquals("123456", pay.getStringExtra("mobileNo"));
+	}
+
+	@Test
+	public void registersABillerFromThePayTab() {
+		// Logged out: 1156 finds no account, so the dialog registers (1118), logs in (1125) and adds (1155).
+		String mobile = "98" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
+		String email = "biller" + mobile + "@example.com";
+		TabActivity a = open(tile(3));
+		pick(a, "Rural Power Board");
+		assertEquals("Proceed to Add Biller", TabActivity.payNowText.getText().toString());
+		fillAndPay(a, "", email, "12345678");
+		assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.mMobile)).setText(mobile);
+		((EditText) login.findViewById(R.id.mPassword)).setText("secret12");
+		login.findViewById(R.id.mProceed).performClick();
+		assertTrue(TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "Biller added successfully.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		Intent billers = started(a);
+		assertEquals("com.dortalio.android.BillersActivity", billers.getComponent().getClassName());
+		assertTrue(billers.getBooleanExtra("refresh", false));
+
+		// Logged in now: 1155 is sent at once.
+		ShadowAlertDialog.reset();
+		TabActivity b = open(tile(3));
+		pick(b, "Rural Power Board");
+		fillAndPay(b, "", email, "87654321");
+		assertTrue(TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertEquals("Biller added successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void paysFromASavedBillersDetails() {
+		Intent i = tile(1);
+		i.putExtra("source", "trans");
+		i.putExtra("amount", "420");
+		i.putExtra("operator", "Vodafone Postpaid");
+		i.putExtra("number", "9876543210");
+		i.putExtra("fromBiller", true);
+		i.putExtra("serviceProviderId", "2022");
+		i.putExtra("serviceid", "202");
+		i.putExtra("auth1", "9876543210");
+		i.putExtra("auth2", "123456789");
+		i.putExtra("auth3", "0");
+		i.putExtra("auth4", "0");
+		i.putExtra("auth5", "0");
+		TabActivity a = open(i);
+		assertEquals("Vodafone Postpaid", ((EditText) view(a, R.id.etOperator)).getText().toString());
+		assertEquals("9876543210", fields(a).get(0).getText().toString());
+		assertEquals("123456789", fields(a).get(1).getText().toString());
+		((EditText) view(a, R.id.etAmount)).setText("420");
+		((EditText) view(a, R.id.etEmailId)).setText("guest@example.com");
+		payNow(a);
+		Intent pay = started(a);
+		assertEquals("2022", pay.getStringExtra("serviceproviderid"));
+		assertEquals("9876543210~123456789", pay.getStringExtra("mobileNo"));
+	}
+
+	@Test
+	public void refillsFromARecentBillAndSwitchesToPrepaid() {
+		assertEquals(android.view.View.GONE, open(tile(1)).findViewById(R.id.mainSlidingDrawer).getVisibility());
+		com.dortalio.model.TransactionResponse done = new com.dortalio.model.TransactionResponse();
+		done.setServiceId("106");
+		done.setServiceProviderName("National Landline");
+		done.setMobileNo("01123456789");
+		done.setAmount("199");
+		done.setEmailId("guest@example.com");
+		done.setStatus("SUCCESS");
+		new DatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication()).saveTransactionResponse(done);
+		TabActivity a = open(tile(1));
+		assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.mainSlidingDrawer).getVisibility());
+		a.findViewById(R.id.rech1).performClick();
+		idle();
+		assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals("National Landline", ((EditText) view(a, R.id.etOperator)).getText().toString());
+		assertEquals("01123456789", ((EditText) view(a, R.id.etMobNumber)).getText().toString());
+		assertEquals("199", ((EditText) view(a, R.id.etAmount)).getText().toString());
+
+		TabActivity m = open(tile(1));
+		((android.widget.RadioButton) view(m, R.id.radioPrepaid)).setChecked(true);
+		Intent rech = started(m);
+		assertEquals("com.dortalio.android.RechActivity", rech.getComponent().getClassName());
+		assertEquals(1, rech.getIntExtra("intabno", 0));
+		assertTrue(m.isFinishing());
+	}
+}

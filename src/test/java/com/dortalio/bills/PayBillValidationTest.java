@@ -1,0 +1,65 @@
+package com.dortalio.bills;
+
+import static com.dortalio.bills.BillTabs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.dortalio.android.R;
+import com.dortalio.android.TabActivity;
+import com.dortalio.model.Customer;
+import com.dortalio.util.DatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** What Pay Now and the operator menus refuse, and the message each refusal shows. */
+@RunWith(RobolectricTestRunner.class)
+public class PayBillValidationTest {
+
+	@Before
+	public void setUp() {
+		loadCatalogue();
+	}
+
+	private static String error(TabActivity a, int id) {
+		CharSequence e = ((EditText) view(a, id)).getError();
+		return e == null ? null : e.toString();
+	}
+
+	@Test
+	public void payNowChecksOperatorAmountEmailAndFieldPatterns() {
+		TabActivity a = open(tile(2));
+		payNow(a);
+		assertEquals("Please select valid Operator", error(a, R.id.etOperator));
+
+		pick(a, "City Telephone Landline");
+		fillAndPay(a, "0", "guest@example.com", "01123456789", "1234567890");
+		assertEquals("Please enter valid Amount", error(a, R.id.etAmount));
+
+		fillAndPay(a, "250", "guest@", "01123456789", "1234567890");
+		assertEquals("Please enter valid EmailId", error(a, R.id.etEmailId));
+
+		fillAndPay(a, "250", "guest@example.com", "01123456789", "12");
+		assertEquals("Please fill valid information", fields(a).get(1).getError().toString());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void pickingAnOperatorWithAFullCartIsRefused() {
+		Customer item = new Customer();
+		item.setRef1("9000000001");
+		item.setServiceProviderId("41");
+		item.setAmount("10");
+		TabActivity a = open(tile(5));
+		new DatabaseHelper(a).saveCart(item);
+		pick(a, "Metro Gas");
+		assertEquals("Please empty your Cart first.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals("", ((EditText) view(a, R.id.etOperator)).getText().toString());
+	}
+}
