@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.dortalio.android.BillCabinetActivity;
 import com.dortalio.android.BillCabinetDetailActivity;
+import com.dortalio.android.ManageBills;
 import com.dortalio.android.PhotoIntentActivity;
 import com.dortalio.android.R;
 import com.dortalio.model.Card;
@@ -70,7 +71,11 @@ public class BillCabinetTest {
 
 	@Test
 	public void storeListOpenShareStoreAnotherDelete() {
-		BillCabinetActivity cabinet = Robolectric.buildActivity(BillCabinetActivity.class).setup().get();
+		ManageBills hub = Robolectric.buildActivity(ManageBills.class).setup().get();
+		hub.findViewById(R.id.mbBillCabinet).performClick();
+		Intent open = shadowOf(hub).getNextStartedActivity();
+		assertEquals(BillCabinetActivity.class.getName(), open.getComponent().getClassName());
+		BillCabinetActivity cabinet = Robolectric.buildActivity(BillCabinetActivity.class, open).setup().get();
 		cabinet.findViewById(R.id.btnImageCapture).performClick();
 		Intent started = shadowOf(cabinet).getNextStartedActivity();
 		Intent result = takePhoto(started);

@@ -17,6 +17,7 @@ import com.dortalio.TestBackend;
 import com.dortalio.android.BillerDetailsActivity;
 import com.dortalio.android.BillersActivity;
 import com.dortalio.android.LoginActivity;
+import com.dortalio.android.ManageBills;
 import com.dortalio.android.R;
 import com.dortalio.android.TabActivity;
 import com.dortalio.android.TransactionsActivity;
@@ -49,7 +50,9 @@ public class BillersTest {
 		String user = Fixture.login();
 		Fixture.addBiller(user, "103", "1031", "1234567890");
 		Fixture.addBiller(user, "202", "2021", "9876543210");
-		BillersActivity billers = Robolectric.buildActivity(BillersActivity.class).setup().get();
+		ManageBills hub = Robolectric.buildActivity(ManageBills.class).setup().get();
+		hub.findViewById(R.id.mbBillers).performClick();
+		BillersActivity billers = Robolectric.buildActivity(BillersActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
 		assertTrue(TestBackend.waitFor(() -> rows(billers, 2)));
 		View row = list(billers).getAdapter().getView(0, null, list(billers));
 		assertEquals("A/c  1234567890", ((TextView) row.findViewById(R.id.tvMobileNumber)).getText().toString());
