@@ -13,16 +13,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortalio.TestBackend;
+import com.dortalio.android.AppUtils;
+import com.dortalio.android.BillerDetailsActivity;
+import com.dortalio.android.BillersActivity;
 import com.dortalio.android.CartActionEventActivity;
 import com.dortalio.android.PayActivity;
 import com.dortalio.android.R;
 import com.dortalio.android.TabActivity;
 import com.dortalio.model.Customer;
 import com.dortalio.util.DatabaseHelper;
+import com.dortalio.util.ServerClient;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,30 +184,32 @@ public class PayBillTest {
 	}
 
 	@Test
-	public void paysFromASavedBillersDetails() {
-		Intent i = tile(1);
-		i.putExtra("source", "trans");
-		i.putExtra("amount", "420");
-		i.putExtra("operator", "Vodafone Postpaid");
-		i.putExtra("number", "9876543210");
-		i.putExtra("fromBiller", true);
-		i.putExtra("serviceProviderId", "2022");
-		i.putExtra("serviceid", "202");
-		i.putExtra("auth1", "9876543210");
-		i.putExtra("auth2", "123456789");
-		i.putExtra("auth3", "0");
-		i.putExtra("auth4", "0");
-		i.putExtra("auth5", "0");
-		TabActivity a = open(i);
+	public void paysFromASavedBillersDetails() throws Exception {
+		String mobile = "97" + String.valueOf(System.nanoTime() % 100000000 + 100000000).substring(1);
+		String user = new JSONObject(ServerClient.postJson("{\"RequestHeader\":{\"Code\":\"1118\",\"AppId\":\"AND\",\"IMEINo\":\"1\"},"
+				+ "\"RequestBody\":{\"FirstName\":\"Ravi\",\"MobileNo\":\"" + mobile + "\",\"EmailId\":\"ravi" + mobile
+				+ "@example.in\",\"PinCode\":\"0\",\"Password\":\"secret\"}}")).getJSONObject("ResponseBody").getString("UserId");
+		ServerClient.postString("{\"RequestHeader\":{\"Code\":\"1155\"},\"RequestBody\":{\"ServiceId\":\"202\",\"Serviceproviderid\":\"2022\","
+				+ "\"Circleid\":\"0\",\"Auth1\":\"9876543210$123456789\",\"Serviceprovidername\":\"\",\"UserID\":\"" + user + "\"}}");
+		AppUtils.putPrefString(RuntimeEnvironment.getApplication(), "USER_ID", user);
+		AppUtils.putPrefString(RuntimeEnvironment.getApplication(), "EMAIL_ID", "ravi" + mobile + "@example.in");
+		BillersActivity billers = Robolectric.buildActivity(BillersActivity.class).setup().get();
+		ListView list = (ListView) billers.findViewById(R.id.listView);
+		assertTrue(TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		list.performItemClick(null, 0, 0);
+		BillerDetailsActivity details = Robolectric.buildActivity(BillerDetailsActivity.class, started(billers)).setup().get();
+		details.findViewById(R.id.btnCancelLLayout).performClick();
+
+		TabActivity a = open(shadowOf(details).getNextStartedActivity());
 		assertEquals("Vodafone Postpaid", ((EditText) view(a, R.id.etOperator)).getText().toString());
 		assertEquals("9876543210", fields(a).get(0).getText().toString());
 		assertEquals("123456789", fields(a).get(1).getText().toString());
-		((EditText) view(a, R.id.etAmount)).setText("420");
-		((EditText) view(a, R.id.etEmailId)).setText("guest@example.com");
+		type((EditText) view(a, R.id.etAmount), "420");
 		payNow(a);
 		Intent pay = started(a);
 		assertEquals("2022", pay.getStringExtra("serviceproviderid"));
 		assertEquals("9876543210~123456789", pay.getStringExtra("mobileNo"));
+		assertEquals("ravi" + mobile + "@example.in", pay.getStringExtra("email"));
 	}
 
 	@Test

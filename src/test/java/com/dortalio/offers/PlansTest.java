@@ -175,7 +175,7 @@ public class PlansTest {
 		pick(f, R.id.validityFragment, 0);
 		// no full-talktime plan of Rs 101 to 250
 		f.findViewById(R.id.btnCreateLLayout).performClick();
-		assertTrue(waitFor(() -> alert().startsWith("Sorry!")));
+		assertTrue(waitFor(() -> alert().equals("Sorry! No Plans available")));
 		assertNull(shadowOf(f).getNextStartedActivity());
 
 		f.findViewById(R.id.etAmount).performClick();

@@ -363,7 +363,7 @@ class Backend {
 			if (s(p, "CircleId").equals("0")) c.put("CircleId", circle);
 			out.add(c);
 		}
-		Map<String, Object> r = out.isEmpty() ? reply("1", "No plans available", out) : ok(out);
+		Map<String, Object> r = ok(out);
 		((Map<String, Object>) r.get("ResponseHeader")).put("Row_Count", String.valueOf(out.size()));
 		return r;
 	}
@@ -1040,7 +1040,7 @@ class Backend {
 	void ledgerRow(String userId, double credit, double debit, double balance, String details, String paymentId) {
 		Map<String, String> r = new LinkedHashMap<>();
 		r.put("UserId", userId);
-		r.put("Balance", money(balance));
+		r.put("Balance", String.valueOf((long) balance)); // the app appends ".00"
 		r.put("Credit", money(credit));
 		r.put("CretaeDate", now());
 		r.put("Debit", money(debit));
