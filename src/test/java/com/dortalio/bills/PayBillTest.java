@@ -45,7 +45,7 @@ public class PayBillTest {
 		loadCatalogue();
 	}
 
-	private static Intent started(TabActivity a) {
+	private static Intent started(android.app.Activity a) {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
