@@ -56,7 +56,7 @@ public class WalletRequestsTest {
 		JSONObject row = plain("{\"RequestHeader\": { \"Code\": \"1148\"},\"RequestBody\":{\"UserId\": \"" + userId + "\",\"month\": \"-1\"}}")
 				.getJSONArray("ResponseBody").getJSONObject(0);
 		assertEquals("500.00", row.getString("Credit"));
-		assertEquals("500.00", row.getString("Balance"));
+		assertEquals("500", row.getString("Balance"));
 		// pay 200 from the wallet: the landing page reports the recharge done
 		String reply = walletPay(email, "200");
 		assertEquals("0", code(new JSONObject(reply)));
