@@ -456,7 +456,7 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
 								String nickName = current.getString("NickName");
 								// Every ".." in the path becomes the service host prefix, turning
 								// a relative image path into an absolute one.
-								String spImagePath = current.getString("SPImagePath").replace("..", "http://www.billservice.example");
+								String spImagePath = current.getString("SPImagePath").replace("..", AppUtils.SERVER);
 								String serviceCSS = current.getString("ServiceCSS");
 								String serviceId = current.getString("ServiceId");
                                 String userBillerId = current.getString("UserBillerId");

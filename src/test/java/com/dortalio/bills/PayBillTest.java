@@ -179,7 +179,8 @@ public class PayBillTest {
 		TabActivity b = open(tile(3));
 		pick(b, "Rural Power Board");
 		fillAndPay(b, "", email, "87654321");
-		assertTrue(TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertTrue(TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "Biller added successfully.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
 		assertEquals("Biller added successfully.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 

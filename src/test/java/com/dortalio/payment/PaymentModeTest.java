@@ -79,7 +79,8 @@ public class PaymentModeTest {
 		// more wallet than the server holds: its message, and no payment starts
 		PaymentModeSelection b = single(mobile, 100, 40f);
 		b.findViewById(R.id.mPayWallet).performClick();
-		TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "Wallet balance is not enough".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
 		assertEquals("Wallet balance is not enough", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertNull(shadowOf(b).getNextStartedActivity());
 	}

@@ -1,6 +1,7 @@
 package com.dortalio.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -44,7 +45,8 @@ public class ThankyouTest {
 		Dialog picker = ShadowDialog.getLatestDialog();
 		picker.findViewById(R.id.ivUpArrow).performClick();
 		picker.findViewById(R.id.btnApplyLayout).performClick();
-		TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "Reminder is set for 10 Days.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
 		assertEquals("Reminder is set for 10 Days.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertEquals("Remind me in 10 Days", PaymentResultTest.text(a, R.id.tvReminder));
 
