@@ -392,6 +392,7 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 									billCount = billCount - 1;
 								} else {
 									bills.add(bill);
+									databaseHelper.saveDueBill(bill);
 								}
 							}
 

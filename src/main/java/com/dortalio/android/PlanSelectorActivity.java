@@ -85,7 +85,7 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// The first menu in this order whose c() is true gets b(), and only one per press; the
+		// The first menu in this order whose isMenuShowing() is true gets toggle(), and only one per press; the
 		// activity finishes only when none qualify.
 		if (this.operatorMenu.isMenuShowing()) {
 			this.operatorMenu.toggle();

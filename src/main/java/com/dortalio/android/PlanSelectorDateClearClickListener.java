@@ -3,7 +3,7 @@ package com.dortalio.android;
 import android.view.View;
 
 /**
- * Clears circleInput's error. operatorMenu and frameMenu get b() only when their c() holds.
+ * Clears circleInput's error. operatorMenu and frameMenu get toggle() only when their isMenuShowing() holds.
  */
 class PlanSelectorDateClearClickListener implements View.OnClickListener {
 	final PlanSelectorActivity activity;

@@ -3,8 +3,8 @@ package com.dortalio.android;
 import android.view.View;
 
 /**
- * circleMenu may slide only while focused. On gaining focus, the other two menus get b() first if
- * their c() holds.
+ * circleMenu may slide only while focused. On gaining focus, the other two menus get toggle() first if
+ * their isMenuShowing() holds.
  */
 class PlanSelectorDateFocusListener implements View.OnFocusChangeListener {
 	final PlanSelectorActivity activity;

@@ -3,7 +3,7 @@ package com.dortalio.android;
 import android.view.View;
 
 /**
- * Clears the operator error. circleMenu and frameMenu get b() only when their c() holds;
+ * Clears the operator error. circleMenu and frameMenu get toggle() only when their isMenuShowing() holds;
  * operatorMenu gets it on every click.
  */
 class PlanSelectorErrorClearClickListener implements View.OnClickListener {

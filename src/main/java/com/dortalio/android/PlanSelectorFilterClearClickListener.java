@@ -3,7 +3,7 @@ package com.dortalio.android;
 import android.view.View;
 
 /**
- * Clears amountField's error and restores its arrow drawable, then calls b() on amountMenu.
+ * Clears amountField's error and restores its arrow drawable, then calls toggle() on amountMenu.
  */
 class PlanSelectorFilterClearClickListener implements View.OnClickListener {
 	final PlanSelectorFilter filter;

@@ -3,7 +3,7 @@ package com.dortalio.android;
 import android.view.View;
 
 /**
- * Clears categoryField's error and restores its arrow drawable, then calls b() on categoryMenu.
+ * Clears categoryField's error and restores its arrow drawable, then calls toggle() on categoryMenu.
  */
 class PlanSelectorFilterClearListener implements View.OnClickListener {
 	final PlanSelectorFilter filter;

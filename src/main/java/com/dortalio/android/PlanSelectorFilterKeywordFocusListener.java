@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Hides the keyboard and lets categoryMenu slide while focused. Unlike its sibling listeners, it
- * never calls b().
+ * never calls toggle().
  */
 class PlanSelectorFilterKeywordFocusListener implements View.OnFocusChangeListener {
 	final PlanSelectorFilter filter;

@@ -3,7 +3,7 @@ package com.dortalio.android;
 import android.view.View;
 
 /**
- * Clears validityField's error and restores its arrow drawable, then calls b() on validityMenu.
+ * Clears validityField's error and restores its arrow drawable, then calls toggle() on validityMenu.
  */
 class PlanSelectorFilterTimeClickListener implements View.OnClickListener {
 	final PlanSelectorFilter filter;

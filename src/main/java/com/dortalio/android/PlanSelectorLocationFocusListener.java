@@ -15,7 +15,7 @@ class PlanSelectorLocationFocusListener implements View.OnFocusChangeListener {
 				activity.circleMenu.toggle();
 			}
 			activity.operatorMenu.setSlidingEnabled(true);
-			// b() is skipped while searchActive is false. Any focus gain then sets it true, so
+			// toggle() is skipped while searchActive is false. Any focus gain then sets it true, so
 			// later gains run it.
 			if(activity.searchActive)
 				activity.operatorMenu.toggle();

@@ -3,8 +3,8 @@ package com.dortalio.android;
 import android.view.View;
 
 /**
- * Clears categoryInput's error, then opens categoryMenu via b(). frameMenu gets b() first, only if
- * c() holds.
+ * Clears categoryInput's error, then opens categoryMenu via toggle(). frameMenu gets toggle() first, only if
+ * isMenuShowing() holds.
  */
 class PlanSelectorTimeClickListener implements View.OnClickListener {
 	final PlanSelectorActivity activity;

@@ -3,7 +3,7 @@ package com.dortalio.android;
 import android.view.View;
 
 /**
- * categoryMenu may slide only while this view is focused. frameMenu gets b() first when its c()
+ * categoryMenu may slide only while this view is focused. frameMenu gets toggle() first when its isMenuShowing()
  * holds.
  */
 class PlanSelectorTimeFocusListener implements View.OnFocusChangeListener {

@@ -66,10 +66,6 @@ public class DueBill implements Serializable {
 	private String spImagePath;
 	private String billType;
 
-	public String getUid() {
-		return uid;
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
 	}

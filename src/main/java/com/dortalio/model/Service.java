@@ -8,18 +8,14 @@ public class Service {
 	private String availability;
 	private String category;
 	private String contactNumber;
-	private String couponCode;
 	private String description;
 	private String duration;
-	private String endDate;
 	private String highlights;
 	private String imagePath;
 	private String isSuvOffer;
 	private String location;
 	private Bitmap logo;
 	private String notes;
-	private String offerCodeId;
-	private String offerId;
 	private String offerUrl;
 	private String provider;
 	private String rating;
@@ -29,11 +25,8 @@ public class Service {
 	private String sponsor;
 	private String startDate;
 	private String subcategory;
-	private String terms;
 	private String title;
 	private String type;
-	private String url;
-	private String viewType;
 	private int price;
 
 	public String getAmount() {
@@ -42,10 +35,6 @@ public class Service {
 
 	public void setAmount(String amount) {
 		this.amount = amount;
-	}
-
-	public String getAvailability() {
-		return availability;
 	}
 
 	public void setAvailability(String availability) {
@@ -68,14 +57,6 @@ public class Service {
 		this.contactNumber = contactNumber;
 	}
 
-	public String getCouponCode() {
-		return couponCode;
-	}
-
-	public void setCouponCode(String couponCode) {
-		this.couponCode = couponCode;
-	}
-
 	public String getDescription() {
 		return description;
 	}
@@ -90,18 +71,6 @@ public class Service {
 
 	public void setDuration(String duration) {
 		this.duration = duration;
-	}
-
-	public String getEndDate() {
-		return endDate;
-	}
-
-	public void setEndDate(String endDate) {
-		this.endDate = endDate;
-	}
-
-	public String getHighlights() {
-		return highlights;
 	}
 
 	public void setHighlights(String highlights) {
@@ -146,22 +115,6 @@ public class Service {
 
 	public void setNotes(String notes) {
 		this.notes = notes;
-	}
-
-	public String getOfferCodeId() {
-		return offerCodeId;
-	}
-
-	public void setOfferCodeId(String offerCodeId) {
-		this.offerCodeId = offerCodeId;
-	}
-
-	public String getOfferId() {
-		return offerId;
-	}
-
-	public void setOfferId(String offerId) {
-		this.offerId = offerId;
 	}
 
 	public String getOfferUrl() {
@@ -228,20 +181,8 @@ public class Service {
 		this.startDate = startDate;
 	}
 
-	public String getSubcategory() {
-		return subcategory;
-	}
-
 	public void setSubcategory(String subcategory) {
 		this.subcategory = subcategory;
-	}
-
-	public String getTerms() {
-		return terms;
-	}
-
-	public void setTerms(String terms) {
-		this.terms = terms;
 	}
 
 	public String getTitle() {
@@ -258,22 +199,6 @@ public class Service {
 
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
-
-	public String getViewType() {
-		return viewType;
-	}
-
-	public void setViewType(String viewType) {
-		this.viewType = viewType;
 	}
 
 	public int getPrice() {

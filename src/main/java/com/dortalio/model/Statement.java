@@ -42,10 +42,6 @@ public class Statement {
 		this.appVersion = appVersion;
 	}
 
-	public String getIsCompulsory() {
-		return isCompulsory;
-	}
-
 	public void setIsCompulsory(String isCompulsory) {
 		this.isCompulsory = isCompulsory;
 	}

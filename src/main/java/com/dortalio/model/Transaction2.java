@@ -28,8 +28,6 @@ public class Transaction2 implements Serializable {
 	private String userId;
 	private String description;
 	private String emailId;
-	private String refundStatus;
-	private String payeeLabel;
 	private String extra;
 	private String customerName;
 	private String billDate;
@@ -210,14 +208,6 @@ public class Transaction2 implements Serializable {
 
 	public void setEmailId(String emailId) {
 		this.emailId = emailId;
-	}
-
-	public String getRefundStatus() {
-		return refundStatus;
-	}
-
-	public String getPayeeLabel() {
-		return payeeLabel;
 	}
 
 	public void setExtra(String extra) {

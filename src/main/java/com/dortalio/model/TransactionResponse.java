@@ -267,10 +267,6 @@ public class TransactionResponse {
 		this.resultCode = resultCode;
 	}
 
-	public String getResultStatus() {
-		return resultStatus;
-	}
-
 	public void setResultStatus(String resultStatus) {
 		this.resultStatus = resultStatus;
 	}

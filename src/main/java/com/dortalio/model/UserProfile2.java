@@ -27,10 +27,6 @@ public class UserProfile2 implements Serializable {
 	private String password;
 	private String isUserVerified;
 
-	public int getUid() {
-		return uid;
-	}
-
 	public void setUid(int uid) {
 		this.uid = uid;
 	}
@@ -161,10 +157,6 @@ public class UserProfile2 implements Serializable {
 
 	public void setResultCode(int resultCode) {
 		this.resultCode = resultCode;
-	}
-
-	public String getResultStatus() {
-		return resultStatus;
 	}
 
 	public void setResultStatus(String resultStatus) {

@@ -15,7 +15,6 @@ public class AppConstants {
 	public static final String REGISTER_SUCCESS_STATUS = "success";
 
 	// intent extra key of a bill (Card) handed on from the bill cabinet
-	public static final String BILL = "bill";
 
 	// cart toasts
 	public static final String MSG_ALREADY_IN_CART = "This item is already in your cart";

@@ -1100,7 +1100,7 @@ class Backend {
 		return result(p);
 	}
 
-	/** quickPay page (10005 / 10006): this server stands in for the gateway page, unpaid unless a test set paid. */
+	/** quickPay page (10005 / 10006): this server stands in for the gateway page, which answers unpaid. */
 	Map<String, Object> quickPay(Object parsed) {
 		Map<String, Object> req = (Map<String, Object>) (parsed instanceof List ? ((List<Object>) parsed).get(0) : parsed);
 		List<Map<String, Object>> items = (List<Map<String, Object>>) req.get("RequestBody");

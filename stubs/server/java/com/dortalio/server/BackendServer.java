@@ -71,12 +71,6 @@ public class BackendServer {
 	/** False once a server started later in this JVM (e.g. from another test class loader) replaced this one. */
 	public boolean isCurrent() { return System.getProperties().get(INSTANCE) == http; }
 
-	/**
-	 * Test hook: the payment pages this server shows (quickpay, topup) take payment from now on (default unpaid). On the
-	 * PayU path the gateway stand-in decides (PayUBaseActivity.paid) and this server records what it posts back.
-	 */
-	public static void setPaid(boolean paid) { current.backend.paid = paid; }
-
 	/** Test hook: forgets all users, billers, payments... (the catalogue is read again). */
 	public static void reset() { current.backend = new Backend(); }
 

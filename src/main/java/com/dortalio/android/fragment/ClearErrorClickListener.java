@@ -11,7 +11,7 @@ class ClearErrorClickListener implements View.OnClickListener {
 
     /**
      * Clears the operator error and restores the arrow as the right-hand drawable before calling
-     * b().
+     * toggle().
      */
     public void onClick(View view) {
         fragment.operatorInput.setError(null);
