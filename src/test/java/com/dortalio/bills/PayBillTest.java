@@ -161,7 +161,8 @@ public class PayBillTest {
 		pick(a, "Rural Power Board");
 		assertEquals("Proceed to Add Biller", TabActivity.payNowText.getText().toString());
 		fillAndPay(a, "", email, "12345678");
-		assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.mMobile) != null));
 		Dialog login = ShadowDialog.getLatestDialog();
 		((EditText) login.findViewById(R.id.mMobile)).setText(mobile);
 		((EditText) login.findViewById(R.id.mPassword)).setText("secret12");

@@ -83,7 +83,7 @@ public class WalletAccountTest {
 		Dialog otp = ShadowDialog.getLatestDialog();
 		((EditText) otp.findViewById(R.id.etOtp)).setText("000000x");
 		otp.findViewById(R.id.tvVerifyOtp).performClick();
-		TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		TestBackend.waitFor(() -> "Invalid OTP".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		assertEquals("Invalid OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
 		((EditText) otp.findViewById(R.id.etOtp)).setText(BackendServer.lastMessageTo(mobile));
