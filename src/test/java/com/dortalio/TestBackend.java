@@ -2,49 +2,41 @@ package com.dortalio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.dortalio.android.AppUtils;
+import com.dortalio.util.ServerClient;
+
 import com.dortalio.server.BackendServer;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend stand-in (stubs/server) in-process for tests, and waits for background work. */
 public class TestBackend {
 	public static final int PORT = 8585;
 	private static BackendServer server;
 
-	/**
-	 * Idempotent: starts the server on 8585 once per test class loader. When another JVM on this machine holds 8585
-	 * (parallel runs), it takes a free port and points AppUtils's URLs and ServerClient at it.
-	 */
+	/** Idempotent: starts the server on 8585 (AppUtils's default address) once per test class loader. */
 	public static synchronized BackendServer start() {
-		if (server != null && server.isCurrent()) return server;
-		try {
-			server = BackendServer.start(PORT);
-		} catch (IllegalStateException busy) {
-			server = BackendServer.start(0);
-		}
-		String base = "http://localhost:" + server.port();
-		System.setProperty("dortalio.server", base);
-		if (server.port() != PORT) {
-			AppUtils.masterHandlerUrl = base + "/master";
-			AppUtils.receiptUrl = base + "/receipt";
-			AppUtils.splogoUrl = base + "/splogo/";
-			AppUtils.monthlyStatementUrl = base + "/statement";
-			AppUtils.topupUrl = base + "/topup";
-			AppUtils.quickPayUrl = base + "/quickpay";
-			AppUtils.walletTranLandingUrl = base + "/walletlanding";
-			try {
-				Field f = Class.forName("com.dortalio.util.ServerClient").getDeclaredField("serverUrl");
-				f.setAccessible(true);
-				f.set(null, AppUtils.masterHandlerUrl);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		}
+		if (server == null || !server.isCurrent()) server = BackendServer.start(PORT);
 		return server;
+	}
+
+	/** Registers a user (1118) with MOBILE@example.com and stores it as logged in, as the login tasks do; returns its id. */
+	public static String loggedIn(String mobile) throws Exception {
+		start();
+		JSONObject b = new JSONObject(ServerClient.postJson("{\"RequestHeader\":{\"Code\":\"1118\",\"AppId\":\"AND\",\"IMEINo\":\"dev\"},"
+				+ "\"RequestBody\":{\"FirstName\":\"Asha\",\"MobileNo\":\"" + mobile + "\",\"EmailId\":\"" + mobile
+				+ "@example.com\",\"PinCode\":\"560001\",\"Password\":\"pw\"}}")).getJSONObject("ResponseBody");
+		Context ctx = RuntimeEnvironment.getApplication();
+		AppUtils.putPrefString(ctx, "USER_ID", b.getString("UserId"));
+		AppUtils.putPrefString(ctx, "MOBILE_NO", mobile);
+		AppUtils.putPrefString(ctx, "EMAIL_ID", mobile + "@example.com");
+		return b.getString("UserId");
 	}
 
 	/** Idles the main looper every 50 ms until cond holds or 20 s pass; returns cond's last value. */

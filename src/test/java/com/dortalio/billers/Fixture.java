@@ -3,7 +3,6 @@ package com.dortalio.billers;
 import android.content.Context;
 
 import com.dortalio.TestBackend;
-import com.dortalio.android.AppUtils;
 import com.dortalio.server.BackendServer;
 import com.dortalio.util.ServerClient;
 
@@ -20,13 +19,7 @@ class Fixture {
 	static String login() throws Exception {
 		TestBackend.start();
 		BackendServer.reset();
-		String reply = ServerClient.postJson("{\"RequestHeader\":{\"Code\":\"1118\",\"AppId\":\"AND\",\"IMEINo\":\"1\"},"
-				+ "\"RequestBody\":{\"FirstName\":\"Asha\",\"MobileNo\":\"9812345678\",\"EmailId\":\"asha@example.in\","
-				+ "\"PinCode\":\"0\",\"Password\":\"secret\"}}");
-		String userId = new JSONObject(reply).getJSONObject("ResponseBody").getString("UserId");
-		AppUtils.putPrefString(context(), "USER_ID", userId);
-		AppUtils.putPrefString(context(), "EMAIL_ID", "asha@example.in");
-		return userId;
+		return TestBackend.loggedIn("9812345678");
 	}
 
 	static void addBiller(String userId, String serviceId, String spId, String auth) throws Exception {

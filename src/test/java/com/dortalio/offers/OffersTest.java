@@ -80,7 +80,7 @@ public class OffersTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.horizontalScrollView).getVisibility());
 		// image paths point at the app's own server
 		Service first = (Service) ((ListView) a.findViewById(R.id.listView)).getAdapter().getItem(0);
-		assertEquals(System.getProperty("dortalio.server") + "/splogo/offer501.png", first.getTitle());
+		assertEquals("http://localhost:" + TestBackend.PORT + "/splogo/offer501.png", first.getTitle());
 
 		a.findViewById(R.id.layoutOfferFood).performClick();
 		assertTrue(waitFor(() -> rows(a) == 2));

@@ -76,7 +76,7 @@ public class CartTest {
 	@Test
 	public void aWalletBalanceNeedsTheLogin() throws Exception {
 		String mobile = Pay.newMobile();
-		Pay.loggedIn(mobile);
+		TestBackend.loggedIn(mobile);
 		BackendServer.setWalletBalance(mobile, 120);
 		Pay.addToCart("9810000003", "100", mobile + "@example.com");
 		Pay.addToCart("9810000004", "50", mobile + "@example.com");

@@ -11,10 +11,8 @@ import com.dortalio.TestBackend;
 import com.dortalio.android.AppUtils;
 import com.dortalio.model.Customer;
 import com.dortalio.util.DatabaseHelper;
-import com.dortalio.util.ServerClient;
 import com.payu.payuui.PayUBaseActivity;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,18 +28,6 @@ class Pay {
 	static String newMobile() {
 		TestBackend.start();
 		return String.format("7%09d", ++seq);
-	}
-
-	/** Registers a user at the backend and stores the login as the login tasks do; returns the user id. */
-	static String loggedIn(String mobile) throws Exception {
-		TestBackend.start();
-		JSONObject b = new JSONObject(ServerClient.postJson("{\"RequestHeader\":{\"Code\":\"1118\",\"AppId\":\"AND\",\"IMEINo\":\"dev\"},"
-				+ "\"RequestBody\":{\"FirstName\":\"Asha\",\"MobileNo\":\"" + mobile + "\",\"EmailId\":\"" + mobile
-				+ "@example.com\",\"PinCode\":\"0\",\"Password\":\"pw\"}}")).getJSONObject("ResponseBody");
-		AppUtils.putPrefString(ctx(), "USER_ID", b.getString("UserId"));
-		AppUtils.putPrefString(ctx(), "MOBILE_NO", mobile);
-		AppUtils.putPrefString(ctx(), "EMAIL_ID", mobile + "@example.com");
-		return b.getString("UserId");
 	}
 
 	/** A recharge put in the cart the way RechActivity's "add to cart" stores it. */

@@ -43,7 +43,7 @@ public class PaymentModeTest {
 	@Test
 	public void aWalletThatCoversAllPaysOnTheWalletPage() throws Exception {
 		String mobile = Pay.newMobile();
-		Pay.loggedIn(mobile);
+		TestBackend.loggedIn(mobile);
 		BackendServer.setWalletBalance(mobile, 500);
 		PaymentModeSelection a = single(mobile, 100, 500f);
 		a.findViewById(R.id.mPayWallet).performClick();
@@ -56,7 +56,7 @@ public class PaymentModeTest {
 	@Test
 	public void aCartPaidPartlyFromTheWalletSendsTheRestToTheGateway() throws Exception {
 		String mobile = Pay.newMobile();
-		Pay.loggedIn(mobile);
+		TestBackend.loggedIn(mobile);
 		BackendServer.setWalletBalance(mobile, 100);
 		Pay.addToCart("9810000006", "100", mobile + "@example.com");
 		Pay.addToCart("9810000007", "50", mobile + "@example.com");
@@ -71,7 +71,7 @@ public class PaymentModeTest {
 	@Test
 	public void theCardPaysAllUnlessTheServerRefuses() throws Exception {
 		String mobile = Pay.newMobile();
-		Pay.loggedIn(mobile);
+		TestBackend.loggedIn(mobile);
 		PaymentModeSelection a = single(mobile, 100, 0f);
 		a.findViewById(R.id.mPay).performClick();
 		assertEquals(100f, amount(Pay.started(a)), 0);

@@ -1,5 +1,6 @@
 package com.dortalio.payment;
 
+import com.dortalio.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class PaymentResultTest {
 	/** Pays 100 by card from PaymentModeSelection through the gateway stand-in; returns the screen it ends on. */
 	static Intent payByCard() throws Exception {
 		String mobile = Pay.newMobile();
-		Pay.loggedIn(mobile);
+		TestBackend.loggedIn(mobile);
 		PaymentModeSelection a = PaymentModeTest.single(mobile, 100, 0f);
 		a.findViewById(R.id.mPay).performClick();
 		Pay.gateway(a, Pay.started(a));

@@ -49,7 +49,7 @@ public class WalletAccountTest {
 		shadowOf(guest).receiveResult(login, 1, new Intent().putExtra("userDetails", verified));
 		assertEquals(WalletFundScreen.class.getName(), screen(shadowOf(guest).getNextStartedActivity()));
 
-		Pay.loggedIn(Pay.newMobile());
+		TestBackend.loggedIn(Pay.newMobile());
 		WalletMobVerification a = Robolectric.buildActivity(WalletMobVerification.class).setup().get();
 		a.findViewById(R.id.mTxtEdit).performClick();
 		Intent profile = shadowOf(a).getNextStartedActivity();
@@ -63,7 +63,7 @@ public class WalletAccountTest {
 	@Test
 	public void closingTheWalletKeepsTheAccountChecksTheOtpAndGoesHome() throws Exception {
 		String mobile = Pay.newMobile();
-		String userId = Pay.loggedIn(mobile);
+		String userId = TestBackend.loggedIn(mobile);
 		BackendServer.setWalletBalance(mobile, 120);
 		WalletFundScreen wallet = Robolectric.buildActivity(WalletFundScreen.class).setup().get();
 		wallet.findViewById(R.id.mTxtCloseWallet).performClick();

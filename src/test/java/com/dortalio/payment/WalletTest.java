@@ -44,7 +44,7 @@ public class WalletTest {
 	@Test
 	public void showsBalanceLedgerFilterAndRowDetails() throws Exception {
 		String mobile = Pay.newMobile();
-		Pay.loggedIn(mobile);
+		TestBackend.loggedIn(mobile);
 		BackendServer.setWalletBalance(mobile, 500);
 		// a recharge of 200 paid from the wallet (PaymentModeSelection's 1160) is the ledger's one row
 		ServerClient.postString("[{\"RequestHeader\": { \"Code\": \"1160\"},\"RequestBody\":[{\"Amount\": \"200\","
@@ -80,7 +80,7 @@ public class WalletTest {
 
 	@Test
 	public void addingMoneyGoesThroughTheGatewayWhichAnswersUnpaid() throws Exception {
-		Pay.loggedIn(Pay.newMobile());
+		TestBackend.loggedIn(Pay.newMobile());
 		WalletFundScreen a = wallet();
 		a.findViewById(R.id.mTxtAddFunds).performClick();
 		Dialog add = ShadowDialog.getLatestDialog();

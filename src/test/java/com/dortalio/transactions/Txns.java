@@ -27,15 +27,9 @@ class Txns {
 
 	/** Registers a user and stores it on the device as logged in; returns its e-mail. */
 	static String user() throws Exception {
-		TestBackend.start();
 		String mobile = String.format("7%09d", ++seq);
-		JSONObject b = new JSONObject(ServerClient.postJson("{\"RequestHeader\":{\"Code\":\"1118\",\"AppId\":\"AND\",\"IMEINo\":\"dev\"},"
-				+ "\"RequestBody\":{\"FirstName\":\"Ravi K\",\"MobileNo\":\"" + mobile + "\",\"EmailId\":\"" + mobile
-				+ "@example.com\",\"PinCode\":\"560001\",\"Password\":\"pass12\"}}")).getJSONObject("ResponseBody");
-		AppUtils.putPrefString(ctx(), "USER_ID", b.getString("UserId"));
-		AppUtils.putPrefString(ctx(), "EMAIL_ID", b.getString("EmailId"));
-		AppUtils.putPrefString(ctx(), "MOBILE_NO", b.getString("MobileNo"));
-		return b.getString("EmailId");
+		TestBackend.loggedIn(mobile);
+		return mobile + "@example.com";
 	}
 
 	/** One payment (1158) of one item; its transaction stays Pending until settled. Returns the payment id. */

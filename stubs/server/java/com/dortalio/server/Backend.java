@@ -29,7 +29,6 @@ class Backend {
 			"Mobile Postpaid", "302", "Others", "500", "Others" };
 
 	final Map<String, Object> cat;
-	volatile boolean paid;
 	/** http://host:port of the request being answered, for the URLs the replies carry. */
 	String base = "";
 	int seq = 1000;
@@ -1110,7 +1109,7 @@ class Backend {
 		double sum = 0;
 		for (Map<String, Object> it : items) sum += addTxn(p, it, "bill");
 		p.put("Total", sum);
-		settle(p, paid);
+		settle(p, false);
 		return result(p);
 	}
 
@@ -1122,7 +1121,7 @@ class Backend {
 		Map<String, Object> p = newPayment("topup", u, u.get("EmailId"), "Net Banking");
 		addTxn(p, b, "topup");
 		p.put("Total", num(s(b, "Amount")));
-		settle(p, paid);
+		settle(p, false);
 		return result(p);
 	}
 

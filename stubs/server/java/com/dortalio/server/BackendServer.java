@@ -64,10 +64,6 @@ public class BackendServer {
 
 	static BackendServer current;
 
-	public void stop() { http.stop(0); }
-
-	public int port() { return http.getAddress().getPort(); }
-
 	/** False once a server started later in this JVM (e.g. from another test class loader) replaced this one. */
 	public boolean isCurrent() { return System.getProperties().get(INSTANCE) == http; }
 
