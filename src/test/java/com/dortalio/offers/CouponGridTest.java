@@ -73,6 +73,7 @@ public class CouponGridTest {
 		assertTrue(waitFor(() -> alert().startsWith("Thank you, Your coupon code is : FLY750-")));
 		a.findViewById(R.id.layoutOfferBeauty).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.txtTv).getVisibility());
+		assertTrue(waitFor(() -> first(a).equals("Spa session 30% off")));
 	}
 
 	@Test
