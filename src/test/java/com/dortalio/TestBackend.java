@@ -17,10 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend stand-in (stubs/server) in-process for tests, and waits for background work. */
 public class TestBackend {
-	public static final int PORT = 8585;
+	public static final int PORT = Integer.getInteger("dortalio.port", 8585);
 	private static BackendServer server;
 
-	/** Idempotent: starts the server on 8585 (AppUtils's default address) once per test class loader. */
+	/** Idempotent: starts the server on 8585, AppUtils's default address (-Ddortalio.port / -Ddortalio.server to move both), once per test class loader. */
 	public static synchronized BackendServer start() {
 		if (server == null || !server.isCurrent()) server = BackendServer.start(PORT);
 		return server;
