@@ -136,7 +136,8 @@ public class CreateReminderActivity extends ActionBarActivity implements
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == R.id.btnCreateLLayout) {
+		switch (id) {
+		case R.id.btnCreateLLayout:
 			if (validateInput()) {
 				final String sendAlertOn = reminderDateField.getText()
 						.toString().trim();
@@ -161,32 +162,37 @@ public class CreateReminderActivity extends ActionBarActivity implements
 					new CreateReminderTask().execute(params);
 				}
 			}
-		}
+			break;
 		// Resets the date, the slot selection and the message together.
-		else if (id == R.id.btnCancelLLayout) {
+		case R.id.btnCancelLLayout:
 			reminderDateField.setText("");
 			hideSuccessIcons();
 			messageField.setText("");
-		} else if (id == R.id.btn91LLayout) {
+			break;
+		case R.id.btn91LLayout:
 			hideSuccessIcons();
 			successNineToOne.setImageResource(R.drawable.right_tick_icon);
 			successNineToOne.setVisibility(View.VISIBLE);
 			nineToOneSelected = true;
-		} else if (id == R.id.btn14LLayout) {
+			break;
+		case R.id.btn14LLayout:
 			hideSuccessIcons();
 			successOneToFour.setImageResource(R.drawable.right_tick_icon);
 			successOneToFour.setVisibility(View.VISIBLE);
 			oneToFourSelected = true;
-		} else if (id == R.id.btn47LLayout) {
+			break;
+		case R.id.btn47LLayout:
 			hideSuccessIcons();
 			successFourToSeven.setImageResource(R.drawable.right_tick_icon);
 			successFourToSeven.setVisibility(View.VISIBLE);
 			fourToSevenSelected = true;
-		} else if (id == R.id.btn711LLayout) {
+			break;
+		case R.id.btn711LLayout:
 			hideSuccessIcons();
 			successSevenToEleven.setImageResource(R.drawable.right_tick_icon);
 			successSevenToEleven.setVisibility(View.VISIBLE);
 			sevenToElevenSelected = true;
+			break;
 		}
 
 	}
@@ -295,7 +301,8 @@ public class CreateReminderActivity extends ActionBarActivity implements
 		Calendar calendar = Calendar.getInstance();
 
 		int id = view.getId();
-		if (id == R.id.etReminderDate) {
+		switch (id) {
+		case R.id.etReminderDate:
 			try {
 				pickerYear = calendar.get(Calendar.YEAR);
 
@@ -308,6 +315,7 @@ public class CreateReminderActivity extends ActionBarActivity implements
 			}
 
 			showDialog(1);
+			break;
 		}
 		return false;
 	}

@@ -603,11 +603,11 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 		String operator = operatorText.getText().toString().trim();
 		String amount = amountText.getText().toString().trim();
 		String email = emailText.getText().toString().trim();
-		int id = view.getId();
-		if (id == R.id.tvBal) {
+		switch (view.getId()) {
+		case R.id.tvBal:
 			showInfoDialog("You can use this balance to Recharge other numbers");
-			return;
-		} else if (id == R.id.btnPayNowLayout) {
+			break;
+		case R.id.btnPayNowLayout:
 			if (fragment instanceof RechargeFragment3) {
 				EditText productText = (EditText) fragment.getView().findViewById(R.id.etProduct);
 				String product;
@@ -642,7 +642,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 						if (AppUtils.isNetworkAvailable(this.context)) {
 							new WalletBalanceTask().execute(params);
 						}
-						return;
+						break;
 					}
 					if (cartCount < 3) {
 						Customer item = new Customer();
@@ -663,11 +663,11 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 							item.setIsLoggedIn("N");
 						}
 						addToCart(item);
-						return;
+						break;
 					}
 					Toast.makeText(this.context, AppConstants.MSG_CART_FULL, AppConstants.CART_FULL_TOAST_DURATION).show();
 					startActivity(new Intent(this, CartActionEventActivity.class));
-					return;
+					break;
 				}
 				if (walletActive && this.retryInfo != null && this.retryInfo.getRetryId().length() > 0
 						&& validateRetryFields(numberText, amountText, operatorText, emailText, 100) && productSelected) {
@@ -693,7 +693,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 					startActivity(intent);
 					finish();
 				}
-				return;
+				break;
 			}
 			if (fragment instanceof DataCardFragment) {
 				if (validateFields(numberText, operatorText, amountText, emailText, 200) && !walletActive) {
@@ -716,7 +716,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 						if (AppUtils.isNetworkAvailable(this.context)) {
 							new WalletBalanceTask().execute(params);
 						}
-						return;
+						break;
 					}
 					if (cartCount < 3) {
 						Customer item = new Customer();
@@ -733,10 +733,10 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 							item.setIsLoggedIn("N");
 						}
 						addToCart(item);
-						return;
+						break;
 					}
 					Toast.makeText(this.context, AppConstants.MSG_CART_FULL, AppConstants.CART_FULL_TOAST_DURATION).show();
-					return;
+					break;
 				}
 				if (walletActive && this.retryInfo != null && this.retryInfo.getRetryId().length() > 0
 						&& validateRetryFields(numberText, amountText, operatorText, emailText, 200)) {
@@ -752,7 +752,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 						new WalletBalanceTask().execute(params);
 					}
 				}
-				return;
+				break;
 			}
 			if (fragment instanceof DthFragment) {
 				DatabaseHelper databaseHelper = new DatabaseHelper(this);
@@ -780,7 +780,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 						if (AppUtils.isNetworkAvailable(this.context)) {
 							new WalletBalanceTask().execute(params);
 						}
-						return;
+						break;
 					}
 					if (cartCount < 3) {
 						Customer item = new Customer();
@@ -797,10 +797,10 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 							item.setIsLoggedIn("N");
 						}
 						addToCart(item);
-						return;
+						break;
 					}
 					Toast.makeText(this.context, AppConstants.MSG_CART_FULL, AppConstants.CART_FULL_TOAST_DURATION).show();
-					return;
+					break;
 				}
 				if (walletActive && this.retryInfo != null && this.retryInfo.getRetryId().length() > 0
 						&& validateRetryFields(numberText, amountText, operatorText, emailText, 101)) {
@@ -826,38 +826,38 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 					finish();
 				}
 			}
-			return;
-		} else if (id == R.id.rech1) {
+			break;
+		case R.id.rech1:
 			try {
 				String amountValue = recentAmount1.getText().toString().replace("\u20b9", "").trim();
 				recentDialog.dismiss();
 				fillRechargeDetails(recentNumber1.getText().toString(), recentOperatorIcon1.getTag().toString(),
 						amountValue, recentIdentifier1, recentServiceId1, recentProductType1);
-				return;
+				break;
 			} catch (Exception e) {
-				return;
+				break;
 			}
-		} else if (id == R.id.rech2) {
+		case R.id.rech2:
 			try {
 				String amountValue = recentAmount2.getText().toString().replace("\u20b9", "").trim();
 				recentDialog.dismiss();
 				fillRechargeDetails(recentNumber2.getText().toString(), recentOperatorIcon2.getTag().toString(),
 						amountValue, recentIdentifier2, recentServiceId2, recentProductType2);
-				return;
+				break;
 			} catch (Exception e) {
-				return;
+				break;
 			}
-		} else if (id == R.id.rech3) {
+		case R.id.rech3:
 			try {
 				String amountValue = recentAmount3.getText().toString().replace("\u20b9", "").trim();
 				recentDialog.dismiss();
 				fillRechargeDetails(recentNumber3.getText().toString(), recentOperatorIcon3.getTag().toString(),
 						amountValue, recentIdentifier3, recentServiceId3, recentProductType3);
-				return;
+				break;
 			} catch (Exception e) {
-				return;
+				break;
 			}
-		} else if (id == R.id.btnAddCartLayout) {
+		case R.id.btnAddCartLayout:
 			if (fragment instanceof RechargeFragment3) {
 				EditText productText = (EditText) fragment.getView().findViewById(R.id.etProduct);
 				String product;
@@ -888,7 +888,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 					}
 					addToCart(item);
 				}
-				return;
+				break;
 			}
 			if (fragment instanceof DthFragment) {
 				DatabaseHelper databaseHelper = new DatabaseHelper(this);
@@ -913,7 +913,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 					}
 					addToCart(item);
 				}
-				return;
+				break;
 			}
 			if (fragment instanceof DataCardFragment
 					&& validateFields(numberText, operatorText, amountText, emailText, 200)) {
@@ -943,8 +943,8 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 				}
 				addToCart(item);
 			}
-			return;
-		} else if (id == R.id.mTxtSkip) {
+			break;
+		case R.id.mTxtSkip: {
 			loginDialog.dismiss();
 			String[] params = new String[10];
 			params[0] = rechargeAmount;
@@ -964,6 +964,10 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 			if (AppUtils.isNetworkAvailable(this.context)) {
 				new RechActivity.PaymentRequestTask().execute(params);
 			}
+			break;
+		}
+		default:
+			break;
 		}
 	}
 
@@ -1201,14 +1205,16 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled;
-		int id = item.getItemId();
-		if (id == android.R.id.home) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
 			onBackPressed();
 			handled = true;
-		} else if (id == R.id.action_cart) {
+			break;
+		case R.id.action_cart:
 			startActivity(new Intent(this, CartActionEventActivity.class));
 			handled = true;
-		} else if (id == R.id.action_show_txn) {
+			break;
+		case R.id.action_show_txn:
 			if (recentTransactions.size() > 0) {
 				recentDialog = new Dialog(this);
 				recentDialog.setContentView(R.layout.custom_dialog_box);
@@ -1283,8 +1289,10 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 				recentDialog.show();
 			}
 			handled = true;
-		} else {
+			break;
+		default:
 			handled = super.onOptionsItemSelected(item);
+			break;
 		}
 		return handled;
 	}

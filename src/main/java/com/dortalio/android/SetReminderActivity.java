@@ -652,15 +652,21 @@ public class SetReminderActivity extends ActionBarActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
-		if (id == android.R.id.home) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
 			onBackPressed();
-		} else if (id == R.id.action_plus) {
+			break;
 
-		} else if (id == R.id.action_tick) {
+		case R.id.action_plus:
+
+			break;
+
+		case R.id.action_tick:
 			// Saving is gated behind a Yes/No confirmation handled by SetReminderConfirmListener.
 			showConfirmDialog("U", "Set this Reminder? ");
-		} else {
+			break;
+
+		default:
 			return super.onOptionsItemSelected(item);
 		}
 		return true;
@@ -999,35 +1005,38 @@ public class SetReminderActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		if (id == R.id.btn91LLayout) {
+		switch (v.getId()) {
+		case R.id.btn91LLayout:
 			clearDaySelections();
 			nineToOneTick
 					.setImageResource(R.drawable.right_tick_icon);
 			nineToOneTick.setVisibility(View.VISIBLE);
 			nineToOneSelected = true;
-		} else if (id == R.id.btn14LLayout) {
+			break;
+		case R.id.btn14LLayout:
 			clearDaySelections();
 			oneToFourTick
 					.setImageResource(R.drawable.right_tick_icon);
 			oneToFourTick.setVisibility(View.VISIBLE);
 			oneToFourSelected = true;
-		} else if (id == R.id.btn47LLayout) {
+			break;
+		case R.id.btn47LLayout:
 			clearDaySelections();
 			fourToSevenTick
 					.setImageResource(R.drawable.right_tick_icon);
 			fourToSevenTick.setVisibility(View.VISIBLE);
 			fourToSevenSelected = true;
-		} else if (id == R.id.btn711LLayout) {
+			break;
+		case R.id.btn711LLayout:
 			clearDaySelections();
 			sevenToElevenTick
 					.setImageResource(R.drawable.right_tick_icon);
 			sevenToElevenTick.setVisibility(View.VISIBLE);
 			sevenToElevenSelected = true;
-		}
+			break;
 		// Toggles by parity of the click count: odd counts select, even counts deselect. The same
 		// holds for the mail, SMS and push cases below.
-		else if (id == R.id.btnOnlineBillLLayout) {
+		case R.id.btnOnlineBillLLayout:
 			onlineBillClicks++;
 			if (onlineBillClicks % 2 == 0) {
 				onlineBillTick.setVisibility(View.INVISIBLE);
@@ -1038,17 +1047,21 @@ public class SetReminderActivity extends ActionBarActivity implements
 				onlineBillTick.setVisibility(View.VISIBLE);
 				onlineBillSelected = true;
 			}
-		} else if (id == R.id.btn10daysLLayout) {
+			break;
+		case R.id.btn10daysLLayout:
 			String preseletedValue = (String) tenDaysLabel.getText();
 			showDayPicker(tenDaysId, preseletedValue);
-		} else if (id == R.id.btn7daysLLayout) {
+			break;
+		case R.id.btn7daysLLayout:
 			String presetValue = (String) sevenDaysLabel.getText();
 			showDayPicker(sevenDaysId, presetValue);
 
-		} else if (id == R.id.btn3daysLLayout) {
+			break;
+		case R.id.btn3daysLLayout:
 			String presetThreeDays = (String) threeDaysLabel.getText();
 			showDayPicker(threeDaysId, presetThreeDays);
-		} else if (id == R.id.btnMailLLayout) {
+			break;
+		case R.id.btnMailLLayout:
 			// Set before toggling so that showContactDialog lists email addresses (true) or mobile
 			// numbers (false).
 			mailMode = true;
@@ -1068,7 +1081,8 @@ public class SetReminderActivity extends ActionBarActivity implements
 					showContactDialog();
 				}
 			}
-		} else if (id == R.id.btnMSGLLayout) {
+			break;
+		case R.id.btnMSGLLayout:
 			mailMode = false;
 			smsClicks++;
 			if (smsClicks % 2 == 0) {
@@ -1083,7 +1097,8 @@ public class SetReminderActivity extends ActionBarActivity implements
 					showContactDialog();
 				}
 			}
-		} else if (id == R.id.btnPushLLayout) {
+			break;
+		case R.id.btnPushLLayout:
 			pushClicks++;
 			if (pushClicks % 2 == 0) {
 				pushTick.setVisibility(View.INVISIBLE);
@@ -1094,8 +1109,12 @@ public class SetReminderActivity extends ActionBarActivity implements
 				pushTick.setVisibility(View.VISIBLE);
 				pushSelected = true;
 			}
-		} else if (id == R.id.btnAddMoreLLayout) {
+			break;
+		// Falls through into default, which only breaks.
+		case R.id.btnAddMoreLLayout:
 			showAddMoreDialog();
+		default:
+			break;
 		}
 
 	}

@@ -758,14 +758,18 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean flag;
-		if (item.getItemId() == android.R.id.home) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
 			onBackPressed();
 			flag = true;
-		} else if (item.getItemId() == R.id.action_cart) {
+			break;
+		case R.id.action_cart:
 			startActivity(new Intent(this, CartActionEventActivity.class));
 			flag = true;
-		} else {
+			break;
+		default:
 			flag = super.onOptionsItemSelected(item);
+			break;
 		}
 		return flag;
 	}
@@ -1053,31 +1057,34 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				.getText().toString().trim();
 		email = ((EditText) mFragment.getView().findViewById(R.id.etEmailId))
 				.getText().toString().trim();
-		int clickedId = v.getId();
+		switch (v.getId()) {
 		// A recent-recharge row refills the form from the values stored in onCreate and closes the
 		// drawer.
-		if (clickedId == R.id.rech1) {
+		case R.id.rech1:
 			this.prefillPaymentFields(rechargeNumber1.getText().toString(),
 					rechargeOperatorIcon1.getTag().toString(), rechargeAmount1
 					.getText().toString(), rechargeBillerId1,
 					rechargeServiceId1);
 			slidingDrawer.animateClose();
-		} else if (clickedId == R.id.rech2) {
+			break;
+		case R.id.rech2:
 			this.prefillPaymentFields(rechargeNumber2.getText().toString(),
 					rechargeOperatorIcon2.getTag().toString(), rechargeAmount2
 					.getText().toString(), rechargeBillerId2,
 					rechargeServiceId2);
 			slidingDrawer.animateClose();
-		} else if (clickedId == R.id.rech3) {
+			break;
+		case R.id.rech3:
 			this.prefillPaymentFields(rechargeNumber3.getText().toString(),
 					rechargeOperatorIcon3.getTag().toString(), rechargeAmount3
 					.getText().toString(), rechargeBillerId3,
 					rechargeServiceId3);
 			slidingDrawer.animateClose();
+			break;
 		// Each page type maps to its own service id: RechargeFragment2 106, BillPaymentFragment
 		// 202, RechargeFragment5 201, RechargeFragment 105, RechargeFragment6 103,
 		// RechargeFormFragment 104, GiftCardFragment 302.
-		} else if (clickedId == R.id.btnPayNowLayout) {
+		case R.id.btnPayNowLayout:
 			actionType = 1;
 			if(mFragment instanceof RechargeFragment2){ 
 				// When a biller is being added, the amount is set to 1 in place of the form value.
@@ -1775,7 +1782,8 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					}
 				}
 				}
-		} else if (clickedId == R.id.btnAddCartLayout) {
+			break;
+		case R.id.btnAddCartLayout:
 			actionType = 2;
 			// Add to Cart on this page needs every field flagged enabled, a valid email, a
 			// positive amount and a chosen operator.
@@ -1945,6 +1953,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				}
 			}
 
+			break;
 		}
 	}
 

@@ -410,7 +410,8 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 
-		if (v.getId() == R.id.btnRemindLayout) {
+		switch (v.getId()) {
+		case R.id.btnRemindLayout:
 			
 			// 1 opens the reminder dialog, and 2 re-queries the server with the current
 			// transactionId. A failed transaction has no action.
@@ -428,14 +429,16 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 			default:
 				break;
 			}
-		} else if (v.getId() == R.id.couponLLayout) {
+			break;
+		case R.id.couponLLayout:
 			Intent cuopon = new Intent(this,CouponGridViewActivity.class);
 			cuopon.putExtra("transactionID", transactionId);
 			cuopon.putExtra("paymentID", paymentId);
 			cuopon.putExtra("userId", userId);
 			startActivity(cuopon);
 			
-		} else if (v.getId() == R.id.ivCall) {
+			break;
+		case R.id.ivCall:
 				if(AppUtils.isMarshmallowOrAbove()){
 					int readPhonePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE);
 					
@@ -461,7 +464,8 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 				}
 				
 				
-		} else if (v.getId() == R.id.llCustomerCareNo) {
+			break;
+		case R.id.llCustomerCareNo:
 				if(AppUtils.isMarshmallowOrAbove()){
 					int readPhonePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE);
 					
@@ -483,6 +487,9 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 					startActivity(intent);
 					
 				}
+			break;
+		default:
+			break;
 		}
 
 	}
@@ -716,15 +723,22 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
-		if (item.getItemId() == android.R.id.home) {
+		switch (item.getItemId()) {
+
+
+
+		case android.R.id.home:
 			onBackPressed();
 			
 			
-		} else if (item.getItemId() == R.id.action_download) {
+			break;
+			
+			case R.id.action_download:
 				// params[0] is the URL and params[1] the transaction id, which ReceiptDownloadTask
 				// posts as form data.
 				new ReceiptDownloadTask(context).execute(AppUtils.receiptUrl, transactionId);
-		} else if (item.getItemId() == R.id.action_share) {
+			break;
+			case R.id.action_share:
 				// Sharing needs a receipt downloaded earlier by this activity instance, because
 				// receiptFile is only set by ReceiptDownloadTask.
 				if(receiptFile != null){
@@ -743,8 +757,12 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 				
 						
 					
-		} else {
+			break;
+			
+			
+		default:
 			result = super.onOptionsItemSelected(item);
+			break;
 		}
 
 		return result;

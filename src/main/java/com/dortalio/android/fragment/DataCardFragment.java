@@ -168,10 +168,12 @@ public class DataCardFragment extends android.support.v4.app.Fragment implements
 	 */
 	@Override
 	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.tvErrorReason) {
+		switch (arg0.getId()) {
+		case R.id.tvErrorReason:
 			if(getActivity() instanceof RechActivity){
 				((RechActivity)getActivity()).showInfoDialog(errorMessage);
 			}
+			break;
 		}
 	}
 	

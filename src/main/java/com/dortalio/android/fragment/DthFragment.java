@@ -92,11 +92,13 @@ public class DthFragment extends android.support.v4.app.Fragment implements View
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tvErrorReason) {
+        switch (v.getId()) {
+            case R.id.tvErrorReason:
                 if (getActivity() instanceof RechActivity) {
                     RechActivity rechActivity = (RechActivity) getActivity();
                     rechActivity.showInfoDialog(errorMessage);
                 }
+                break;
         }
     }
 

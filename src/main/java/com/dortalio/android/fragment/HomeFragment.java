@@ -131,75 +131,85 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Only ids in this chain react. A view must both appear here and be registered in
+		// Only ids in this switch react. A view must both appear here and be registered in
 		// onCreateView.
 		Intent intent = null;
+		switch (v.getId()) {
 
-		if (v.getId() == R.id.relativeView1) {
+		case R.id.relativeView1:
 			com.flurry.android.FlurryAgent.logEvent("Recharge - Mobile");
 			intent = new Intent(getActivity(), RechActivity.class);
 			intent.putExtra("intabno", 1);
 			intent.putExtra("outtabno", 1);
 			startActivity(intent);
+			break;
 
-		} else if (v.getId() == R.id.relativeView2) {
+		case R.id.relativeView2:
 			com.flurry.android.FlurryAgent.logEvent("Recharge - DTH");
 			intent = new Intent(getActivity(), RechActivity.class);
 			intent.putExtra("intabno", 1);
 			intent.putExtra("outtabno", 2);
 			startActivity(intent);
+			break;
 
-		} else if (v.getId() == R.id.relativeView3) {
+		case R.id.relativeView3:
 			com.flurry.android.FlurryAgent.logEvent("Recharge - Data Card");
 			intent = new Intent(getActivity(), RechActivity.class);
 			intent.putExtra("intabno", 1);
 			intent.putExtra("outtabno", 3);
 			startActivity(intent);
+			break;
 
-		} else if (v.getId() == R.id.rVpaybillMobile) {
+		case R.id.rVpaybillMobile:
 			com.flurry.android.FlurryAgent.logEvent("Pay Bills - Mobile");
 			intent = new Intent(getActivity(), TabActivity.class);
 			intent.putExtra("intabno", 2);
 			intent.putExtra("outtabno", 1);
 			startActivity(intent);
+			break;
 
-		} else if (v.getId() == R.id.rVpBillLandline) {
+		case R.id.rVpBillLandline:
 			com.flurry.android.FlurryAgent.logEvent("Pay Bills - Landline");
 			intent = new Intent(getActivity(), TabActivity.class);
 			intent.putExtra("intabno", 2);
 			intent.putExtra("outtabno", 2);
 			startActivity(intent);
+			break;
 
-		} else if (v.getId() == R.id.rVpBillselctricity) {
+		case R.id.rVpBillselctricity:
 			com.flurry.android.FlurryAgent.logEvent("Pay Bills - Electricity");
 			intent = new Intent(getActivity(), TabActivity.class);
 			intent.putExtra("intabno", 2);
 			intent.putExtra("outtabno", 3);
 			startActivity(intent);
+			break;
 
-		} else if (v.getId() == R.id.rVpBillGas) {
+		case R.id.rVpBillGas:
 			com.flurry.android.FlurryAgent.logEvent("Pay Bills - Gas");
 			intent = new Intent(getActivity(), TabActivity.class);
 			intent.putExtra("intabno", 2);
 			// The gas bill tab is 5, not 4.
 			intent.putExtra("outtabno", 5);
 			startActivity(intent);
+			break;
 
-		} else if (v.getId() == R.id.rvm_transactions) {
+		case R.id.rvm_transactions:
 			com.flurry.android.FlurryAgent.logEvent("Manage Bills - Transactions");
 			intent = new Intent(getActivity(), TransactionsActivity.class);
 			intent.putExtra("intabno", 3);
 			intent.putExtra("outtabno", 2);
 			startActivity(intent);
+			break;
 
-		} else if (v.getId() == R.id.rvm_duebills) {
+		case R.id.rvm_duebills:
 			com.flurry.android.FlurryAgent.logEvent("Manage Bills - Due Bills");
 			intent = new Intent(getActivity(), DueBillsActivity.class);
 			intent.putExtra("intabno", 3);
 			intent.putExtra("outtabno", 1);
 			startActivity(intent);
+			break;
 
-		} else if (v.getId() == R.id.rvm_wallet) {
+		case R.id.rvm_wallet:
 			com.flurry.android.FlurryAgent.logEvent("Manage Bills - Wallet");
 			// Verified users ("Y", any case) go straight to wallet funding. Everyone else goes to
 			// mobile verification first.
@@ -209,32 +219,39 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			else {
 				startActivity(new Intent(getActivity(), WalletMobVerification.class));
 			}
+			break;
 
-		} else if (v.getId() == R.id.rvm_manage_billers) {
+		case R.id.rvm_manage_billers:
 			startActivity(new Intent(getActivity(), ManageBills.class));
+			break;
 
-		} else if (v.getId() == R.id.planSubLayout1) {
+		case R.id.planSubLayout1:
 
 			selectedPlanType = "Full Talktime";
 			startActivity(new Intent(getActivity(), PlanSelectorActivity.class));
+			break;
 
-		} else if (v.getId() == R.id.planSubLayout2) {
+		case R.id.planSubLayout2:
 			selectedPlanType = "Combo";
 			startActivity(new Intent(getActivity(), PlanSelectorActivity.class));
+			break;
 
-		} else if (v.getId() == R.id.planSubLayout3) {
+		case R.id.planSubLayout3:
 			selectedPlanType = "Night";
 			startActivity(new Intent(getActivity(), PlanSelectorActivity.class));
+			break;
 
-		} else if (v.getId() == R.id.couponImage) {
+		case R.id.couponImage:
 			com.flurry.android.FlurryAgent.logEvent("Manage Bills - Offers");
 			intent = new Intent(getActivity(), OffersActivity.class);
 			intent.putExtra("intabno", 3);
 			intent.putExtra("outtabno", 2);
 			startActivity(intent);
+			break;
 			
-		} else if (v.getId() == R.id.mTxtRc) {
+		case R.id.mTxtRc:
 			startActivity(new Intent(getActivity(), PersonalLoan.class));
+			break;
 		}
 
 	}

@@ -15,8 +15,9 @@ class PaymentTypeListener implements RadioGroup.OnCheckedChangeListener
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) 
 	{
-		if (checkedId == R.id.radioPrepaid)
+		switch (checkedId)
 		{
+		case R.id.radioPrepaid:
 			com.flurry.android.FlurryAgent.logEvent("Recharge - Mobile");
 			Intent i = new Intent(fragment.getActivity(), RechActivity.class);
 			i.putExtra("intabno", 1);
@@ -24,6 +25,7 @@ class PaymentTypeListener implements RadioGroup.OnCheckedChangeListener
 			fragment.startActivity(i);
 			// Finishing here removes this screen from the back stack. Other ids are ignored.
 			fragment.getActivity().finish();
+			break;
 		}
 	}
 	PaymentTypeListener(BillPaymentFragment fragment){

@@ -19,13 +19,18 @@ class PostpaidSelectionListener implements RadioGroup.OnCheckedChangeListener {
      * outtabno 1. It then finishes this activity so Back does not return here.
      */
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.radioPostpaid) {
+        switch (i) {
+            default:
+                return;
+
+            case R.id.radioPostpaid:
                 FlurryAgent.logEvent("Pay Bills - Mobile");
                 Intent intent = new Intent(fragment.getActivity(), TabActivity.class);
                 intent.putExtra("intabno", 2);
                 intent.putExtra("outtabno", 1);
                 fragment.startActivity(intent);
                 fragment.getActivity().finish();
+                return;
         }
     }
 }

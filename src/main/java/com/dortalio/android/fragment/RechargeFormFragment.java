@@ -501,13 +501,17 @@ public class RechargeFormFragment extends android.support.v4.app.Fragment implem
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Only the DOB field opens activity dialog 1, and exceptions from showDialog are ignored.
-        if (v.getId() == R.id.etDOB) {
+        switch (v.getId()) {
+            case R.id.etDOB:
                 try {
                 getActivity().showDialog(1);
                 }
                 catch (Exception e)
                 {
                 }
+                break;
+            default:
+                break;
         }
         // Returning false lets the touch continue to normal handling such as focus.
         return false;

@@ -440,18 +440,21 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
      * lookup, and at least one locally stored plan. Otherwise the click does nothing.
      */
     public void onClick(View view) {
-        if (view.getId() == R.id.tvErrorReason) {
+        switch (view.getId()) {
+            case R.id.tvErrorReason:
                 if (getActivity() instanceof RechActivity)
                     ((RechActivity) getActivity()).showInfoDialog(errorReason);
-        } else if (view.getId() == R.id.ivViewPlanIcon) {
+                break;
+
+            case R.id.ivViewPlanIcon:
                 if (!AppUtils.isNetworkAvailableWithToast(getActivity()))
-                    return;
+                    break;
                 if (operatorCode == null || circleCode == null)
-                    return;
+                    break;
                 DatabaseHelper databasehelper = new DatabaseHelper(getActivity());
                 List list = databasehelper.getMobClasses();
                 if (operatorCode.length() <= 0 || circleCode.length() <= 0 || list.size() <= 0)
-                    return;
+                    break;
                 Intent intent = new Intent(getActivity(), PlansActivity.class);
                 intent.putExtra("source", "viewPlans");
                 intent.putExtra("operator", operatorInput.getText().toString());
@@ -459,6 +462,7 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
                 intent.putExtra("circleNm", databasehelper.getCircleName(circleCode));
                 intent.putExtra("viewPlanCircle", circleCode);
                 startActivityForResult(intent, 2);
+                break;
         }
     }
 

@@ -20,7 +20,8 @@ class RechargeTypeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         Intent intent;
-        if (checkedId == R.id.radioPrepaid) {
+        switch (checkedId) {
+            case R.id.radioPrepaid:
                 // Logs an analytics event before navigating.
                 FlurryAgent.logEvent("Recharge - Data Card");
                 intent = new Intent(this.fragment.getActivity(), RechActivity.class);
@@ -29,7 +30,10 @@ class RechargeTypeListener implements RadioGroup.OnCheckedChangeListener {
                 this.fragment.startActivity(intent);
                 // Finishing this activity means Back does not return to this screen.
                 this.fragment.getActivity().finish();
+                return;
             // Any other choice is ignored.
+            default:
+                return;
         }
     }
 }
