@@ -17,7 +17,7 @@ for aar in "$T"/aar/*.aar; do
   esac
   [ -f "$dir/classes.jar" ] && (cd "$out" && unzip -qo "$dir/classes.jar" -x 'META-INF/*')
 done
-aapt package -f -m --auto-add-overlay --non-constant-id -J "$T/generated-sources/r" \
+aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" \
   -M src/main/AndroidManifest.xml -S src/main/res -S "$T/aar/appcompat-v7/res" \
   --extra-packages android.support.v7.appcompat -A src/main/assets \
   -I "$FW" -F "$T/resources.ap_"

@@ -58,10 +58,13 @@ public class AboutUsActivity extends ActionBarActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         // Only the two link views register this listener. Clicks with any other id are ignored.
-        if (view.getId() == R.id.tvTermsOfUsage) {
+        switch (view.getId()) {
+            case R.id.tvTermsOfUsage:
                 startActivity(new Intent(AboutUsActivity.this, TermsActivity.class));
-        } else if (view.getId() == R.id.txtPrivacyPolicy) {
+                break;
+            case R.id.txtPrivacyPolicy:
                 startActivity(new Intent(AboutUsActivity.this, PrivacyPolicy.class));
+                break;
         }
     }
 

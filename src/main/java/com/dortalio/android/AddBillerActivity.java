@@ -245,7 +245,8 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
         // provider id by the biller text within that serviceId. It takes the circle from the
         // fragment only while circlesView is visible, and otherwise uses "0". It joins the field
         // texts into auth1 and starts the task only when the network is available.
-        if (view.getId() == R.id.btnPayNowLayout) {
+        switch (view.getId()) {
+            case R.id.btnPayNowLayout:
                 if (validateServiceAndBiller()) {
                     //Mobile
                     if (selectedService.equalsIgnoreCase(serviceTypes[0])) {
@@ -458,6 +459,7 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
                         }
                     }
                 }
+                break;
         }
     }
 
@@ -647,7 +649,8 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
         // Each touch reads the current date and fills the picker fields before showDialog(1) is
         // called.
         Calendar c = Calendar.getInstance();
-        if (v.getId() == R.id.etBillDueDt) {
+        switch (v.getId()) {
+            case R.id.etBillDueDt:
                 // A leftover validation error is cleared as soon as the field is touched again.
                 if (billDueDateField.getError() != null) {
                     billDueDateField.setError(null);
@@ -661,7 +664,8 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
                 }
                 dateField = billDueDateField;
                 showDialog(1);
-        } else if (v.getId() == R.id.etBillDOB) {
+                break;
+            case R.id.etBillDOB:
                 if (billDobField.getError() != null) {
                     billDobField.setError(null);
                 }
@@ -675,6 +679,7 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
                 }
                 dateField = billDobField;
                 showDialog(1);
+                break;
         }
         // Returning false lets the touch go on to the EditText's own handling.
         return false;

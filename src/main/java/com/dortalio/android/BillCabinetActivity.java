@@ -431,7 +431,8 @@ import java.util.List;
 	
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.btnImageCapture) {
+		switch (view.getId()) {
+		case R.id.btnImageCapture:
 			// On Android 6 and later the camera permission is checked at run time. Request code
 			// 200 resumes in onRequestPermissionsResult.
 			if (AppUtils.isMarshmallowOrAbove()) {
@@ -452,8 +453,10 @@ import java.util.List;
 				startActivityForResult(new Intent(this,PhotoIntentActivity.class), 1);
 				storeAnotherLayout.setVisibility(View.VISIBLE);
 			}
-		} else if (view.getId() == R.id.storeAnotherLayout) {
+			break;
+       case R.id.storeAnotherLayout:
 			startActivityForResult(new Intent(BillCabinetActivity.this,PhotoIntentActivity.class), 1);
+			break;
 		}
 	}
 		

@@ -445,14 +445,15 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
 			onBackPressed();
 			return true;
-		} else if (item.getItemId() == R.id.action_del) {
+		case R.id.action_del:
 			confirmDelete();
 			return true;
 		
-		} else if (item.getItemId() == R.id.action_share) {
+		case R.id.action_share:
 			if (billFile != null) {
 				if(billFile.exists()) {
 						Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -468,15 +469,17 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 			}		
 			return true;
 
-		} else {
+		default:
 			return super.onOptionsItemSelected(item);
 		}
 	}
 	
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.storeAnotherLayout) {
+		switch (view.getId()) {
+		case R.id.storeAnotherLayout:
 			startActivityForResult(new Intent(BillCabinetDetailActivity.this, PhotoIntentActivity.class), 1);
+			break;
 		}
 	}
 	

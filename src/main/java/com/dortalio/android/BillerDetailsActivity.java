@@ -542,14 +542,18 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 	@Override
 	 public boolean onOptionsItemSelected(MenuItem item) {
 	     boolean result=true;
-	     if (item.getItemId() == android.R.id.home) {
+	     switch (item.getItemId()) {
+         case android.R.id.home:{
           onBackPressed();
-	     }
+          break;
+	      }
          // These ids are consumed without any action.
-	     else if (item.getItemId() == R.id.action_del || item.getItemId() == R.id.action_edt) {
-	     } else {
-	    	 if (item.getItemId() == R.id.action_delete)
-	    		 confirmDelete();
+         case R.id.action_del:
+         case R.id.action_edt:
+        	 break;
+        case R.id.action_delete:
+         	confirmDelete();
+         default:
               result = super.onOptionsItemSelected(item);
 	     }
 	     return result;
@@ -557,15 +561,17 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btnCreateLLayout) {
+		switch (v.getId()) {
+		case R.id.btnCreateLLayout:
 			// The history screen filters by biller name and customer reference number.
 			Intent intent = new Intent(this, TransactionsActivity.class);
 			intent.putExtra("status","viewHistory");
 			intent.putExtra("billerName",billerName);
 			intent.putExtra("crn",customerRefNo);
 			startActivity(intent);
-		} else if (v.getId() == R.id.btnCancelLLayout) {
-			Intent intent = new Intent(this, TabActivity.class);
+			break;
+		case R.id.btnCancelLLayout:
+			intent = new Intent(this, TabActivity.class);
 			intent.putExtra("source", "trans");
 			intent.putExtra("amount",amount);
 			intent.putExtra("operator",operatorName);
@@ -624,6 +630,7 @@ public class BillerDetailsActivity extends ActionBarActivity implements View.OnC
 				}
 			}
 			startActivity(intent);
+			break;
 		}
 	}
 }

@@ -126,16 +126,20 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
     @Override
     public void onClick(View view) 
     {
+    	switch (view.getId())
+    	{
     		// This layout always opens AddBillerActivity. The pay-bills button below requires
     		// login first.
-    		if (view.getId() == R.id.btnPayNowLayout) {
+    		case R.id.btnPayNowLayout:
     			startActivityForResult(new Intent(this, AddBillerActivity.class), 1);
-    		} else if (view.getId() == R.id.btnPayBills) {
+    			break;
+    		case R.id.btnPayBills:
     			if (AppUtils.isLoggedIn(context))
     				startActivityForResult(new Intent(this, AddBillerActivity.class), 1);
     			else
     				startActivity(new Intent(this, LoginActivity.class));
-    		}
+    			break;
+    	}
     }
     
     @Override
@@ -341,12 +345,16 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
     {
 		//handle item selection
 		boolean returnValue = true;
-		if (item.getItemId() == R.id.action_refresh) {
+		switch (item.getItemId()) 
+		{
+			case R.id.action_refresh:
 				refreshBills();
-		} else if (item.getItemId() == android.R.id.home) {
+				break;
+			case android.R.id.home:
 		        // Respond to the action bar's Up/Home button
 		        onBackPressed();
-		} else {
+		        break;
+			default:
 				returnValue = super.onOptionsItemSelected(item);
 		}
 		

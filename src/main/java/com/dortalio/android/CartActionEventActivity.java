@@ -201,10 +201,12 @@ public class CartActionEventActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		if (id == R.id.tvRemindMsg) {
+		switch (v.getId()) {	
+		case R.id.tvRemindMsg:
 			finish();
-		} else if (id == R.id.btnRemindLayout) {
+			break;
+
+		case R.id.btnRemindLayout:
 			// call payment
 			if (cartItems.size() > 0) {
 				FlurryAgent.logEvent("Cart - Pay Securely");
@@ -222,6 +224,10 @@ public class CartActionEventActivity extends ActionBarActivity implements
 				Toast.makeText(getApplicationContext(), "Cart is empty",
 						AppConstants.TOAST_LENGTH).show();
 			}
+			break;
+
+		default:
+			break;
 		}
 	}
 

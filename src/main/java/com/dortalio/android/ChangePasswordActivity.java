@@ -121,8 +121,9 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 	@Override
 	public void onClick(View view)
 	{
-		int id = view.getId();
-			if (id == R.id.btnLoginLLayout) {
+		switch (view.getId()) 
+		{
+			case R.id.btnLoginLLayout:
 				   if(validateInputs())
 				   {
 					    if(userDetails!=null)
@@ -144,11 +145,15 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 					    task.execute(new String[]{AppUtils.getUserId(context),emailId,mobileNo,oldPassword,newPassword,firstName,pinCode,""});
 				          
 				   }
-			} else if (id == R.id.btnRegisterLLayout) {
+				   break;
+			case R.id.btnRegisterLLayout:
 				 oldPasswordField.setText("");
 				 newPasswordField.setText("");
 				 onBackPressed();
-			}
+				 break;
+			default:
+				break;
+		}
 	}
 	/**
 	 * 	this is Activity Life Cycle method

@@ -636,7 +636,9 @@ public class ContactUsActivity extends ActionBarActivity implements View.OnClick
 	
 	@Override
 	public void onClick(View v) {
-	if (v.getId() == R.id.ivCall || v.getId() == R.id.tvCustomerCareNo) {
+	switch (v.getId()) {
+	case R.id.ivCall:
+	case R.id.tvCustomerCareNo:
 		// On Marshmallow and above, the call starts here only if the permission is already held.
 		// Otherwise it is requested, and the call is placed from onRequestPermissionsResult. Below
 		// Marshmallow, permissions are granted at install, so the call goes out at once.
@@ -668,7 +670,8 @@ public class ContactUsActivity extends ActionBarActivity implements View.OnClick
 			  startActivity(intentCall);
 		  }
 		
-	} else if (v.getId() == R.id.ivemail) {
+		break;
+	case R.id.ivemail:
 		// EXTRA_EMAIL must be a String array; mail apps ignore a plain String for this extra.
 		// createChooser shows the app picker on every tap instead of a remembered default.
 		Intent mail = new Intent(Intent.ACTION_SEND);
@@ -677,16 +680,20 @@ public class ContactUsActivity extends ActionBarActivity implements View.OnClick
 		mail.setType("plain/text");
 		startActivity(Intent.createChooser(mail, "Select a mail account"));
 		
+		break;
 	// Differs from ivemail only in subject spacing, MIME type and chooser title. message/rfc822
 	// narrows the chooser mostly to mail clients.
-	} else if (v.getId() == R.id.tvCustomerCareEmail) {
+	case R.id.tvCustomerCareEmail:
 		Intent email = new Intent(Intent.ACTION_SEND);
 		email.putExtra(Intent.EXTRA_EMAIL, new String[]{ "care@paynest.example"});
 		email.putExtra(Intent.EXTRA_SUBJECT, "My Android App Query");
 		email.setType("message/rfc822");
 		startActivity(Intent.createChooser(email, "Contact Support"));
 		
+		break;
 	
+	default:
+		break;
 	}
 }
 

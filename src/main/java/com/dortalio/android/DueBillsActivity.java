@@ -116,9 +116,11 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.btnPayBills) {
+		switch (view.getId()) {
+		case R.id.btnPayBills:
 			startActivityForResult(new Intent(this, LoginActivity.class), 0);
 
+			break;
 		}
 	}
 
@@ -222,19 +224,25 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 
-		if (item.getItemId() == R.id.action_cart) {
+		switch (item.getItemId()) {
+		case R.id.action_cart:
 		// Cart is consumed with no action and returns true.
-		} else if (item.getItemId() == R.id.action_cal) {
+			break;
+		case R.id.action_cal:
 			startActivityForResult(new Intent(context, CalendarView.class).putExtra("dueBillLogoDetails", bills), 2);
 
-		} else if (item.getItemId() == R.id.action_refresh) {
+			break;
+
+		case R.id.action_refresh:
 
 			refreshBills();
 
-		} else if (item.getItemId() == android.R.id.home) {
+			break;
+		case android.R.id.home:
 			onBackPressed();
 			result = true;
-		} else {
+			break;
+		default:
 			result = super.onOptionsItemSelected(item);
 		}
 		return result;

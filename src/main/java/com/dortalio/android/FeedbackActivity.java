@@ -122,7 +122,8 @@ public class FeedbackActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.ivStar1) {
+		switch (view.getId()) {
+		case R.id.ivStar1:
 			starClickCount++;
 
 			// every second tap on the first star clears the rating
@@ -158,7 +159,8 @@ public class FeedbackActivity extends ActionBarActivity implements
 
 			}
 
-		} else if (view.getId() == R.id.ivStar2) {
+			break;
+		case R.id.ivStar2:
 
 			// Stars 2 to 5 each fill themselves and every lower star and empty the rest. Only the
 			// tapped star's flag is set; the other flags keep their values.
@@ -176,7 +178,8 @@ public class FeedbackActivity extends ActionBarActivity implements
 			}
 			ratingLabel.setText("Poor");
 
-		} else if (view.getId() == R.id.ivStar3) {
+			break;
+		case R.id.ivStar3:
 
 			star1.setImageResource(R.drawable.star_selected);
 			star2.setImageResource(R.drawable.star_selected);
@@ -192,7 +195,8 @@ public class FeedbackActivity extends ActionBarActivity implements
 			}
 			ratingLabel.setText("Average");
 
-		} else if (view.getId() == R.id.ivStar4) {
+			break;
+		case R.id.ivStar4:
 
 			star1.setImageResource(R.drawable.star_selected);
 			star2.setImageResource(R.drawable.star_selected);
@@ -207,7 +211,8 @@ public class FeedbackActivity extends ActionBarActivity implements
 			}
 			ratingLabel.setText("Good");
 
-		} else if (view.getId() == R.id.ivStar5) {
+			break;
+		case R.id.ivStar5:
 
 			star1.setImageResource(R.drawable.star_selected);
 			star2.setImageResource(R.drawable.star_selected);
@@ -223,7 +228,8 @@ public class FeedbackActivity extends ActionBarActivity implements
 			}
 			ratingLabel.setText("Excellent");
 
-		} else if (view.getId() == R.id.btnFeedbackLLayout) {
+			break;
+		case R.id.btnFeedbackLLayout:
 
 			// Submission depends only on validateForm; no star has to be selected.
 			if (validateForm()) {
@@ -243,6 +249,7 @@ public class FeedbackActivity extends ActionBarActivity implements
 				}
 			}
 
+			break;
 
 		}
 

@@ -91,9 +91,9 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
+		switch (v.getId()) {
 
-		if (id == R.id.btnSubmitForget) {
+		case R.id.btnSubmitForget:
 			if (validateEmail()) {
 				String emailid = emailField.getText().toString().trim();
 
@@ -109,6 +109,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 				}
 			}
 
+			break;
 		}
 
 	}

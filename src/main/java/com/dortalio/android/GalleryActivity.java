@@ -238,7 +238,8 @@ public class GalleryActivity extends ActionBarActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 		Intent homeIntent;
-		if (item.getItemId() == R.id.action_tick) {
+		switch (item.getItemId()) {
+		case R.id.action_tick:
 			// The index is always saved. The uri is written only for slot 8 with a picked image,
 			// so otherwise any earlier "mybgimg" stays.
 			AppUtils.putPrefInt(this, "mytheme", selectedPosition);
@@ -253,13 +254,16 @@ public class GalleryActivity extends ActionBarActivity implements
 			startActivity(homeIntent);
 			finish();
 			result = true;
+			break;
 
-		} else if (item.getItemId() == android.R.id.home) {
+		case android.R.id.home:
 			onBackPressed();
 			result = true;
+			break;
 
-		} else {
+		default:
 			result = super.onOptionsItemSelected(item);
+			break;
 		}
 
 		return result;

@@ -362,11 +362,17 @@ public class HomeActivity extends ActionBarActivity {
         if (this.drawerToggle.onOptionsItemSelected(menuItem)) {
             return flag;
         }
-        if (menuItem.getItemId() == R.id.action_register) {
+        switch (menuItem.getItemId()) {
+            default:
+                flag = super.onOptionsItemSelected(menuItem);
+                break;
+
+            case R.id.action_register:
 
                 startActivity(new Intent(this, RegisterActivity.class));
+                break;
 
-        } else if (menuItem.getItemId() == R.id.action_duebill) {
+            case R.id.action_duebill:
 
                 // Failing to mark bills as viewed must not stop the due-bills screen from opening,
                 // so errors are swallowed.
@@ -377,23 +383,27 @@ public class HomeActivity extends ActionBarActivity {
                 catch (Exception ex) {
                 }
                 startActivity(new Intent(this, DueBillsActivity.class));
+                break;
 
-        } else if (menuItem.getItemId() == R.id.action_rech) {
+            case R.id.action_rech:
 
                 startActivity(new Intent(this, NotifyActivity.class));
+                break;
 
-        } else if (menuItem.getItemId() == R.id.action_login) {
+            case R.id.action_login:
 
                 // Request code 1 starts login. The result is matched in onActivityResult by result
                 // code 1, not by request code.
                 startActivityForResult(new Intent(this, LoginActivity.class), 1);
+                break;
 
-        } else if (menuItem.getItemId() == R.id.action_profile) {
+            case R.id.action_profile:
                 Intent in = new Intent(this, ProfileActivity.class);
                 in.putExtra("userDetails", this.userDetails);
                 startActivity(in);
+                break;
 
-        } else if (menuItem.getItemId() == R.id.action_logout) {
+            case R.id.action_logout:
 
                 if (AppUtils.isNetworkAvailableWithToast(this)) {
                     // The secure Android id is sent in the header's IMEINo field, and the user id
@@ -402,9 +412,8 @@ public class HomeActivity extends ActionBarActivity {
                             Settings.Secure.getString(getContentResolver(), "android_id"),
                             AppUtils.getUserId(HomeActivity.this), null, null });
                 }
+                break;
 
-        } else {
-                flag = super.onOptionsItemSelected(menuItem);
         }
         return flag;
     }

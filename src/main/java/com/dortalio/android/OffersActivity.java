@@ -284,18 +284,23 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 		Intent intent;
 		// Both buttons open a tabbed screen, chosen by the "intabno" extra, and close this one so
 		// Back does not return here.
-		if (v.getId() == R.id.btnRecharge) {
+		switch (v.getId()) {
+		case R.id.btnRecharge:
 			intent = new Intent(this, RechActivity.class);
 			intent.putExtra("intabno", 1);
 			intent.putExtra("outtabno", 1);
 			startActivity(intent);
 			finish();
-		} else if (v.getId() == R.id.btnPayBills) {
+			break;
+		case R.id.btnPayBills:
 			intent = new Intent(this, TabActivity.class);
 			intent.putExtra("intabno", 2);
 			intent.putExtra("outtabno", 1);
 			startActivity(intent);
 			finish();
+			break;
+		default:
+			break;
 		}
 		
 	}
@@ -307,7 +312,8 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 		boolean handled = false;
 		// The refresh item is hidden in onCreateOptionsMenu, so this branch runs only once that
 		// item is made visible.
-		if (item.getItemId() == R.id.action_refresh) {
+		switch (item.getItemId()) {
+		case R.id.action_refresh:
 			if (AppUtils.isLoggedIn(context)) {
 				loadOffersForLoginState("Login");
 			}
@@ -316,10 +322,13 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 				loadOffersForLoginState("Not Login");
 			}				
 			handled = true;
-		} else if (item.getItemId() == android.R.id.home) {
+			break;
+		case android.R.id.home:
 			onBackPressed();
 			handled = true;
-		} else {
+			break;
+			
+		default:
 			handled = super.onOptionsItemSelected(item);
 		}
 		return handled;

@@ -111,8 +111,8 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		if (id == R.id.btnCreateLLayout) {
+		switch (v.getId()) {
+		case R.id.btnCreateLLayout:
 					if(validateForm()) {
 						String when = whenInput.getText().toString().trim();
 						String time = timeSpinner.getSelectedItem().toString();
@@ -145,9 +145,11 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 							new CreateReminderTask().execute(rp);
 						}
 					}
-		} else if (id == R.id.btnCancelLLayout) {
+				break;
+		case R.id.btnCancelLLayout:
 					finish();
-		}
+				break;
+		}	
 	}
     
 	/**
@@ -342,8 +344,8 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		Calendar cal = Calendar.getInstance();
-		int id = v.getId();
-			if (id == R.id.etWhen) {
+		switch(v.getId()) {
+			case R.id.etWhen:
 				if(whenInput.getError() != null) { 
 					whenInput.setError(null);
 				}
@@ -354,7 +356,8 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 				day = cal.get(Calendar.DAY_OF_MONTH) + 1;
 				} catch(Exception e) {}
 				showDialog(DATE_PICKER_ID);
-			}
+			break;
+		}
 		// Returning false lets the EditText still handle the touch itself.
 		return false;
 	} 

@@ -135,32 +135,33 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 
 		// on what view is clicked?
 
-		if (v.getId() == R.id.btnSearchPlanLLayout) {
-			// Checks run in field order and return at the first failure, so only
+		switch (v.getId()) {
+		case R.id.btnSearchPlanLLayout:
+			// Checks run in field order and break out of the switch at the first failure, so only
 			// one field shows an error per click.
 			if (selectedOperator == null || selectedOperator.equals("")
 					|| selectedOperator.equals("Select Operator")) {
 				operatorInput.setError("Please Select Operator");
 				operatorInput.requestFocus();
-				return;
+				break;
 			}
 			if (selectedCircle == null || selectedCircle.equals("")
 					|| selectedCircle.equals("Select Circle")) {
 				circleInput.setError("Please Select Circle");
 				circleInput.requestFocus();
-				return;
+				break;
 			}
 			if (selectedCategory == null || selectedCategory.equals("")
 					|| selectedCategory.equals("Select Category")) {
 				categoryInput.setError("Please Select Category");
 				categoryInput.requestFocus();
-				return;
+				break;
 			}
 			if (selectedTypes == null || selectedTypes.equals("")
 					|| selectedTypes.equals("Select Types")) {
 				typesInput.setError("Please Select Plan Types");
 				typesInput.requestFocus();
-				return;
+				break;
 			}
 
 			if (selectedOperator != null && !selectedOperator.equals("")
@@ -292,6 +293,7 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 				}
 
 			}
+			break;
 
 		}
 	}

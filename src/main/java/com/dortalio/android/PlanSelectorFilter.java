@@ -140,9 +140,11 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 			validityText = validity.getText().toString();
 			
 		}
-		if (v.getId() == R.id.btnCancelLLayout) {
+		switch (v.getId()) {
+		case R.id.btnCancelLLayout:
 			finish();
-		} else if (v.getId() == R.id.btnCreateLLayout) {
+			break;
+		case R.id.btnCreateLLayout:
 			// Fields are checked in screen order, and only the first failing one gets an error. A
 			// field fails when it is empty or still shows its "Select ..." placeholder.
 			if (categoryText == null || categoryText.equals("") ||
@@ -345,6 +347,7 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 					}
 				}
 			
+			break;
 		}
 	}
 	

@@ -191,9 +191,11 @@ public class PlansActivity extends ActionBarActivity implements ActionBar.TabLis
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
-	    if (item.getItemId() == android.R.id.home) {
+	    switch (item.getItemId()) {
+	        case android.R.id.home:
 	        	onBackPressed();
-	    } else if (item.getItemId() == R.id.action_filter) {
+	            break;
+	        case R.id.action_filter:
 	        	// The filter screen reads these values as operator and circleId. Category and type
 	        	// are forwarded only when both are non-null, which the filter also requires before
 	        	// it prefills them.
@@ -209,8 +211,10 @@ public class PlansActivity extends ActionBarActivity implements ActionBar.TabLis
 				// This screen finishes because the filter starts a fresh PlansActivity once
 				// results arrive.
 				finish();
-	    } else {
+	        	break;
+	        default:
 	            result = super.onOptionsItemSelected(item);
+	            break;
 	    }
 	    return result;
 	}

@@ -295,8 +295,8 @@ public class ProfileActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View view) {
-		int id = view.getId();
-		if (id == R.id.tvChangePassword) {
+		switch (view.getId()) {
+		case R.id.tvChangePassword:
 			if (null != currentUser) {
 				Intent changePwdIntent = new Intent(this,
 						ChangePasswordActivity.class);
@@ -308,7 +308,8 @@ public class ProfileActivity extends ActionBarActivity implements
 						alternateMobileText.getText().toString());
 				startActivityForResult(changePwdIntent, 1);
 			}
-		} else if (id == R.id.btnEditProfLayout) {
+			break;
+		case R.id.btnEditProfLayout:
 			// Edit mode enables all fields and swaps the Edit button for Save until a successful
 			// save reverses it.
 			nameEdit.setClickable(true);
@@ -324,7 +325,9 @@ public class ProfileActivity extends ActionBarActivity implements
 			editProfileLayout.setVisibility(View.GONE);
 			saveProfileLayout.setVisibility(View.VISIBLE);
 			actionBar.setTitle("Edit Profile");
-		} else if (id == R.id.btnSaveProfLayout) {
+			break;
+
+		case R.id.btnSaveProfLayout:
 			// params order must match the args indexes in requestProfileUpdate: 0 user id, 1 new
 			// email, 2 new mobile, 3 old email, 4 old mobile, 5 old password, 6 name, 7 pincode, 8
 			// modified IP. Password and IP are sent empty.
@@ -340,6 +343,7 @@ public class ProfileActivity extends ActionBarActivity implements
 						.isNetworkAvailableWithToast(context))
 					new UpdateProfileTask().execute(params);
 			}
+			break;
 		}
 	}
 

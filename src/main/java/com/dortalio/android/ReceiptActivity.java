@@ -307,8 +307,14 @@ public class ReceiptActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.ivSampelBill) {
+		switch (v.getId()) {
+
+		case R.id.ivSampelBill:
 			showFirstTimeDialog();
+			break;
+
+		default:
+			break;
 		}
 
 	}
@@ -396,19 +402,27 @@ public class ReceiptActivity extends ActionBarActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
 
-		if (item.getItemId() == android.R.id.home) {
+		switch (item.getItemId()) {
+
+		case android.R.id.home:
 			onBackPressed();
-		} else if (item.getItemId() == R.id.action_filter) {
+			break;
+
+		case R.id.action_filter:
 			Intent filterIntent = new Intent(this,
 					TransactionFilterActivity.class);
 
 			filterIntent.putExtra("type", "receipts");
 			startActivityForResult(filterIntent, 1);
-		} else if (item.getItemId() == R.id.action_refresh) {
+			break;
+
+		case R.id.action_refresh:
 			// Hide the empty view first so a reload that finds results is not covered by it.
 			emptyView.setVisibility(View.GONE);
 			reloadReceipts();
-		} else {
+			break;
+
+		default:
 			result = super.onOptionsItemSelected(item);
 		}
 

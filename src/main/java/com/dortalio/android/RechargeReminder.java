@@ -283,8 +283,8 @@ public class RechargeReminder extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View view) {
-		int id = view.getId();
-		if (id == R.id.btnRecharge) {
+		switch (view.getId()) {
+		case R.id.btnRecharge:
 			Intent intent = new Intent(RechargeReminder.this,
 					RechActivity.class);
 			// RechActivity opens on tab 1 in both of its tab levels. This screen then finishes, so
@@ -294,8 +294,11 @@ public class RechargeReminder extends ActionBarActivity implements
 			startActivity(intent);
 			finish();
 
-		}
+			break;
 
+		default:
+			break;
+		}
 	}
 
 	@Override
@@ -481,16 +484,19 @@ public class RechargeReminder extends ActionBarActivity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		int id = item.getItemId();
-		if (id == android.R.id.home) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
 			onBackPressed();
 			return true;
-		} else if (id == R.id.action_filter) {
-		} else if (id == R.id.action_refresh) {
+		case R.id.action_filter:
+			break;
+		case R.id.action_refresh:
 			// Refresh only hides the empty view. Both refresh and filter are consumed here.
 			emptyView.setVisibility(View.GONE);
 
-		} else {
+			break;
+
+		default:
 			return super.onOptionsItemSelected(item);
 		}
 		return true;

@@ -178,8 +178,9 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 		
 		@Override
 		public void onClick(View v) {
-			int id = v.getId();
-				if (id == R.id.btnLoginLLayout) {
+			switch (v.getId()) 
+			{
+				case R.id.btnLoginLLayout:
 					if(validateForm())
 					{
 						
@@ -195,14 +196,19 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 						RegisterTask registerTask = new RegisterTask();
 						registerTask.execute(data);
 					}
-				} else if (id == R.id.btnRegisterLLayout) {
+					break;
+				case R.id.btnRegisterLLayout:
 					onBackPressed();
 					
-				} else if (id == R.id.tvTerms) {
+					break;
+				case R.id.tvTerms:
 					Intent intent1 = new Intent(RegisterActivity.this,TermsActivity.class);
 					startActivity(intent1);
 	
-				}
+					break;
+			default:
+				break;
+			}
 		};
 		
 		@Override

@@ -78,10 +78,12 @@ public class SelectReminder extends ActionBarActivity implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == R.id.btnSetAReminder) {
+		switch (id) {
+		case R.id.btnSetAReminder:
 			// Request code 1 is passed here, but the result handler checks only the result code.
 			startActivityForResult(
 					new Intent(context, LoginActivity.class), 1);
+			break;
 		}
 	}
 

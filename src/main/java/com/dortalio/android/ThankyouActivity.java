@@ -487,8 +487,8 @@ public class ThankyouActivity extends ActionBarActivity implements
 
 	@Override
 	public void onClick(View view) {
-		int id = view.getId();
-		if (id == R.id.couponLLayout) {
+		switch (view.getId()) {
+		case R.id.couponLLayout:
 			Intent i = new Intent(ThankyouActivity.this,
 					CouponGridViewActivity.class);
 			// The coupon screen needs the transaction, payment and user ids.
@@ -496,8 +496,14 @@ public class ThankyouActivity extends ActionBarActivity implements
 			i.putExtra("paymentID", paymentId);
 			i.putExtra("userId", userId);
 			startActivity(i);
-		} else if (id == R.id.btnRemindLayout) {
+			break;
+
+		case R.id.btnRemindLayout:
 			showReminderDialog();
+			break;
+
+		default:
+			break;
 		}
 	}
 
@@ -619,8 +625,8 @@ public class ThankyouActivity extends ActionBarActivity implements
 	@SuppressLint("NewApi")
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
-		if (id == R.id.action_share) {
+		switch (item.getItemId()) {
+		case R.id.action_share:
 			// shareMode records which action to resume once the storage permission is granted.
 			shareMode = true;
 			if (AppUtils.isNetworkAvailableWithToast(context)) {
@@ -656,7 +662,8 @@ public class ThankyouActivity extends ActionBarActivity implements
 					shareReceipt(transactionId);
 				}
 			}
-		} else if (id == R.id.action_download) {
+			break;
+		case R.id.action_download:
 			shareMode = false;
 			if (AppUtils.isNetworkAvailableWithToast(context)) {
 				if (AppUtils.isMarshmallowOrAbove()) {
@@ -686,9 +693,11 @@ public class ThankyouActivity extends ActionBarActivity implements
 							AppUtils.receiptUrl, transactionId, "1");
 				}
 			}
-		} else if (id == android.R.id.home) {
+			break;
+		case android.R.id.home:
 			onBackPressed();
-		} else {
+			break;
+		default:
 			return super.onOptionsItemSelected(item);
 		}
 		return true;

@@ -666,11 +666,13 @@ public class TransactionCartActivity extends ActionBarActivity implements
 	@Override
 	public void onClick(View v) {
 
-		int id = v.getId();
-		if (id == R.id.tvErrorReason) {
+		switch (v.getId()) {
+
+		case R.id.tvErrorReason:
 			showErrorDialog("The failed amount of Rs. "+retryTransaction.getAmount()+" is safe with us. "
 					+ "You can use this to recharge again in next 10 minutes or opt for a refund.");
-		} else if (id == R.id.btnRechargeNow) {
+			break;
+		case R.id.btnRechargeNow:
 			// A retryable failure takes precedence over any success. The retry details go to the
 			// recharge screen, and this screen closes.
 			if(hasFailure){
@@ -698,13 +700,15 @@ public class TransactionCartActivity extends ActionBarActivity implements
 				startActivity(intent);
 			}
 			}
-		} else if (id == R.id.btnRefund) {
+			break;
+		case R.id.btnRefund:
 			// Hiding the footer and the reason removes both Recharge and Refund, so the choice
 			// cannot be repeated from this screen.
 			showErrorDialog("We have initiated your refund. "
 					+ "You will get your money back depending on your bank's timelines.");
 			cartFooter.setVisibility(View.GONE);
 			tvErrorReason.setVisibility(View.GONE);
+			break;
 		}
 
 	}
@@ -721,21 +725,25 @@ public class TransactionCartActivity extends ActionBarActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
-		if (id == R.id.action_share) {
+		switch (id) {
+		case R.id.action_share:
 			// The hasSuccess guard keeps firstTransactionId from being used when no success was
 			// seen.
 			if (hasSuccess) {
 				shareReceipt(firstTransactionId);
 			}
-		} else if (id == R.id.action_download) {
+			break;
+		case R.id.action_download:
 			if (hasSuccess) {
 				ReceiptDownloadTask task = new TransactionCartActivity.ReceiptDownloadTask(
 						context);
 				task.execute(new String[] { AppUtils.receiptUrl, firstTransactionId, "1" });
 			}
-		} else if (id == android.R.id.home) {
+			break;
+		case android.R.id.home:
 			onBackPressed();
-		} else {
+			break;
+		default:
 			return super.onOptionsItemSelected(item);
 		}
 

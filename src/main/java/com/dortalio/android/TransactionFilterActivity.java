@@ -84,13 +84,15 @@ public class TransactionFilterActivity extends ActionBarActivity implements View
 
 	@Override
 	public void onClick(View view) {
-		int id = view.getId();
-		if (id == R.id.btnCancelLLayout) {
+		switch (view.getId()) {
+
+		case R.id.btnCancelLLayout:
 			Intent resultIntent = new Intent();
 			// Result code 2 means cancel and 1 means apply; callers tell them apart by this code.
 			setResult(2, resultIntent);
 			finish();
-		} else if (id == R.id.btnCreateLLayout) {
+			break;
+		case R.id.btnCreateLLayout:
 			// If any spinner read below has no selected item, the exception skips setResult(1) and
 			// the activity still finishes, so the caller gets the default canceled result.
 			try {
@@ -127,6 +129,7 @@ public class TransactionFilterActivity extends ActionBarActivity implements View
 
 			}
 			finish();
+			break;
 		}
 	}
 

@@ -420,19 +420,25 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btnRecharge) {		
+		switch (v.getId()) {
+		case R.id.btnRecharge: {		
 			Intent rechargeIntent = new Intent(this, RechActivity.class);
 			rechargeIntent.putExtra("intabno", 1);
 			rechargeIntent.putExtra("outtabno", 1);
 			startActivity(rechargeIntent);
 			// finish() right after starting the target removes this screen from the back stack.
 			finish();
-		} else if (v.getId() == R.id.btnPayBills) {			
+		}
+			break;
+		case R.id.btnPayBills: {			
 			Intent payIntent = new Intent(this, TabActivity.class);
 			payIntent.putExtra("intabno", 2);
 			payIntent.putExtra("outtabno", 1);
 			startActivity(payIntent);
 			finish();
+		}
+
+			break;
 		}
 	}
 
@@ -641,21 +647,25 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 		// Respond to the action bar's Up/Home button
-		if (item.getItemId() == android.R.id.home) {
+		case android.R.id.home:
 			// Using onBackPressed() to apply the animation
 			onBackPressed();
 			return true;
-		} else if (item.getItemId() == R.id.action_filter) {
+		case R.id.action_filter: {
 			// For first time - And to show filters
 			Intent intent = new Intent(this, TransactionFilterActivity.class);
 			intent.putExtra("type", "reports");
 
 			startActivityForResult(intent, 1);
 			return true;
-		} else if (item.getItemId() == R.id.action_refresh) {
+		}
+		case R.id.action_refresh:
+		{
 			refreshTransactions();
-			return true;
+		}	
+		return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -744,15 +744,17 @@ public class WalletFundScreen extends ActionBarActivity{
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean ret = true;
-		int id = item.getItemId();
-		if (id == android.R.id.home) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
 			onBackPressed();
-		} else if (id == R.id.action_filter) {
+			break;
+		case R.id.action_filter:
 			Intent i = new Intent(this, TransactionFilterActivity.class);
 			i.putExtra("type", "wallet" );
 			// The filter screen's reply is handled in onActivityResult by its resultCode of 1.
 			startActivityForResult(i, 1);
-		} else {
+			break;
+		default:
 			ret = super.onOptionsItemSelected(item);
 		}
 
