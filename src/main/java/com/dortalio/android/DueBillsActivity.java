@@ -97,6 +97,7 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 				String userId = AppUtils.getUserId(context);
 				String[] params = { userId, "0", "0", "0" };
 				new LoadDueBillsTask().execute(params);
+				listView.setOnItemClickListener(new DueBillsItemClickListener(this));
 			}
 		}
 	}
@@ -288,6 +289,8 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 					// Only header code "0" is a success. The local due-bill cache is cleared only
 					// then, so any other reply leaves the cache as it was.
 					if (responseHeader.getString("Code").equals("0")) {
+						// The bills listed before (kept in the cache) count as viewed; any other is new.
+						ArrayList<DueBill> viewed = databaseHelper.getDueBills(AppUtils.getUserId(context));
 						databaseHelper.clearDueBills();
 						JSONArray billerDetailsJSONArray = responseJSOObject
 								.getJSONArray("ResponseBody");
@@ -384,6 +387,13 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 										.getString("hdDueDateBillerNameUserBillerIDFreqServiceIdAmount"));
 								bill.setHdnAuthenticators(billerDetails
 										.getString("hdnauthenticators"));
+								bill.setLabel(AppConstants.NEW_LABEL);
+								for (DueBill seen : viewed) {
+									if (bill.getHdDueDateBillerNameUserBillerIdFreqServiceIdAmount().equals(
+											seen.getHdDueDateBillerNameUserBillerIdFreqServiceIdAmount())) {
+										bill.setLabel("");
+									}
+								}
 
 								// Entries whose flag is "1", in any case, are counted out and not
 								// listed.

@@ -252,7 +252,8 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 					
 				} else if(cartList.size() == 3) {
 					
-					// A cart row is filled only when that item's code is null or empty.
+					// A cart row is filled only when that item's code is null or empty. The cart screen
+					// pads the list to three with "Add More" rows (no Ref1); those stay empty.
 					if(cartList.get(0).getErrorCode()== null || cartList.get(0).getErrorCode().length() <= 0) {	
 					
 					String image = "" + cartList.get(0).getServiceProviderName().replace(" ", "_").toLowerCase();
@@ -265,7 +266,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 					rupees1.setText("" + (char)0x20B9 + 
 							cartList.get(0).getAmount()); }
 					
-					if(cartList.get(1).getErrorCode()== null || cartList.get(1).getErrorCode().length() <= 0)
+					if(cartList.get(1).getRef1() != null && (cartList.get(1).getErrorCode()== null || cartList.get(1).getErrorCode().length() <= 0))
 					{
 					
 					String image = "" + cartList.get(1).getServiceProviderName().replace(" ", "_").toLowerCase();
@@ -283,7 +284,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 					
 					}
 					
-					if(cartList.get(2).getErrorCode()== null || cartList.get(2).getErrorCode().length() <= 0)
+					if(cartList.get(2).getRef1() != null && (cartList.get(2).getErrorCode()== null || cartList.get(2).getErrorCode().length() <= 0))
 					{
 						
 					String image = "" + cartList.get(2).getServiceProviderName().replace(" ", "_").toLowerCase();

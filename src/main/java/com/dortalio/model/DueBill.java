@@ -218,6 +218,10 @@ public class DueBill implements Serializable {
 		return label;
 	}
 
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
 	public void setActualBillerType(String actualBillerType) {
 		this.actualBillerType = actualBillerType;
 	}

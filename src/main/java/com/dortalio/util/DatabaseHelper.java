@@ -2095,6 +2095,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     dueBill.setBillerId(cursor.getString(2));
                     dueBill.setCustomerRefNo1(cursor.getString(3));
                     dueBill.setDueDate(cursor.getString(4));
+                    // The reply's DueDateString is the same dd/MM/yyyy date, which the list shows.
+                    dueBill.setDueDateString(cursor.getString(4));
                     dueBill.setHdDueDateBillerNameUserBillerIdFreqServiceIdAmount(cursor.getString(5));
                     dueBill.setNickName(cursor.getString(6));
                     dueBill.setServiceId(cursor.getString(7));

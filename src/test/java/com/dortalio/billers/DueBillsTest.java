@@ -24,18 +24,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Due bills (1157): the list with days to go, tap to pay, the calendar; logged out: login. */
+/** Due bills (1157): the list with days to go and new label, tap to pay, the calendar, the kept list; logged out: login. */
 @RunWith(RobolectricTestRunner.class)
 public class DueBillsTest {
+
+	static ListView list(DueBillsActivity due, int count) {
+		ListView list = (ListView) due.findViewById(R.id.listView);
+		assertTrue(TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count));
+		return list;
+	}
+
+	static DueBillsActivity open() {
+		return Robolectric.buildActivity(DueBillsActivity.class).setup().get();
+	}
 
 	@Test
 	public void listPayAndCalendar() throws Exception {
 		String user = Fixture.login();
 		Fixture.addBiller(user, "106", "1061", "02212345678$1234567890");
 		JSONObject biller = Fixture.billers(user).getJSONObject(0);
-		DueBillsActivity due = Robolectric.buildActivity(DueBillsActivity.class).setup().get();
-		ListView list = (ListView) due.findViewById(R.id.listView);
-		assertTrue(TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		DueBillsActivity due = open();
+		ListView list = list(due, 1);
 
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(((TextView) row.findViewById(R.id.tvDaysRemaining)).getText().toString().matches("[0-9]+ days? to go"));
@@ -58,9 +67,45 @@ public class DueBillsTest {
 
 	@Test
 	public void loggedOutAsksForLogin() {
-		DueBillsActivity due = Robolectric.buildActivity(DueBillsActivity.class).setup().get();
+		DueBillsActivity due = open();
 		assertEquals(View.VISIBLE, due.findViewById(R.id.emptyView).getVisibility());
 		due.findViewById(R.id.btnPayBills).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(due).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSecondVisitListsTheKeptBills() throws Exception {
+		String user = Fixture.login();
+		Fixture.addBiller(user, "106", "1061", "02212345678$1234567890");
+		Fixture.addBiller(user, "103", "1031", "1234567890");
+		list(open(), 2);
+		ListView again = list(open(), 2);
+		String due = Fixture.billers(user).getJSONObject(1).getString("DueDate").substring(0, 5);
+		assertEquals("Due on " + due, ((TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.tvMessage)).getText().toString());
+	}
+
+	@Test
+	public void aListLoadedAfterTheLoginOpensTheTappedBill() throws Exception {
+		DueBillsActivity due = open();
+		due.findViewById(R.id.btnPayBills).performClick();
+		Intent login = shadowOf(due).getNextStartedActivity();
+		Fixture.addBiller(Fixture.login(), "106", "1061", "02212345678$1234567890");
+		shadowOf(due).receiveResult(login, 1, new Intent());
+		list(due, 1).performItemClick(null, 0, 0);
+		assertEquals(PayActivity.class.getName(), shadowOf(due).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void onlyABillNotListedBeforeIsMarkedNew() throws Exception {
+		String user = Fixture.login();
+		Fixture.addBiller(user, "106", "1061", "02212345678$1234567890");
+		DueBillsActivity due = open();
+		ListView list = list(due, 1);
+		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.ivTypeLogo).getVisibility());
+		Fixture.addBiller(user, "103", "1031", "1234567890");
+		shadowOf(due).clickMenuItem(R.id.action_refresh);
+		list(due, 2);
+		assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.ivTypeLogo).getVisibility());
+		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.ivTypeLogo).getVisibility());
 	}
 }

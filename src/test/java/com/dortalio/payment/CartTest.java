@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -16,8 +17,10 @@ import android.widget.TextView;
 import com.dortalio.TestBackend;
 import com.dortalio.android.AppUtils;
 import com.dortalio.android.CartActionEventActivity;
+import com.dortalio.android.PayActivity;
 import com.dortalio.android.PaymentModeSelection;
 import com.dortalio.android.R;
+import com.dortalio.android.TransactionCartActivity;
 import com.dortalio.server.BackendServer;
 import com.dortalio.util.DatabaseHelper;
 import com.payu.india.Model.PaymentParams;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
-	static String text(CartActionEventActivity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -96,5 +100,29 @@ public class CartTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d instanceof ProgressDialog) assertFalse(d.isShowing());
+	}
+
+	@Test
+	@Config(shadows = WebPaymentTest.PostingWebView.class)
+	public void aCartPaidFromTheWalletShowsItsRowsAndLeavesTheCartEmpty() throws Exception {
+		String mobile = Pay.newMobile();
+		TestBackend.loggedIn(mobile);
+		BackendServer.setWalletBalance(mobile, 300);
+		Pay.addToCart("9810000008", "40", mobile + "@example.com");
+		Pay.addToCart("9810000009", "65", mobile + "@example.com");
+		CartActionEventActivity a = cart();
+		a.findViewById(R.id.btnRemindLayout).performClick();
+		PaymentModeSelection mode = Robolectric.buildActivity(PaymentModeSelection.class, Pay.started(a)).setup().get();
+		mode.findViewById(R.id.mPayWallet).performClick();
+		PayActivity pay = Robolectric.buildActivity(PayActivity.class, Pay.started(mode)).setup().get();
+		assertEquals("\u20B940", text(pay, R.id.tvAmntLbl1));
+		assertEquals("9810000009 \u20B965", text(pay, R.id.tvNoLbl2) + " " + text(pay, R.id.tvAmntLbl2));
+		assertEquals("", text(pay, R.id.tvNoLbl3));
+
+		WebPaymentTest.answer(pay);
+		Intent result = Pay.started(pay);
+		assertEquals(TransactionCartActivity.class.getName(), result.getComponent().getClassName());
+		Robolectric.buildActivity(TransactionCartActivity.class, result).setup();
+		assertEquals(0, new DatabaseHelper(pay).getCartCount());
 	}
 }

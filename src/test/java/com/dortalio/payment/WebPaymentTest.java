@@ -76,15 +76,8 @@ public class WebPaymentTest {
 				.putExtra("Ref4", "ESR").putExtra("IsLoginInMobile", "N");
 	}
 
-	@Test
-	public void aRechargeIsPostedAndThePageHandsBackTheResult() throws Exception {
-		PayActivity a = pay(recharge().putExtra("type", "recharge"));
-		assertEquals(AppUtils.quickPayUrl, PostingWebView.url);
-		JSONObject req = new JSONArray(form("TransactionInputList")).getJSONObject(0);
-		assertEquals("10005", req.getJSONObject("RequestHeader").getString("Code"));
-		assertEquals("9810000010", req.getJSONArray("RequestBody").getJSONObject(0).getString("Ref1"));
-
-		// the gateway page (the backend stand-in) answers unpaid through Mobile.redirect
+	/** Posts what PayActivity posted to the page (the backend stand-in) and hands the page's answer to Mobile.redirect. */
+	static void answer(PayActivity a) throws Exception {
 		HttpURLConnection con = (HttpURLConnection) new URL(PostingWebView.url).openConnection();
 		con.setDoOutput(true);
 		try (OutputStream out = con.getOutputStream()) { out.write(PostingWebView.body); }
@@ -94,6 +87,18 @@ public class WebPaymentTest {
 		assertTrue(m.find());
 		WebView web = (WebView) a.findViewById(R.id.webViewPay);
 		((PaymentResponseHandler) shadowOf(web).getJavascriptInterface("Mobile")).redirect(m.group(1));
+	}
+
+	@Test
+	public void aRechargeIsPostedAndThePageHandsBackTheResult() throws Exception {
+		PayActivity a = pay(recharge().putExtra("type", "recharge"));
+		assertEquals(AppUtils.quickPayUrl, PostingWebView.url);
+		JSONObject req = new JSONArray(form("TransactionInputList")).getJSONObject(0);
+		assertEquals("10005", req.getJSONObject("RequestHeader").getString("Code"));
+		assertEquals("9810000010", req.getJSONArray("RequestBody").getJSONObject(0).getString("Ref1"));
+
+		// the gateway page (the backend stand-in) answers unpaid through Mobile.redirect
+		answer(a);
 		assertEquals(TransactionDetaiFailActivity.class.getName(), Pay.started(a).getComponent().getClassName());
 	}
 
