@@ -526,7 +526,7 @@ public class CartActionEventActivity extends ActionBarActivity implements
 						user.setIsVerification(isUserVerified);
 
 						db.saveUser(user);
-						db.clearCart();
+						db.updateLoginState();
 
 						AppUtils.removePref(activityContext,
 								"CART_ID");

@@ -182,6 +182,12 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 				adapter = new DueBillsAdapter(this, R.layout.due_bills_listrow,
 						bills);
 				listView.setAdapter(adapter);
+				// The cache keeps none of the account fields (Auth1-5, UserBillerId) that a tap hands
+				// on, so the full list is loaded behind it; its dialog holds taps until it comes.
+				if (AppUtils.isNetworkAvailable(context)) {
+					String[] params = { AppUtils.getUserId(context), "0", "0", "0" };
+					new LoadDueBillsTask().execute(params);
+				}
 			}
 			listView.setOnItemClickListener(new DueBillsItemClickListener(this));
 

@@ -2041,6 +2041,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * Marks the cart's rows as added by a logged-in user, once the cart's login succeeds.
+     */
+    public void updateLoginState() {
+        SQLiteDatabase db = null;
+        try {
+            db = this.getWritableDatabase();
+            db.execSQL("UPDATE tCart SET IsLoggedIn = ?", new Object[]{"Y"});
+        } catch (Exception e) {
+
+        } finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
     public ArrayList<String> getDenominations(
             String serviceProviderDescription, String serviceId) {
         SQLiteDatabase db = null;

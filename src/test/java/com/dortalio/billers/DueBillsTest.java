@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Due bills (1157): the list with days to go and new label, tap to pay, the calendar, the kept list; logged out: login. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,9 +80,13 @@ public class DueBillsTest {
 		Fixture.addBiller(user, "106", "1061", "02212345678$1234567890");
 		Fixture.addBiller(user, "103", "1031", "1234567890");
 		list(open(), 2);
-		ListView again = list(open(), 2);
-		String due = Fixture.billers(user).getJSONObject(1).getString("DueDate").substring(0, 5);
-		assertEquals("Due on " + due, ((TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.tvMessage)).getText().toString());
+		DueBillsActivity due = open();
+		ListView again = list(due, 2);
+		String date = Fixture.billers(user).getJSONObject(1).getString("DueDate").substring(0, 5);
+		assertEquals("Due on " + date, ((TextView) again.getAdapter().getView(1, null, again).findViewById(R.id.tvMessage)).getText().toString());
+		assertTrue(TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		again.performItemClick(null, 1, 1);
+		assertEquals(PayActivity.class.getName(), shadowOf(due).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,6 +101,14 @@ public class CartTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d instanceof ProgressDialog) assertFalse(d.isShowing());
+
+		// logging in there goes on to the payment modes with the cart kept
+		Dialog login = ShadowDialog.getLatestDialog();
+		((EditText) login.findViewById(R.id.mMobile)).setText(mobile);
+		((EditText) login.findViewById(R.id.mPassword)).setText("pw");
+		login.findViewById(R.id.mProceed).performClick();
+		assertEquals(PaymentModeSelection.class.getName(), Pay.started(guest).getComponent().getClassName());
+		assertEquals(2, new DatabaseHelper(a).getCartCount());
 	}
 
 	@Test
