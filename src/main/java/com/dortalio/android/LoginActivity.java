@@ -148,6 +148,8 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 						user.setUserName(respObj.getString("UserName"));
 						user.setPassword(password);
 						user.setIsUserVerified(IsUserVerified);
+						user.setAlternateEmail(respObj.getString("AlternateEmailId"));
+						user.setAlternateMobile(respObj.getString("AlternateMobileNo"));
 						dbHelper.saveUser(user);
 						dbHelper.clearCart();
 						AppUtils.removePref(context, "CART_ID");

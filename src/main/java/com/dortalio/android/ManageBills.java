@@ -34,6 +34,8 @@ public class ManageBills extends ActionBarActivity {
 		findViewById(R.id.mbBillCabinet).setOnClickListener(v -> startActivity(new Intent(context, BillCabinetActivity.class)));
 		findViewById(R.id.mbReceipts).setOnClickListener(new ReceiptsClickListener(this));
 		findViewById(R.id.mbReminder).setOnClickListener(new ReminderClickListener(this));
+		findViewById(R.id.mbRechargeReminder).setOnClickListener(v -> startActivity(new Intent(context, RechargeReminder.class)));
+		findViewById(R.id.mbReminderFirstTime).setOnClickListener(v -> startActivity(new Intent(context, ReminderFirstTime.class)));
 		findViewById(R.id.mbProfile).setOnClickListener(new ProfileOrLoginClickListener(this));
 		findViewById(R.id.mbWallet).setOnClickListener(new WalletClickListener(this));
 	}

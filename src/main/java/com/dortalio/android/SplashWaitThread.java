@@ -29,11 +29,14 @@ class SplashWaitThread extends Thread
         }
         catch (InterruptedException e)
         {
-            // An interrupt only shortens the pause; HomeActivity still starts.
+            // An interrupt only shortens the pause; the next screen still starts.
             Log.e("Dortalio", e.getMessage());
         }
+        // The greeting (CustomHomeScreen, Skip -> Home) shows on the app's first start only.
+        boolean firstStart = AppUtils.getPrefInt(splashScreen, "greeted") == -1;
+        AppUtils.putPrefInt(splashScreen, "greeted", 1);
         Intent intent = new Intent();
-        intent.setClass(nextScreen, HomeActivity.class);
+        intent.setClass(nextScreen, firstStart ? CustomHomeScreen.class : HomeActivity.class);
         splashScreen.startActivity(intent);
         splashScreen.finish();
     }

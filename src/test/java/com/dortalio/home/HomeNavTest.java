@@ -20,6 +20,8 @@ import com.dortalio.android.OffersActivity;
 import com.dortalio.android.PersonalLoan;
 import com.dortalio.android.R;
 import com.dortalio.android.ReceiptActivity;
+import com.dortalio.android.RechargeReminder;
+import com.dortalio.android.ReminderFirstTime;
 import com.dortalio.android.SelectReminder;
 import com.dortalio.android.TransactionsActivity;
 import com.dortalio.android.Trends;
@@ -85,10 +87,11 @@ public class HomeNavTest {
 		assertEquals(ManageBills.class.getName(), hub.getComponent().getClassName());
 		ManageBills bills = Robolectric.buildActivity(ManageBills.class, hub).setup().get();
 		int[] ids = { R.id.mbTransactions, R.id.mbDueBills, R.id.mbOffers, R.id.mbTrends, R.id.mbBillers,
-				R.id.mbReceipts, R.id.mbReminder, R.id.mbProfile, R.id.mbWallet };
+				R.id.mbReceipts, R.id.mbReminder, R.id.mbProfile, R.id.mbWallet,
+				R.id.mbRechargeReminder, R.id.mbReminderFirstTime };
 		Class<?>[] screens = { TransactionsActivity.class, DueBillsActivity.class, OffersActivity.class, Trends.class,
 				BillersActivity.class, ReceiptActivity.class, SelectReminder.class, LoginActivity.class,
-				WalletMobVerification.class };
+				WalletMobVerification.class, RechargeReminder.class, ReminderFirstTime.class };
 		for (int i = 0; i < ids.length; i++)
 			assertEquals(screens[i].getName(), click(bills, ids[i]).getComponent().getClassName());
 	}

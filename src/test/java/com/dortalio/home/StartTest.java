@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.dortalio.TestBackend;
+import com.dortalio.android.CustomHomeScreen;
 import com.dortalio.android.HomeActivity;
 import com.dortalio.android.R;
 import com.dortalio.android.ServiceInt;
@@ -31,9 +32,12 @@ public class StartTest {
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(ServiceInt.class.getName(), service.getComponent().getClassName());
 
-		// the splash's own thread waits 2 s, then opens Home and finishes the splash
+		// the splash's own thread waits 2 s, then opens the greeting (first start) and finishes the splash
 		assertTrue(Clock.waitFor(splash::isFinishing));
-		Intent next = shadowOf(splash).getNextStartedActivity();
+		Intent greeting = shadowOf(splash).getNextStartedActivity();
+		CustomHomeScreen hello = Robolectric.buildActivity(CustomHomeScreen.class, greeting).setup().get();
+		hello.findViewById(R.id.skipTxtLayout).performClick();
+		Intent next = shadowOf(hello).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
@@ -43,5 +47,15 @@ public class StartTest {
 				R.id.rvm_wallet, R.id.rvm_manage_billers, R.id.planSubLayout1, R.id.couponImage, R.id.mTxtRc })
 			assertTrue(home.findViewById(id).isShown());
 		assertEquals(6, ((ListView) home.findViewById(R.id.left_drawer)).getAdapter().getCount());
+	}
+
+	@Test
+	public void greetingShowsOnTheFirstStartOnly() {
+		Clock.pause();
+		for (Class<?> screen : new Class<?>[] { CustomHomeScreen.class, HomeActivity.class }) {
+			SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+			assertTrue(Clock.waitFor(splash::isFinishing));
+			assertEquals(screen.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		}
 	}
 }

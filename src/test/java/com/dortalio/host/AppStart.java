@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dortalio.TestBackend;
+import com.dortalio.android.CustomHomeScreen;
 import com.dortalio.android.HomeActivity;
+import com.dortalio.android.R;
 import com.dortalio.android.ServiceInt;
 import com.dortalio.android.SplashScreen;
 
@@ -54,8 +56,12 @@ public class AppStart {
 		// The splash hands over by itself after its wait.
 		final Intent[] next = new Intent[1];
 		TestBackend.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		Activity home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup().get();
-		show(home, "2-home");
+		// first start: the greeting, whose Skip opens Home
+		Activity hello = Robolectric.buildActivity(CustomHomeScreen.class, next[0]).setup().get();
+		show(hello, "2-greeting");
+		hello.findViewById(R.id.skipTxtLayout).performClick();
+		Activity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(hello).getNextStartedActivity()).setup().get();
+		show(home, "3-home");
 	}
 
 	static void show(Activity activity, String name) throws Exception {

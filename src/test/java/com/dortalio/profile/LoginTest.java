@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.text.InputType;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dortalio.TestBackend;
 import com.dortalio.android.AppUtils;
 import com.dortalio.android.ForgotPasswordActivity;
 import com.dortalio.android.LoginActivity;
+import com.dortalio.android.ProfileActivity;
 import com.dortalio.android.R;
 import com.dortalio.android.RegisterActivity;
 import com.dortalio.model.UserProfile2;
 import com.dortalio.util.DatabaseHelper;
+import com.dortalio.util.ServerClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,18 @@ public class LoginTest {
 		assertTrue(AppUtils.isLoggedIn(a));
 		assertEquals(mobile, new DatabaseHelper(a).getUser().getMobileNo());
 		assertEquals("", AppUtils.getCartId(a));
+	}
+
+	@Test
+	public void profileAfterLoginShowsTheServersAlternates() throws Exception {
+		String mobile = Accounts.newMobile();
+		String id = Accounts.register(mobile, "secret1").getString("UserId");
+		ServerClient.postJson("{\"RequestHeader\":{\"Code\":\"1164\"},\"RequestBody\":{\"UserId\":\"" + id
+				+ "\",\"Mode\":\"M\",\"MobileNo\":\"9123456789\",\"Eamilid\":\"\"}}");
+		login(mobile, "secret1");
+		assertTrue(TestBackend.waitFor(a::isFinishing));
+		ProfileActivity p = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+		assertEquals("9123456789", ((TextView) p.findViewById(R.id.etMobileAlternate)).getText().toString());
 	}
 
 	@Test
