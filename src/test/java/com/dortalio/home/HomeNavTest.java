@@ -1,11 +1,13 @@
 package com.dortalio.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ListView;
 
@@ -77,8 +79,10 @@ public class HomeNavTest {
 		Intent back = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(2, AppUtils.getPrefInt(gallery, "mytheme"));
-		Robolectric.buildActivity(HomeActivity.class, back).setup();
+		HomeActivity themed = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
 		assertEquals(2, AppUtils.currentTheme);
+		// Home's content paints nothing over the chosen window background
+		assertNull(((ViewGroup) themed.findViewById(R.id.content_frame)).getChildAt(0).getBackground());
 	}
 
 	@Test

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -86,6 +88,9 @@ public class OffersTest {
 		assertTrue(waitFor(() -> rows(a) == 2));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.txtOfferFoodUnder).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.txtOfferFood).getVisibility());
+		int strip = ((ColorDrawable) a.findViewById(R.id.horizontalScrollView).getBackground()).getColor();
+		for (int id : new int[] { R.id.txtOfferAll, R.id.txtOfferFoodUnder }) // labels read on their strip
+			assertTrue(ColorUtils.calculateContrast(((TextView) a.findViewById(id)).getCurrentTextColor(), strip) > 4.5);
 
 		offline();
 		OffersActivity again = open();

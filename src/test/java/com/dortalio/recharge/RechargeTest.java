@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 /** Recharges from Home's tiles: RechActivity with its Mobile, DTH and Data Card pages against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -289,6 +290,7 @@ public class RechargeTest {
 		RechActivity a = open(1);
 		click(a, R.id.relLayRecnt);
 		Dialog recent = ShadowDialog.getLatestDialog();
+		assertTrue(ShadowView.innerText((View) recent.findViewById(R.id.rech1).getParent()).startsWith("Recent Recharges"));
 		recent.findViewById(R.id.rech1).performClick();
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
 		assertEquals("1234567890", field(a, R.id.etMobNumber).getText().toString());
