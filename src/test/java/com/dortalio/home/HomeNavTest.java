@@ -1,11 +1,13 @@
 package com.dortalio.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ListView;
 
@@ -20,6 +22,8 @@ import com.dortalio.android.OffersActivity;
 import com.dortalio.android.PersonalLoan;
 import com.dortalio.android.R;
 import com.dortalio.android.ReceiptActivity;
+import com.dortalio.android.RechargeReminder;
+import com.dortalio.android.ReminderFirstTime;
 import com.dortalio.android.SelectReminder;
 import com.dortalio.android.TransactionsActivity;
 import com.dortalio.android.Trends;
@@ -75,8 +79,10 @@ public class HomeNavTest {
 		Intent back = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(2, AppUtils.getPrefInt(gallery, "mytheme"));
-		Robolectric.buildActivity(HomeActivity.class, back).setup();
+		HomeActivity themed = Robolectric.buildActivity(HomeActivity.class, back).setup().get();
 		assertEquals(2, AppUtils.currentTheme);
+		// Home's content paints nothing over the chosen window background
+		assertNull(((ViewGroup) themed.findViewById(R.id.content_frame)).getChildAt(0).getBackground());
 	}
 
 	@Test
@@ -85,10 +91,11 @@ public class HomeNavTest {
 		assertEquals(ManageBills.class.getName(), hub.getComponent().getClassName());
 		ManageBills bills = Robolectric.buildActivity(ManageBills.class, hub).setup().get();
 		int[] ids = { R.id.mbTransactions, R.id.mbDueBills, R.id.mbOffers, R.id.mbTrends, R.id.mbBillers,
-				R.id.mbReceipts, R.id.mbReminder, R.id.mbProfile, R.id.mbWallet };
+				R.id.mbReceipts, R.id.mbReminder, R.id.mbProfile, R.id.mbWallet,
+				R.id.mbRechargeReminder, R.id.mbReminderFirstTime };
 		Class<?>[] screens = { TransactionsActivity.class, DueBillsActivity.class, OffersActivity.class, Trends.class,
 				BillersActivity.class, ReceiptActivity.class, SelectReminder.class, LoginActivity.class,
-				WalletMobVerification.class };
+				WalletMobVerification.class, RechargeReminder.class, ReminderFirstTime.class };
 		for (int i = 0; i < ids.length; i++)
 			assertEquals(screens[i].getName(), click(bills, ids[i]).getComponent().getClassName());
 	}
