@@ -7,9 +7,9 @@ import android.view.View;
 import java.util.Arrays;
 
 /**
- * Once a biller is picked, shows the frequency and DOB fields when the biller's provider id is in
- * the comma-separated "FrequencyVisibleForBiller" / "DOBVisibleForBiller" lists. It never hides
- * them again; AddBillerTextWatcher resets the form when the service changes.
+ * Once a biller is picked, shows the frequency and due-date fields, and the DOB field, when the
+ * biller's provider id is in the comma-separated "FrequencyVisibleForBiller" / "DOBVisibleForBiller"
+ * lists. It never hides them again; AddBillerTextWatcher resets the form when the service changes.
  */
 class PlanTextWatcher implements TextWatcher {
 
@@ -35,6 +35,7 @@ class PlanTextWatcher implements TextWatcher {
 		activity.previousSpId = activity.prefs.getServiceProviderId(s.toString(), activity.selectedBiller);
 		if (Arrays.asList(activity.prefs.getParameterValue("FrequencyVisibleForBiller").split(",")).contains(activity.previousSpId)) {
 			activity.billFrequencyField.setVisibility(View.VISIBLE);
+			activity.billDueDateField.setVisibility(View.VISIBLE);
 		}
 		if (Arrays.asList(activity.prefs.getParameterValue("DOBVisibleForBiller").split(",")).contains(activity.previousSpId)) {
 			activity.billDobField.setVisibility(View.VISIBLE);

@@ -305,6 +305,8 @@ public class ServiceInt extends IntentService {
 
 						}
 
+						// The parameters list service provider ids, so they are fetched with them.
+						storeParameters(ServerClient.postString("{\"RequestHeader\": { \"Code\": \"1138\"} }"));
 					}
 
 					// FETCH NEW DENOMINATIONS FROM SERVER IF DENOMINATION

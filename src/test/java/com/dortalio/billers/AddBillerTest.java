@@ -143,4 +143,34 @@ public class AddBillerTest {
 		assertEquals("1990/01/05", birthDate.getText().toString());
 		assertEquals("2026/12/24", dueDate.getText().toString());
 	}
+
+	@Test
+	public void secureLifeShowsFrequencyDueDateAndBirthDateAfterTheAppsOwnSync() throws Exception {
+		String user = Fixture.login();
+		Robolectric.buildIntentService(ServiceInt.class, new Intent()).create().handleIntent();
+		AddBillerActivity add = Robolectric.buildActivity(AddBillerActivity.class).setup().get();
+		add.findViewById(R.id.etServices).performClick();
+		pick(add, R.id.serviceFragment, "Insurance");
+		add.findViewById(R.id.etPlanOperator).performClick();
+		pick(add, R.id.menu_frame, "Secure Life Insurance");
+		EditText frequency = (EditText) add.findViewById(R.id.etBillFreq), dueDate = (EditText) add.findViewById(R.id.etBillDueDt);
+		EditText birthDate = (EditText) add.findViewById(R.id.etBillDOB);
+		assertTrue(frequency.isShown() && dueDate.isShown() && birthDate.isShown());
+		frequency.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		touch(dueDate);
+		pickDate(2026, 11, 24);
+		touch(birthDate);
+		pickDate(1990, 0, 5);
+		assertEquals("Yearly 2026/12/24 1990/01/05", frequency.getText() + " " + dueDate.getText() + " " + birthDate.getText());
+
+		LinearLayout rows = (LinearLayout) add.findViewById(R.id.mDynamicLayout);
+		((EditText) ((LinearLayout) rows.getChildAt(0)).getChildAt(0)).setText("12345678");
+		((EditText) ((LinearLayout) rows.getChildAt(1)).getChildAt(0)).setText("05/01/1990");
+		add.findViewById(R.id.btnPayNowLayout).performClick();
+		assertTrue(TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "Biller added successfully.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
+		org.json.JSONObject biller = Fixture.billers(user).getJSONObject(0);
+		assertEquals("1041 12345678 05/01/1990", biller.getString("BillerId") + " " + biller.getString("CustomerRefNo1") + " " + biller.getString("CustomerRefNo2"));
+	}
 }

@@ -62,4 +62,14 @@ public class PayBillValidationTest {
 		assertEquals("Please empty your Cart first.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("", ((EditText) view(a, R.id.etOperator)).getText().toString());
 	}
+
+	@Test
+	public void aBirthDateFieldTakesTheDayMonthYearItsHelpAsksFor() {
+		TabActivity a = open(tile(6));
+		pick(a, "Secure Life Insurance");
+		fillAndPay(a, "250", "guest@example.com", "12345678", "05-01-1990");
+		assertEquals("Please fill valid information", fields(a).get(1).getError().toString());
+		fillAndPay(a, "250", "guest@example.com", "12345678", "05/01/1990");
+		assertEquals("12345678~05/01/1990", shadowOf(a).getNextStartedActivity().getStringExtra("mobileNo"));
+	}
 }
