@@ -106,14 +106,16 @@ public class PayBillTest {
 	}
 
 	@Test
-	public void aFullMobileNumberFetchesTheBill() {
+	public void aFullMobileNumberInTheShownFieldFetchesTheBill() {
 		TabActivity a = open(tile(1));
 		pick(a, "Airtel Postpaid");
+		assertEquals(android.view.View.GONE, view(a, R.id.etMobNumber).getVisibility());
 		EditText amount = view(a, R.id.etAmount);
-		((EditText) view(a, R.id.etMobNumber)).setText("9876543210");
+		type(fields(a).get(0), "9876543210");
 		assertTrue(TestBackend.waitFor(() -> amount.getText().length() > 0));
 		String billed = amount.getText().toString();
-		fillAndPay(a, billed, "guest@example.com", "9876543210");
+		type((EditText) view(a, R.id.etEmailId), "guest@example.com");
+		payNow(a);
 		Intent pay = started(a);
 		assertEquals(billed, pay.getStringExtra("amount"));
 		assertTrue(pay.getStringExtra("billInventoryId").startsWith("BI"));

@@ -169,6 +169,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             }
 
             mobileField.addTextChangedListener(new MobileTextWatcher(this));
+            dynamicLayout.setOnHierarchyChangeListener(new FirstFieldWatcher(mobileField));
 
             operatorField.addTextChangedListener(new OperatorTextWatcher(this));
 

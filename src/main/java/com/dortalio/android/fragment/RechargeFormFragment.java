@@ -291,6 +291,7 @@ public class RechargeFormFragment extends android.support.v4.app.Fragment implem
                 slidingMenu = ((TabActivity) activity).getSlidingMenu();
             }
             mobileField.addTextChangedListener(new MobileTextWatcher6(this));
+            dynamicLayout.setOnHierarchyChangeListener(new FirstFieldWatcher(mobileField));
 
             operatorField.addTextChangedListener(new DobVisibilityWatcher(this));
             operatorField.setOnClickListener(new OperatorClickListener2(this, dropdownImg));

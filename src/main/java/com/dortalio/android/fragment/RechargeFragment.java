@@ -135,6 +135,7 @@ public class RechargeFragment extends android.support.v4.app.Fragment implements
 				public void afterTextChanged(Editable s) {
 				}
 			});
+			dynamicLayout.setOnHierarchyChangeListener(new FirstFieldWatcher(mobileField));
 
 			operatorField.addTextChangedListener(new TextWatcher() {
 				@Override

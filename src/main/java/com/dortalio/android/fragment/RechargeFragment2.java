@@ -638,6 +638,7 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 			}
 
 			mobileField.addTextChangedListener(new MobileNumberWatcher(this));
+			dynamicLayout.setOnHierarchyChangeListener(new FirstFieldWatcher(mobileField));
 			operatorField.addTextChangedListener(new OperatorWatcher(this));
 			operatorField.setOnClickListener(new OperatorClickListener3(this,
 					icon));

@@ -148,6 +148,7 @@ public class RechargeFragment5 extends Fragment
 			}
 
 			mobileField.addTextChangedListener(new MobileNumberWatcher3(this));
+			dynamicLayout.setOnHierarchyChangeListener(new FirstFieldWatcher(mobileField));
 			operatorField.addTextChangedListener(new OperatorTextWatcher(this));
 			operatorField
 					.setOnClickListener(new ClearErrorClickListener2(this, drawable));

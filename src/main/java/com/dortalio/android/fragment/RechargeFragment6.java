@@ -131,6 +131,7 @@ public class RechargeFragment6 extends
 			}
 
 			mobileField.addTextChangedListener(new MobileTextWatcher6(this));
+			dynamicLayout.setOnHierarchyChangeListener(new FirstFieldWatcher(mobileField));
 
 			operatorField.addTextChangedListener(new OperatorTextWatcher6(this));
 
