@@ -19,6 +19,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -31,6 +32,9 @@ import com.dortalio.android.PlansActivity;
 import com.dortalio.android.R;
 import com.dortalio.android.RechActivity;
 import com.dortalio.android.TabActivity;
+import com.dortalio.android.TransactionDetails;
+import com.dortalio.android.TransactionUnderProcessActivity;
+import com.dortalio.android.TransactionsActivity;
 import com.dortalio.model.RetryInfo;
 import com.dortalio.model.Transaction2;
 import com.dortalio.server.BackendServer;
@@ -117,6 +121,13 @@ public class RechargeTest {
 
 	/** Pay Now on a valid form: 1159, 1158, the gateway stand-in answering unpaid, then the app's failure path. */
 	static Intent payUnpaid(RechActivity a) {
+		Intent failure = payAtGateway(a);
+		assertEquals("FAIL", failure.getStringExtra("Status").toUpperCase());
+		return failure;
+	}
+
+	/** Pay Now on a valid form through the unpaid gateway stand-in; returns the screen the app's result handling starts. */
+	static Intent payAtGateway(RechActivity a) {
 		click(a, R.id.btnPayNowLayout);
 		Intent gateway = nextStarted(a);
 		assertEquals(PayUBaseActivity.class.getName(), gateway.getComponent().getClassName());
@@ -124,9 +135,7 @@ public class RechargeTest {
 		assertTrue(TestBackend.waitFor(payu::isFinishing));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(payu).getResultCode());
 		shadowOf(a).receiveResult(gateway, shadowOf(payu).getResultCode(), shadowOf(payu).getResultIntent());
-		Intent failure = nextStarted(a);
-		assertEquals("FAIL", failure.getStringExtra("Status").toUpperCase());
-		return failure;
+		return nextStarted(a);
 	}
 
 	@Test
@@ -343,5 +352,27 @@ public class RechargeTest {
 		a = open(3);
 		((RadioButton) page(a).findViewById(R.id.radioPostpaid)).setChecked(true);
 		assertEquals(4, nextStarted(a).getIntExtra("outtabno", 0));
+	}
+
+	@Test
+	public void anOperatorThatAnswersLaterLeavesTheRechargeUnderProcessUntilItsStatusIsChecked() throws Exception {
+		String number = newNumber("90100");
+		TestBackend.loggedIn(number);
+		RechActivity a = open(1);
+		typeNumber(a, number, "Aircel");
+		field(a, R.id.etAmount).setText("50");
+		Intent under = payAtGateway(a);
+		assertEquals(TransactionUnderProcessActivity.class.getName(), under.getComponent().getClassName());
+		Activity u = Robolectric.buildActivity(TransactionUnderProcessActivity.class, under).setup().get();
+		assertEquals("Your recharge is under process", ((TextView) u.findViewById(R.id.tvUnderMsg)).getText().toString());
+
+		TransactionsActivity list = Robolectric.buildActivity(TransactionsActivity.class).setup().get();
+		ListView rows = (ListView) list.findViewById(R.id.listView);
+		assertTrue(TestBackend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+		assertEquals("Pending", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvRepeat)).getText().toString());
+		rows.performItemClick(null, 0, 0);
+		Activity details = Robolectric.buildActivity(TransactionDetails.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		details.findViewById(R.id.btnRemindLayout).performClick();
+		assertTrue(TestBackend.waitFor(() -> "Transaction Failed !".equals(((TextView) details.findViewById(R.id.tvTransHeader)).getText().toString())));
 	}
 }

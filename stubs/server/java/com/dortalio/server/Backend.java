@@ -850,6 +850,7 @@ class Backend {
 		Map<String, String> t = txns.get(id);
 		List<Object> out = new ArrayList<>();
 		if (t == null) return reply("1", "Transaction not found", out);
+		if (t.containsKey("Settles")) t.put("Status", t.remove("Settles"));
 		Map<String, Object> m = new LinkedHashMap<>();
 		m.put("Amount", t.get("Amount"));
 		m.put("Biller", t.get("ServiceProviderName"));
@@ -1018,6 +1019,12 @@ class Backend {
 			Map<String, String> t = txns.get(id);
 			t.put("Status", success ? "Success" : "Fail");
 			t.put("Remarks", success ? "Paid" : "Payment not completed");
+			// An operator whose catalogue entry has "Fulfilment": "Pending" has not answered yet: the
+			// transaction stays Pending until a status request (1116) settles it as its payment went.
+			if (s(biller(t.get("ServiceProviderId")), "Fulfilment").equals("Pending")) {
+				t.put("Settles", t.get("Status"));
+				t.put("Status", "Pending");
+			}
 			if (!success) continue;
 			if (t.get("Kind").equals("topup")) {
 				double bal = (wallets.containsKey(userId) ? wallets.get(userId) : 0) + num(t.get("Amount"));
@@ -1065,7 +1072,8 @@ class Backend {
 			m.put("ServiceName", serviceName(t.get("ServiceId")));
 			m.put("ServiceProviderId", t.get("ServiceProviderId"));
 			m.put("ServiceProviderName", t.get("ServiceProviderName"));
-			m.put("Status", success ? "SUCCESS" : "FAIL");
+			boolean pending = t.get("Status").equals("Pending");
+			m.put("Status", pending ? "PENDING" : success ? "SUCCESS" : "FAIL");
 			Map<String, String> bill = bills.get(t.get("ServiceProviderId") + "|" + t.get("Ref1").split("\\$", -1)[0]);
 			m.put("GenerationDate", bill == null ? "" : bill.get("BillDate"));
 			m.put("DueDate", bill == null ? "" : bill.get("DueDate"));
@@ -1075,8 +1083,9 @@ class Backend {
 			m.put("CRNNo", t.get("Ref1"));
 			m.put("PaymenMode", t.get("PaymentMode"));
 			m.put("Ref1", t.get("Ref1"));
-			m.put("UserDisplayMessage", success ? "Your payment was successful" : "Your payment could not be completed");
-			m.put("ActualErrorMessage", success ? "" : "Payment not completed at the gateway");
+			m.put("UserDisplayMessage", pending ? "Your recharge is under process" : success ? "Your payment was successful"
+					: "Your payment could not be completed");
+			m.put("ActualErrorMessage", success || pending ? "" : "Payment not completed at the gateway");
 			m.put("Ref4", t.get("Ref4"));
 			m.put("PaymentModeId", t.get("PaymentMode").equals("Wallet") ? "2" : "1");
 			m.put("UserId", userId);
