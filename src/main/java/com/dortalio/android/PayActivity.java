@@ -261,6 +261,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 					
 					ImageView imageView1 = (ImageView) findViewById(R.id.img_opt1);
 					imageView1.setImageResource(resID);
+					noLabel.setText(cartList.get(0).getRef1());
 					
 					TextView rupees1 = (TextView) findViewById(R.id.tvAmntLbl1);
 					rupees1.setText("" + (char)0x20B9 + 

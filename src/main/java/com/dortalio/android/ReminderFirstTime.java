@@ -44,8 +44,13 @@ public class ReminderFirstTime extends ActionBarActivity implements View.OnClick
 	
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btnSetAReminder)
-			startActivity(new Intent(context, SetReminderActivity.class));
+		switch (v.getId()) 
+		{
+			
+			case R.id.btnSetAReminder:
+				startActivity(new Intent(context, SetReminderActivity.class));
+				break;
+		}
 		
 	}
 	

@@ -124,7 +124,7 @@ public class CartTest {
 		PaymentModeSelection mode = Robolectric.buildActivity(PaymentModeSelection.class, Pay.started(a)).setup().get();
 		mode.findViewById(R.id.mPayWallet).performClick();
 		PayActivity pay = Robolectric.buildActivity(PayActivity.class, Pay.started(mode)).setup().get();
-		assertEquals("\u20B940", text(pay, R.id.tvAmntLbl1));
+		assertEquals("9810000008 \u20B940", text(pay, R.id.tvNoLbl1) + " " + text(pay, R.id.tvAmntLbl1));
 		assertEquals("9810000009 \u20B965", text(pay, R.id.tvNoLbl2) + " " + text(pay, R.id.tvAmntLbl2));
 		assertEquals("", text(pay, R.id.tvNoLbl3));
 
