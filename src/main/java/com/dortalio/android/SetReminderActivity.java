@@ -461,8 +461,10 @@ public class SetReminderActivity extends ActionBarActivity implements
 		// Cleared first so that a secondary email or mobile from the previously selected biller is
 		// not carried over.
 		secondaryEmail = "";
+		disabledFlag = false;
 		addMoreMailText.setVisibility(View.GONE);
 		secondaryMobile = "";
+		secondDisabledFlag = false;
 		addMoreMobileText.setVisibility(View.GONE);
 
 		if (billerInfo.onlineBill() != null
@@ -474,6 +476,7 @@ public class SetReminderActivity extends ActionBarActivity implements
 				onlineBillSelected = true;
 			} else {
 				onlineBillTick.setVisibility(View.INVISIBLE);
+				onlineBillSelected = false;
 			}
 		}
 
@@ -488,6 +491,7 @@ public class SetReminderActivity extends ActionBarActivity implements
 			tenDaysSelected = true;
 			tenDaysValue = billerInfo.tenDays();
 		} else {
+			tenDaysTick.setVisibility(View.INVISIBLE);
 			tenDaysSelected = false;
 		}
 
@@ -501,6 +505,7 @@ public class SetReminderActivity extends ActionBarActivity implements
 			sevenDaysSelected = true;
 			sevenDaysValue = billerInfo.sevenDays();
 		} else {
+			sevenDaysTick.setVisibility(View.INVISIBLE);
 			sevenDaysSelected = false;
 		}
 
@@ -514,6 +519,7 @@ public class SetReminderActivity extends ActionBarActivity implements
 			threeDaysSelected = true;
 			threeDaysValue = billerInfo.threeDays();
 		} else {
+			threeDaysTick.setVisibility(View.INVISIBLE);
 			threeDaysSelected = false;
 		}
 
@@ -533,6 +539,7 @@ public class SetReminderActivity extends ActionBarActivity implements
 				addMoreMailText.setVisibility(View.VISIBLE);
 				lastEmailInput = billerInfo.secondaryEmail();
 				secondaryEmail = billerInfo.secondaryEmail();
+				disabledFlag = true;
 			}
 		} else {
 			mailTick.setVisibility(View.INVISIBLE);
@@ -553,6 +560,7 @@ public class SetReminderActivity extends ActionBarActivity implements
 				addMoreMobileText.setVisibility(View.VISIBLE);
 				lastMobileInput=billerInfo.secondaryMobile();
 				secondaryMobile = billerInfo.secondaryMobile();
+				secondDisabledFlag = true;
 			}
 		} else {
 			smsTick.setVisibility(View.INVISIBLE);
@@ -569,6 +577,10 @@ public class SetReminderActivity extends ActionBarActivity implements
 			pushTick.setVisibility(View.INVISIBLE);
 			pushSelected = false;
 		}
+		onlineBillClicks = onlineBillSelected ? 1 : 0;
+		mailClicks = mailSelected ? 1 : 0;
+		smsClicks = smsSelected ? 1 : 0;
+		pushClicks = pushSelected ? 1 : 0;
 
 		// Time slots "1" to "4" map to the 9-1, 1-4, 4-7 and 7-11 rows. Any other value leaves the
 		// current slot selection unchanged.

@@ -20,6 +20,8 @@ import com.dortalio.android.SetReminderActivity;
 import com.dortalio.model.UserProfile2;
 import com.dortalio.util.ServerClient;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +43,7 @@ public class SetReminderTest {
 
 	void open() {
 		a = Robolectric.buildActivity(SetReminderActivity.class).setup().get();
-		assertTrue(TestBackend.waitFor(() -> ((Spinner) a.findViewById(R.id.spnBiller)).getCount() == 2));
+		assertTrue(TestBackend.waitFor(() -> ((Spinner) a.findViewById(R.id.spnBiller)).getCount() > 1));
 	}
 
 	void click(int id) {
@@ -87,6 +89,41 @@ public class SetReminderTest {
 		assertEquals("2 Days", ((TextView) a.findViewById(R.id.lb3days)).getText().toString());
 		assertTrue(ticked(R.id.ivSuccess2) && ticked(R.id.ivSuccess4) && ticked(R.id.ivSuccess5) && ticked(R.id.ivSuccess47));
 		assertFalse(ticked(R.id.ivSuccess1) || ticked(R.id.ivSuccess3) || ticked(R.id.ivSuccess6) || ticked(R.id.ivSuccess91));
+	}
+
+	/** The reminders the server holds for the user's billers, in the spinner's order. */
+	JSONArray stored(String userId) throws Exception {
+		return new JSONObject(ServerClient.postString("{\"RequestHeader\":{\"Code\":\"1136\"},\"RequestBody\":{\"UserId\":\""
+				+ userId + "\",\"UserBillerId\":\"0\"}}")).getJSONArray("ResponseBody");
+	}
+
+	@Test
+	public void switchingBillersShowsAndSavesEachOnesStoredReminder() throws Exception {
+		String id = userWithBiller().getUserId();
+		ServerClient.postString("{\"RequestHeader\":{\"Code\":\"1155\"},\"RequestBody\":{\"Serviceproviderid\":\"1051\",\"Auth1\":\"123456789\",\"UserID\":\"" + id + "\"}}");
+		String[] r = { "\"OnGendateEventId\":\"1\",\"XGendateValue\":\"5\",\"XDuedateValue\":\"2\",\"SendEmail\":\"1\",\"SendSMS\":\"1\","
+				+ "\"Alert2Contact\":\"9123456780\",\"Alert2Email\":\"gita.office@corp.example\"", "\"YDuedateValue\":\"2\",\"PushMsg\":\"Y\"" };
+		for (int i = 0; i < 2; i++)
+			ServerClient.postString("{\"RequestHeader\":{\"Code\":\"1137\"},\"RequestBody\":{\"UserId\":\"" + id + "\",\"UserBillerId\":\""
+					+ stored(id).getJSONObject(i).getString("UserBillerId") + "\",\"AlertTimeId\":\"2\"," + r[i] + "}}");
+		open();
+		Spinner billers = (Spinner) a.findViewById(R.id.spnBiller);
+		billers.setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		billers.setSelection(2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(ticked(R.id.ivSuccess2) || ticked(R.id.ivSuccess3));
+		save();
+		assertTrue(TestBackend.waitFor(() -> alert().equals("Reminder Created successfully")));
+		billers.setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		click(R.id.btnOnlineBillLLayout);
+		assertFalse(ticked(R.id.ivSuccess1));
+		save();
+		assertTrue(TestBackend.waitFor(() -> alert().equals("Reminder Created successfully")));
+		JSONObject power = stored(id).getJSONObject(0), gas = stored(id).getJSONObject(1);
+		assertEquals("0 0 9123456780 gita.office@corp.example", gas.get("OnGendateEventId") + " " + power.get("OnGendateEventId") + " "
+				+ power.get("Alert2Contact") + " " + power.get("Alert2Email"));
 	}
 
 	@Test
