@@ -54,7 +54,7 @@ public class PayBillTest {
 		String[][] cases = {
 				// outtabno, biller, field, serviceid, serviceproviderid
 				{ "1", "Airtel Postpaid", "9876543210", "202", "2021" },
-				{ "2", "National Landline", "01123456789", "106", "1062" },
+				{ "2", "National Landline", "0112345678", "106", "1062" },
 				{ "3", "City Power Board", "1234567890", "103", "1031" },
 				{ "4", "Airtel Data Card Postpaid", "9876543210", "201", "2011" },
 				{ "5", "Metro Gas", "123456789", "105", "1051" },
@@ -222,7 +222,7 @@ public class PayBillTest {
 		com.dortalio.model.TransactionResponse done = new com.dortalio.model.TransactionResponse();
 		done.setServiceId("106");
 		done.setServiceProviderName("National Landline");
-		done.setMobileNo("01123456789");
+		done.setMobileNo("0112345678");
 		done.setAmount("199");
 		done.setEmailId("guest@example.com");
 		done.setStatus("SUCCESS");
@@ -233,7 +233,7 @@ public class PayBillTest {
 		idle();
 		assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
 		assertEquals("National Landline", ((EditText) view(a, R.id.etOperator)).getText().toString());
-		assertEquals("01123456789", ((EditText) view(a, R.id.etMobNumber)).getText().toString());
+		assertEquals("0112345678", ((EditText) view(a, R.id.etMobNumber)).getText().toString());
 		assertEquals("199", ((EditText) view(a, R.id.etAmount)).getText().toString());
 
 		TabActivity m = open(tile(1));

@@ -39,13 +39,13 @@ public class PayBillValidationTest {
 		assertEquals("Please select valid Operator", error(a, R.id.etOperator));
 
 		pick(a, "City Telephone Landline");
-		fillAndPay(a, "0", "guest@example.com", "01123456789", "1234567890");
+		fillAndPay(a, "0", "guest@example.com", "0112345678", "1234567890");
 		assertEquals("Please enter valid Amount", error(a, R.id.etAmount));
 
-		fillAndPay(a, "250", "guest@", "01123456789", "1234567890");
+		fillAndPay(a, "250", "guest@", "0112345678", "1234567890");
 		assertEquals("Please enter valid EmailId", error(a, R.id.etEmailId));
 
-		fillAndPay(a, "250", "guest@example.com", "01123456789", "12");
+		fillAndPay(a, "250", "guest@example.com", "0112345678", "12");
 		assertEquals("Please fill valid information", fields(a).get(1).getError().toString());
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
