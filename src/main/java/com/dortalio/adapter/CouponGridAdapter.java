@@ -18,8 +18,8 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Grid of Service items. reviewCount is the caption; the image is either a bitmap carried by the
- * item or loaded from title.
+ * Grid of Service items. title is the caption; the image is either a bitmap carried by the
+ * item or loaded from imagePath.
  */
 public class CouponGridAdapter extends BaseAdapter {
 
@@ -72,21 +72,20 @@ public class CouponGridAdapter extends BaseAdapter {
 		}
 
 		Service coupon = coupons.get(position);
-		holder.textView.setText(coupon.getReviewCount());
+		holder.textView.setText(coupon.getTitle());
 
 		// placeholder items carry their own bitmap; others are loaded once from their url
-		if (coupon.getImagePath() != null && !coupon.getImagePath().equals("")
-				&& coupon.getImagePath().equals("emptyView")) {
+		if (coupon.getViewType() != null && !coupon.getViewType().equals("")
+				&& coupon.getViewType().equals("emptyView")) {
 			holder.imageView.setImageBitmap(coupon.getLogo());
 		} else {
 			// The check is on the ImageView, not the item, so a recycled cell that already has a
 			// drawable keeps it and no load starts.
 			if (holder.imageView.getDrawable() == null) {
 				if (AppUtils.isMarshmallowOrAbove()) {
-					// title holds the image URL in this branch.
-					Picasso.with(context).load(coupon.getTitle()).placeholder(R.drawable.no_image_m).into(holder.imageView);
+					Picasso.with(context).load(coupon.getImagePath()).placeholder(R.drawable.no_image_m).into(holder.imageView);
 				} else {
-					imageLoader.displayImage(coupon.getTitle(), holder.imageView);
+					imageLoader.displayImage(coupon.getImagePath(), holder.imageView);
 				}
 			}
 

@@ -78,11 +78,11 @@ public class OffersAdapter extends ArrayAdapter<Service>{
         holder.validityValue.setTypeface(typeface);
         
         Service offer = items.get(position);
-        String category = (offer.getCategory() == null || offer.getCategory().equals("null"))? "" : offer.getCategory();
+        String category = (offer.getDescription() == null || offer.getDescription().equals("null"))? "" : offer.getDescription();
 
         holder.message.setText(category);
 
-        String contactNumber = (offer.getContactNumber() == null || offer.getContactNumber().equals("null"))? "" : offer.getContactNumber();
+        String contactNumber = (offer.getCouponCode() == null || offer.getCouponCode().equals("null"))? "" : offer.getCouponCode();
         if(contactNumber.length() > 1){
             holder.codeValue.setText(contactNumber);
             holder.codeValue.setVisibility(View.VISIBLE);
@@ -96,18 +96,18 @@ public class OffersAdapter extends ArrayAdapter<Service>{
         holder.validity.setVisibility(View.GONE);
         holder.validityValue.setVisibility(View.GONE);
 
-        String duration = (offer.getDuration() == null || offer.getDuration().equals("null"))? "" : offer.getDuration();
+        String duration = (offer.getEndDate() == null || offer.getEndDate().equals("null"))? "" : offer.getEndDate();
         holder.validityValue.setText(duration);
 
-        holder.typeImage.setImageResource(offer.getPrice());
+        holder.typeImage.setImageResource(offer.getLabelResource());
         
         
         String imageUrl="";
-        if( offer.getTitle().equalsIgnoreCase("") ||  offer.getTitle().length() <= 0)
+        if( offer.getImagePath().equalsIgnoreCase("") ||  offer.getImagePath().length() <= 0)
         	;
         else
         {
-        	imageUrl = offer.getTitle();
+        	imageUrl = offer.getImagePath();
         	
         	if(imageUrl.contains("www.acmepay.example"))
         		imageUrl = imageUrl.replaceAll("acmepay", "acmewallet");
@@ -122,7 +122,7 @@ public class OffersAdapter extends ArrayAdapter<Service>{
         	holder.redeemButton.setVisibility(View.GONE);
         else
         {
-        	  if( offer.getContactNumber() == null || offer.getContactNumber().length() <= 0)
+        	  if( offer.getCouponCode() == null || offer.getCouponCode().length() <= 0)
         		  holder.redeemButton.setVisibility(View.GONE);
         	  else
         		  holder.redeemButton.setVisibility(View.VISIBLE);

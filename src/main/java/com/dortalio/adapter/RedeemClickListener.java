@@ -21,8 +21,8 @@ class RedeemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (offer.getOfferUrl() != null && offer.getOfferUrl().length() != 0) {
-			adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(offer.getOfferUrl())));
+		if (offer.getUrl() != null && offer.getUrl().length() != 0) {
+			adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(offer.getUrl())));
 		} else {
 			Toast.makeText(adapter.context, "Unable to redeem offer at the moment", Toast.LENGTH_SHORT).show();
 		}

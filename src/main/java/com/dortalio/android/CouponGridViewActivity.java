@@ -173,16 +173,15 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
 		TextView tvValidity = (TextView) couponDialog.findViewById(R.id.tvValidityValue);
 		TextView tvMessageTitle = (TextView) couponDialog.findViewById(R.id.tvMessageValue);
 		
-		// title holds the image address here, and category, duration and rating hold description,
-		// end date and terms, following the mapping used when the offers were parsed.
-		ivCoupon.setImageBitmap(AppUtils.decodeBitmap(getservice.getTitle()));
-		String description = getservice.getCategory();
+		// imagePath holds the Base64 image put there by the item listener.
+		ivCoupon.setImageBitmap(AppUtils.decodeBitmap(getservice.getImagePath()));
+		String description = getservice.getDescription();
 		// org.json returns the text "null" for a JSON null, so both the Java null and that text
 		// are shown as empty.
 		tvMessage.setText((description == null || description.equals("null")) ? "" : description);
-		String validity = getservice.getDuration();
+		String validity = getservice.getEndDate();
 		tvValidity.setText((validity == null || validity.equals("null")) ? "" : validity);
-		tvMessageTitle.setText(getservice.getRating());
+		tvMessageTitle.setText(getservice.getTerms());
 		
 		LinearLayout btnCancel = (LinearLayout) couponDialog.findViewById(R.id.btnCancelLLayout);
 		TextView tvCancel = (TextView) couponDialog.findViewById(R.id.tvCancel);
@@ -493,29 +492,22 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
                         						String title = item.getString("Title");
                         						String url = item.getString("URL");
                         						
-                        						// the Service setters do not match the JSON names:
-                        						// Amount goes to description, Description to
-                        						// category, EndDate to duration, Imagepath to title,
-                        						// Terms to rating and Title to reviewCount.
-                        						// showCouponDialog and the adapter read these slots,
-                        						// so this mapping must stay in step with them and
-                        						// with showOffers.
-                        						itemObject.setDescription(amount);
-                        						itemObject.setSubcategory(couponCode);
-                        						itemObject.setCategory(description);
-                        						itemObject.setDuration(endDate);
+                        						itemObject.setAmount(amount);
+                        						itemObject.setCouponCode(couponCode);
+                        						itemObject.setDescription(description);
+                        						itemObject.setEndDate(endDate);
                         						// every ".." in the image path is replaced by the
                         						// offers host, turning a relative path into an
                         						// absolute address.
-                        						itemObject.setTitle(imagePath.replace("..", AppUtils.SERVER));
-                        						itemObject.setHighlights(offerCodeId);
-                        						itemObject.setProvider(offerId);
-                        						itemObject.setLocation(serviceId);
-                        						itemObject.setAvailability(serviceProviderId);
-                        						itemObject.setRating(terms);
-                        						itemObject.setReviewCount(title);
-                        						itemObject.setContactNumber(url);
-                        						itemObject.setPrice(R.drawable.no_label);
+                        						itemObject.setImagePath(imagePath.replace("..", AppUtils.SERVER));
+                        						itemObject.setOfferCodeId(offerCodeId);
+                        						itemObject.setOfferId(offerId);
+                        						itemObject.setServiceId(serviceId);
+                        						itemObject.setServiceProviderId(serviceProviderId);
+                        						itemObject.setTerms(terms);
+                        						itemObject.setTitle(title);
+                        						itemObject.setUrl(url);
+                        						itemObject.setLabelResource(R.drawable.no_label);
                 						
                         						itemsList.add(itemObject);
                         					}
@@ -711,23 +703,21 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
         						
         						Service itemObject = new Service(); 						
         						
-        						// same field-to-setter mapping as in showPopular, plus Type stored
-        						// as notes. Readers of Service depend on the two staying
-        						// identical.
-        						itemObject.setDescription(amount);
-        						itemObject.setSubcategory(couponCode);
-        						itemObject.setCategory(description);
-        						itemObject.setDuration(endDate);
-        						itemObject.setTitle(imagePath.replace("..", AppUtils.SERVER));
-        						itemObject.setHighlights(offerCodeId);
-        						itemObject.setProvider(offerId);
-        						itemObject.setLocation(serviceId);
-        						itemObject.setAvailability(serviceProviderId);
-        						itemObject.setRating(terms);
-        						itemObject.setReviewCount(title);
-        						itemObject.setContactNumber(url);
-        						itemObject.setPrice(R.drawable.no_label);
-        						itemObject.setNotes(type);
+        						// same setters as in showPopular, plus Type.
+        						itemObject.setAmount(amount);
+        						itemObject.setCouponCode(couponCode);
+        						itemObject.setDescription(description);
+        						itemObject.setEndDate(endDate);
+        						itemObject.setImagePath(imagePath.replace("..", AppUtils.SERVER));
+        						itemObject.setOfferCodeId(offerCodeId);
+        						itemObject.setOfferId(offerId);
+        						itemObject.setServiceId(serviceId);
+        						itemObject.setServiceProviderId(serviceProviderId);
+        						itemObject.setTerms(terms);
+        						itemObject.setTitle(title);
+        						itemObject.setUrl(url);
+        						itemObject.setLabelResource(R.drawable.no_label);
+        						itemObject.setType(type);
         						offers.add(itemObject);
         						items.add(type);
         					}

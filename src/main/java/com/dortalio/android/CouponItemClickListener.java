@@ -24,9 +24,9 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 		offerImage.setDrawingCacheEnabled(true);
 		Bitmap bitmap = offerImage.getDrawingCache();		
 		Service service = activity.offers.get(position);		
-		// The Base64 image replaces the title of the Service object held in the offers list, and
+		// The Base64 image replaces the image path of the Service object held in the offers list, and
 		// that object is passed to the dialog.
-		service.setTitle(AppUtils.encodeBitmapToBase64(bitmap));
+		service.setImagePath(AppUtils.encodeBitmapToBase64(bitmap));
 		activity.showCouponDialog(service);
 	}
 

@@ -30,8 +30,8 @@ class CouponItemClickListener2 implements AdapterView.OnItemClickListener {
 		Bitmap image = imageView.getDrawingCache();
 
 		Service offer = (Service) coupons.get(pos);
-		// The title is overwritten with the Base64 image, which changes the coupon in the list.
-		offer.setTitle(AppUtils.encodeBitmapToBase64(image));
+		// The image path is overwritten with the Base64 image, which changes the coupon in the list.
+		offer.setImagePath(AppUtils.encodeBitmapToBase64(image));
 		activity.showOfferDialog(offer);
 
 	}

@@ -23,16 +23,16 @@ class CouponShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.couponDialog.dismiss();
-        activity.extraText = coupon.getReviewCount();
+        activity.extraText = coupon.getTitle();
         // Enabling the drawing cache first lets getDrawingCache build and return a bitmap of the
         // image view.
         imageView.setDrawingCacheEnabled(true);
         activity.bitmap = imageView.getDrawingCache();
         activity.extraCode = AppUtils.encodeBitmapToBase64(activity.bitmap);
         if(AppUtils.isNetworkAvailableWithToast(activity.context)) {
-            // Passed in this order: user id, provider, payment id, transaction id.
+            // Passed in this order: user id, offer id, payment id, transaction id.
             String paramArray[] = {
-                    activity.userId, coupon.getProvider().toString().trim(),
+                    activity.userId, coupon.getOfferId().toString().trim(),
                     activity.paymentId.toString().trim(),
                     activity.transactionId.toString().trim()};
             activity.new CouponSelectTask().execute(paramArray);

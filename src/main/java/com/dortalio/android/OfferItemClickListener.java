@@ -22,8 +22,8 @@ class OfferItemClickListener implements AdapterView.OnItemClickListener {
 		Bitmap image = imageView.getDrawingCache();
 
 		Service offer = activity.offers.get(pos);
-		// The title is overwritten with the Base64 image, which changes the listed offer itself.
-		offer.setTitle(AppUtils.encodeBitmapToBase64(image));
+		// The image path is overwritten with the Base64 image, which changes the listed offer itself.
+		offer.setImagePath(AppUtils.encodeBitmapToBase64(image));
 		activity.showOfferDialog(offer);
 	}
 

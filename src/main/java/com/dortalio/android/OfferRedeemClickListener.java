@@ -20,9 +20,9 @@ class OfferRedeemClickListener implements View.OnClickListener {
 	public void onClick(View v1) {
 		// The offer URL is opened as a URI with ACTION_VIEW. A null or empty value only shows a
 		// toast.
-		if (offer.getOfferUrl() != null && offer.getOfferUrl().length() != 0) {
+		if (offer.getUrl() != null && offer.getUrl().length() != 0) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(offer
-					.getOfferUrl()));
+					.getUrl()));
 			activity.startActivity(intent);
 		} else {
 			Toast.makeText(activity.context,

@@ -476,20 +476,20 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
 								String type = jsonObject.getString("Type");
 								
 								Service offer = new Service();
-								offer.setDescription(amount);
-								offer.setSubcategory(couponCode);
-								offer.setCategory(description);
-								offer.setDuration(endDate);
-								offer.setTitle(imagePath.replace("..", AppUtils.SERVER));
-								offer.setHighlights(offerCodeId);
-								offer.setProvider(offerId);
-								offer.setLocation(serviceId);
-								offer.setAvailability(serviceProviderId);
-								offer.setRating(terms);
-								offer.setReviewCount(title);
-								offer.setContactNumber(url);
-								offer.setPrice(R.drawable.no_label);
-								offer.setNotes(type);
+								offer.setAmount(amount);
+								offer.setCouponCode(couponCode);
+								offer.setDescription(description);
+								offer.setEndDate(endDate);
+								offer.setImagePath(imagePath.replace("..", AppUtils.SERVER));
+								offer.setOfferCodeId(offerCodeId);
+								offer.setOfferId(offerId);
+								offer.setServiceId(serviceId);
+								offer.setServiceProviderId(serviceProviderId);
+								offer.setTerms(terms);
+								offer.setTitle(title);
+								offer.setUrl(url);
+								offer.setLabelResource(R.drawable.no_label);
+								offer.setType(type);
 								offers.add(offer);
 								
 								suvidhaOfferTypes.add(type);																			
@@ -576,14 +576,14 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
         TextView messageLabel = (TextView) dialog.findViewById(R.id.tvMessage);
         TextView messageValue = (TextView) dialog.findViewById(R.id.tvMessageValue);
         TextView redeemButton = (TextView) dialog.findViewById(R.id.btnRedeem);
-        offerIcon.setImageBitmap(AppUtils.decodeBitmap(offer.getTitle()));
-        codeValue.setText((offer.getContactNumber() == null || offer.getContactNumber().equals("null")) ? "" : offer.getContactNumber());
-        validityValue.setText((offer.getDuration() == null || offer.getDuration().equals("null")) ? "" : offer.getDuration());
-        messageLabel.setText((offer.getCategory() == null || offer.getCategory().equals("null")) ? "" : offer.getCategory());
+        offerIcon.setImageBitmap(AppUtils.decodeBitmap(offer.getImagePath()));
+        codeValue.setText((offer.getCouponCode() == null || offer.getCouponCode().equals("null")) ? "" : offer.getCouponCode());
+        validityValue.setText((offer.getEndDate() == null || offer.getEndDate().equals("null")) ? "" : offer.getEndDate());
+        messageLabel.setText((offer.getDescription() == null || offer.getDescription().equals("null")) ? "" : offer.getDescription());
         // When the code is null, the code views keep their layout visibility. They are hidden only
         // for "null" or "".
-        if (offer.getContactNumber() != null) {
-            if (offer.getContactNumber().equals("null") || offer.getContactNumber().equals("")) {
+        if (offer.getCouponCode() != null) {
+            if (offer.getCouponCode().equals("null") || offer.getCouponCode().equals("")) {
                 codeLabel.setVisibility(View.GONE);
                 codeValue.setVisibility(View.GONE);
             }
@@ -593,7 +593,7 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
             }
         }
         // The button is hidden without a redeem link, but its listener is still attached.
-        if (offer.getOfferUrl() == null || offer.getOfferUrl().length() == 0) {
+        if (offer.getUrl() == null || offer.getUrl().length() == 0) {
             redeemButton.setVisibility(View.GONE);
         }
         redeemButton.setOnClickListener(new OfferRedeemClickListener(OffersActivity.this, offer));
@@ -668,20 +668,20 @@ private class UserOffersTask extends AsyncTask<Object, Object, Object> {
 	                                String terms = offerObject.getString("Terms");
 	                                String title = offerObject.getString("Title");
 	                                Service offer = new Service();
-	                                offer.setDescription(amount);
-	                                offer.setContactNumber(couponCode);
-	                                offer.setCategory(description);
-	                                offer.setDuration(endDate);
+	                                offer.setAmount(amount);
+	                                offer.setCouponCode(couponCode);
+	                                offer.setDescription(description);
+	                                offer.setEndDate(endDate);
 	                                offer.setIsSuvOffer(isDortalioOffer);
-	                                offer.setProvider(offerId);
-	                                offer.setOfferUrl(offerURL);
-	                                offer.setLocation(serviceId);
+	                                offer.setOfferId(offerId);
+	                                offer.setUrl(offerURL);
+	                                offer.setServiceId(serviceId);
 	                                offer.setSponsor(sponser);
 	                                offer.setStartDate(startDate);
-	                                offer.setTitle(imagePath.replace("..", AppUtils.SERVER));
-	                                offer.setRating(terms);
-	                                offer.setReviewCount(title);
-	                                offer.setPrice(R.drawable.no_label);
+	                                offer.setImagePath(imagePath.replace("..", AppUtils.SERVER));
+	                                offer.setTerms(terms);
+	                                offer.setTitle(title);
+	                                offer.setLabelResource(R.drawable.no_label);
 	                                offers.add(offer);
 	                            }
 	                            // The list is cached under the current user id before it is
@@ -746,19 +746,19 @@ private class UserOffersTask extends AsyncTask<Object, Object, Object> {
 							String title = jsonObject.getString("Title");
 							String url = jsonObject.getString("URL");
 							Service offer = new Service();
-							offer.setDescription(amount);
-							offer.setSubcategory(couponCode);
-							offer.setCategory(description);
-							offer.setDuration(endDate);
-							offer.setTitle(imagePath.replace("..", AppUtils.SERVER));
-							offer.setHighlights(offerCodeId);
-							offer.setProvider(offerId);
-							offer.setLocation(serviceId);
-							offer.setAvailability(serviceProviderId);
-							offer.setRating(terms);
-							offer.setReviewCount(title);
-							offer.setContactNumber(url);
-							offer.setPrice(R.drawable.no_label);
+							offer.setAmount(amount);
+							offer.setCouponCode(couponCode);
+							offer.setDescription(description);
+							offer.setEndDate(endDate);
+							offer.setImagePath(imagePath.replace("..", AppUtils.SERVER));
+							offer.setOfferCodeId(offerCodeId);
+							offer.setOfferId(offerId);
+							offer.setServiceId(serviceId);
+							offer.setServiceProviderId(serviceProviderId);
+							offer.setTerms(terms);
+							offer.setTitle(title);
+							offer.setUrl(url);
+							offer.setLabelResource(R.drawable.no_label);
 							offers.add(offer);
 						}
 					}
@@ -809,83 +809,83 @@ private class UserOffersTask extends AsyncTask<Object, Object, Object> {
 			// added below.
 			Service s1=new Service();
 			s1.setLogo(dominos);
-			s1.setReviewCount("Domino's");
-			s1.setCategory("20% off on non-veg pizzas");
-			s1.setDuration("25 May 2014");
-			s1.setContactNumber("xxxxx");
-			s1.setImagePath("emptyView");
+			s1.setTitle("Domino's");
+			s1.setDescription("20% off on non-veg pizzas");
+			s1.setEndDate("25 May 2014");
+			s1.setCouponCode("xxxxx");
+			s1.setViewType("emptyView");
 		
 					
 			Service s2=new Service();
 			s2.setLogo(pizzaHut);
-			s2.setReviewCount("Pizza");
-			s2.setCategory("10% discount on Men's app"); 
-			s2.setDuration("30 May 2014");
-			s2.setContactNumber("xxxxx");
-			s2.setImagePath("emptyView");			
+			s2.setTitle("Pizza");
+			s2.setDescription("10% discount on Men's app"); 
+			s2.setEndDate("30 May 2014");
+			s2.setCouponCode("xxxxx");
+			s2.setViewType("emptyView");			
 					
 			
 			Service s3=new Service();
 			s3 .setLogo(myntra);
-			s3.setImagePath("emptyView");
-			s3.setReviewCount("myntra");
-			s3.setCategory("10% discount on item's app"); 
-			s3.setContactNumber("xxxxx");
-			s3.setDuration("27 May 2014");
+			s3.setViewType("emptyView");
+			s3.setTitle("myntra");
+			s3.setDescription("10% discount on item's app"); 
+			s3.setCouponCode("xxxxx");
+			s3.setEndDate("27 May 2014");
 						
 			
 			Service s4=new Service();
 			s4 .setLogo(jabong);
-			s4.setImagePath("emptyView");
-			s4.setReviewCount("jabong");
-			s4.setCategory("10% discount on item's app"); 
-			s4.setDuration("27 May 2014");
-			s4.setContactNumber("xxxxx");
+			s4.setViewType("emptyView");
+			s4.setTitle("jabong");
+			s4.setDescription("10% discount on item's app"); 
+			s4.setEndDate("27 May 2014");
+			s4.setCouponCode("xxxxx");
 						
 			
 			Service s5=new Service();
 			s5 .setLogo(naaptol);
-			s5.setImagePath("emptyView");
-			s5.setReviewCount("naaptol");
-			s5.setCategory("10% discount on item's app"); 
-			s5.setDuration("27 May 2014");
-			s5.setContactNumber("xxxxx");
+			s5.setViewType("emptyView");
+			s5.setTitle("naaptol");
+			s5.setDescription("10% discount on item's app"); 
+			s5.setEndDate("27 May 2014");
+			s5.setCouponCode("xxxxx");
 							
 			
 			Service s6=new Service();
 			s6 .setLogo(tradus);
-			s6.setImagePath("emptyView");
-			s6.setReviewCount("tradus");
-			s6.setCategory("10% discount on item's app"); 
-			s6.setDuration("27 May 2014");
-			s6.setContactNumber("xxxxx");
+			s6.setViewType("emptyView");
+			s6.setTitle("tradus");
+			s6.setDescription("10% discount on item's app"); 
+			s6.setEndDate("27 May 2014");
+			s6.setCouponCode("xxxxx");
 						
 			
 			Service s7=new Service();
 			s7 .setLogo(yepMe);
-			s7.setImagePath("emptyView");
-			s7.setReviewCount("yepme");
-			s7.setCategory("10% discount on item's app"); 
-			s7.setDuration("27 May 2014");
-			s7.setContactNumber("xxxxx");
+			s7.setViewType("emptyView");
+			s7.setTitle("yepme");
+			s7.setDescription("10% discount on item's app"); 
+			s7.setEndDate("27 May 2014");
+			s7.setCouponCode("xxxxx");
 											
 			
 				Service s8=new Service();
 				s8 .setLogo(homeshop);
-				s8.setImagePath("emptyView");
-				s8.setReviewCount("homeshop");
-				s8.setCategory("10% discount on item's app"); 
-				s8.setDuration("27 May 2014");
-				s8.setContactNumber("xxxxx");
+				s8.setViewType("emptyView");
+				s8.setTitle("homeshop");
+				s8.setDescription("10% discount on item's app"); 
+				s8.setEndDate("27 May 2014");
+				s8.setCouponCode("xxxxx");
 							
 				
 				Service s9=new Service();
 				s9 .setLogo(vista);
-				s9.setImagePath("emptyView");
-				s9.setReviewCount("vista");
-				s9.setCategory("10% discount on item's app"); 
-				s9.setDuration("27 May 2014");
-				s9.setContactNumber("xxxxx");
+				s9.setViewType("emptyView");
+				s9.setTitle("vista");
+				s9.setDescription("10% discount on item's app"); 
+				s9.setEndDate("27 May 2014");
+				s9.setCouponCode("xxxxx");
 											
 				
 				offers.add(s1);

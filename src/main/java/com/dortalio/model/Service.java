@@ -5,29 +5,24 @@ import android.graphics.Bitmap;
 public class Service {
 
 	private String amount;
-	private String availability;
-	private String category;
-	private String contactNumber;
+	private String couponCode;
 	private String description;
-	private String duration;
-	private String highlights;
+	private String endDate;
 	private String imagePath;
 	private String isSuvOffer;
-	private String location;
+	private int labelResource;
 	private Bitmap logo;
-	private String notes;
-	private String offerUrl;
-	private String provider;
-	private String rating;
-	private String reviewCount;
+	private String offerCodeId;
+	private String offerId;
 	private String serviceId;
 	private String serviceProviderId;
 	private String sponsor;
 	private String startDate;
-	private String subcategory;
+	private String terms;
 	private String title;
 	private String type;
-	private int price;
+	private String url;
+	private String viewType;
 
 	public String getAmount() {
 		return amount;
@@ -37,24 +32,12 @@ public class Service {
 		this.amount = amount;
 	}
 
-	public void setAvailability(String availability) {
-		this.availability = availability;
+	public String getCouponCode() {
+		return couponCode;
 	}
 
-	public String getCategory() {
-		return category;
-	}
-
-	public void setCategory(String category) {
-		this.category = category;
-	}
-
-	public String getContactNumber() {
-		return contactNumber;
-	}
-
-	public void setContactNumber(String contactNumber) {
-		this.contactNumber = contactNumber;
+	public void setCouponCode(String couponCode) {
+		this.couponCode = couponCode;
 	}
 
 	public String getDescription() {
@@ -65,16 +48,12 @@ public class Service {
 		this.description = description;
 	}
 
-	public String getDuration() {
-		return duration;
+	public String getEndDate() {
+		return endDate;
 	}
 
-	public void setDuration(String duration) {
-		this.duration = duration;
-	}
-
-	public void setHighlights(String highlights) {
-		this.highlights = highlights;
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
 	}
 
 	public String getImagePath() {
@@ -93,12 +72,12 @@ public class Service {
 		this.isSuvOffer = isSuvOffer;
 	}
 
-	public String getLocation() {
-		return location;
+	public int getLabelResource() {
+		return labelResource;
 	}
 
-	public void setLocation(String location) {
-		this.location = location;
+	public void setLabelResource(int labelResource) {
+		this.labelResource = labelResource;
 	}
 
 	public Bitmap getLogo() {
@@ -109,44 +88,16 @@ public class Service {
 		this.logo = logo;
 	}
 
-	public String getNotes() {
-		return notes;
+	public void setOfferCodeId(String offerCodeId) {
+		this.offerCodeId = offerCodeId;
 	}
 
-	public void setNotes(String notes) {
-		this.notes = notes;
+	public String getOfferId() {
+		return offerId;
 	}
 
-	public String getOfferUrl() {
-		return offerUrl;
-	}
-
-	public void setOfferUrl(String offerUrl) {
-		this.offerUrl = offerUrl;
-	}
-
-	public String getProvider() {
-		return provider;
-	}
-
-	public void setProvider(String provider) {
-		this.provider = provider;
-	}
-
-	public String getRating() {
-		return rating;
-	}
-
-	public void setRating(String rating) {
-		this.rating = rating;
-	}
-
-	public String getReviewCount() {
-		return reviewCount;
-	}
-
-	public void setReviewCount(String reviewCount) {
-		this.reviewCount = reviewCount;
+	public void setOfferId(String offerId) {
+		this.offerId = offerId;
 	}
 
 	public String getServiceId() {
@@ -155,10 +106,6 @@ public class Service {
 
 	public void setServiceId(String serviceId) {
 		this.serviceId = serviceId;
-	}
-
-	public String getServiceProviderId() {
-		return serviceProviderId;
 	}
 
 	public void setServiceProviderId(String serviceProviderId) {
@@ -181,8 +128,12 @@ public class Service {
 		this.startDate = startDate;
 	}
 
-	public void setSubcategory(String subcategory) {
-		this.subcategory = subcategory;
+	public String getTerms() {
+		return terms;
+	}
+
+	public void setTerms(String terms) {
+		this.terms = terms;
 	}
 
 	public String getTitle() {
@@ -201,11 +152,19 @@ public class Service {
 		this.type = type;
 	}
 
-	public int getPrice() {
-		return price;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setPrice(int price) {
-		this.price = price;
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getViewType() {
+		return viewType;
+	}
+
+	public void setViewType(String viewType) {
+		this.viewType = viewType;
 	}
 }

@@ -556,19 +556,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             for(Service service : list){
                 ContentValues values = new ContentValues();
                 // Service fields carry offer columns, and every row is tagged with usrid.
-                values.put("Amount", service.getDescription());
-                values.put("CouponCode", service.getContactNumber());
-                values.put("Description", service.getCategory());
-                values.put("EndDate", service.getDuration());
-                values.put("ImageUrl", service.getTitle());
+                values.put("Amount", service.getAmount());
+                values.put("CouponCode", service.getCouponCode());
+                values.put("Description", service.getDescription());
+                values.put("EndDate", service.getEndDate());
+                values.put("ImageUrl", service.getImagePath());
                 values.put("IsSUVoffer", service.getIsSuvOffer());
-                values.put("OfferId", service.getProvider());
-                values.put("OfferURL", service.getOfferUrl());
-                values.put("ServiceId", service.getLocation());
+                values.put("OfferId", service.getOfferId());
+                values.put("OfferURL", service.getUrl());
+                values.put("ServiceId", service.getServiceId());
                 values.put("Sponser", service.getSponsor());
                 values.put("StartDate", service.getStartDate());
-                values.put("Terms", service.getRating());
-                values.put("Title", service.getReviewCount());
+                values.put("Terms", service.getTerms());
+                values.put("Title", service.getTitle());
 
                 values.put("Usrid", usrid);
                 // Inserting Row

@@ -42,7 +42,7 @@ public class CouponGridTest {
 	}
 
 	static String first(CouponGridViewActivity a) {
-		return ((Service) list(a).getAdapter().getItem(0)).getReviewCount();
+		return ((Service) list(a).getAdapter().getItem(0)).getTitle();
 	}
 
 	static String alert() {

@@ -82,7 +82,16 @@ public class OffersTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.horizontalScrollView).getVisibility());
 		// image paths point at the app's own server
 		Service first = (Service) ((ListView) a.findViewById(R.id.listView)).getAdapter().getItem(0);
-		assertEquals("http://localhost:" + TestBackend.PORT + "/splogo/offer501.png", first.getTitle());
+		assertEquals("http://localhost:" + TestBackend.PORT + "/splogo/offer501.png", first.getImagePath());
+		// a guest's row shows the coupon code, and the offer's dialog redeems at its URL
+		ListView list = (ListView) a.findViewById(R.id.listView);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("DINE20", text(list.getChildAt(0), R.id.tvCodeValue));
+		shadowOf(list).performItemClick(0);
+		View redeem = ShadowDialog.getLatestDialog().findViewById(R.id.btnRedeem);
+		assertEquals(View.VISIBLE, redeem.getVisibility());
+		redeem.performClick();
+		assertTrue(shadowOf(a).getNextStartedActivity().getDataString().endsWith("/offer/501"));
 
 		a.findViewById(R.id.layoutOfferFood).performClick();
 		assertTrue(waitFor(() -> rows(a) == 2));
@@ -117,7 +126,7 @@ public class OffersTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		a.findViewById(R.id.mGo).performClick();
 		assertTrue(waitFor(() -> rows(a) == 1 && ((Service) ((ListView) a.findViewById(R.id.listView)).getAdapter().getItem(0))
-				.getNotes().equals("Fashion")));
+				.getType().equals("Fashion")));
 	}
 
 	static ArrayList<String> items(AdapterView<?> v) {
@@ -184,9 +193,9 @@ public class OffersTest {
 	public void aRecycledRowWithoutCodeHidesTheCodeOfTheRowBefore() {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		Service withCode = new Service(), without = new Service();
-		withCode.setContactNumber("DINE20");
-		withCode.setTitle("");
-		without.setTitle("");
+		withCode.setCouponCode("DINE20");
+		withCode.setImagePath("");
+		without.setImagePath("");
 		OffersAdapter adapter = new OffersAdapter(a, R.layout.offers_listrow, new ArrayList<Service>(Arrays.asList(withCode, without)));
 		ListView parent = new ListView(a);
 		View row = adapter.getView(0, null, parent);
