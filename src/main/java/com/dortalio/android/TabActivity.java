@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -29,6 +30,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -109,7 +111,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 	public static String auth4="";
 	public static String auth5="";
 	public static String operatorExtra="";
-	String billInventoryId = "";
+	public String billInventoryId = "";
 	String billerCode;
 	private final Handler handler = new Handler();
 	private Drawable placeholderIcon = null;
@@ -910,7 +912,9 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 	/**
 	 * Switches the pager to the page for the given service id and fills its fields: 103 goes to
 	 * page 2, 104 to 5, 105 to 4, 106 to 1, 201 to 3 and 202 to 0. The email field is only filled
-	 * for logged-out users. Any other id does nothing.
+	 * for logged-out users. Any other id switches nothing. Then the operator is picked in the shown
+	 * page's menu as a tap picks it, which builds its fields, and the number goes into the first of
+	 * them, whose watchers fetch the bill.
 	 */
 	public void prefillPaymentFields(String mobileNo, String operator,
 			String amount, String email, String serviceId) {
@@ -928,7 +932,6 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					.findViewById(R.id.etAmount);
 			EditText etEmailId = (EditText) mFragment.getView()
 					.findViewById(R.id.etEmailId);
-			etMobNumber.setText(mobileNo);
 			etOperator.setText(operator);
 			etAmount.setText(amount);
 			if (!AppUtils.isLoggedIn(context))
@@ -946,7 +949,6 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					.findViewById(R.id.etAmount);
 			EditText etEmailId = (EditText) mFragment.getView()
 					.findViewById(R.id.etEmailId);
-			etMobNumber.setText(mobileNo);
 			etOperator.setText(operator);
 			etAmount.setText(amount);
 			if (!AppUtils.isLoggedIn(context))
@@ -964,7 +966,6 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					.findViewById(R.id.etAmount);
 			EditText etEmailId = (EditText) mFragment.getView()
 					.findViewById(R.id.etEmailId);
-			etMobNumber.setText(mobileNo);
 			etOperator.setText(operator);
 			etAmount.setText(amount);
 			if (!AppUtils.isLoggedIn(context))
@@ -982,7 +983,6 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					.findViewById(R.id.etAmount);
 			EditText etEmailId = (EditText) mFragment.getView()
 					.findViewById(R.id.etEmailId);
-			etMobNumber.setText(mobileNo);
 			etOperator.setText(operator);
 			etAmount.setText(amount);
 			if (!AppUtils.isLoggedIn(context))
@@ -1001,7 +1001,6 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					.findViewById(R.id.etAmount);
 			EditText etEmailId = (EditText) mFragment.getView()
 					.findViewById(R.id.etEmailId);
-			etMobNumber.setText(mobileNo);
 			etOperator.setText(operator);
 			etAmount.setText(amount);
 			if (!AppUtils.isLoggedIn(context))
@@ -1020,13 +1019,25 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					.findViewById(R.id.etAmount);
 			EditText etEmailId = (EditText) mFragment.getView()
 					.findViewById(R.id.etEmailId);
-			etMobNumber.setText(mobileNo);
 			etOperator.setText(operator);
 			etAmount.setText(amount);
 			if (!AppUtils.isLoggedIn(context))
 				etEmailId.setText(email);
 		}
-
+		getSupportFragmentManager().executePendingTransactions();
+		ListView menu = ((ListFragment) getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
+		for (int i = 0; i < menu.getCount(); i++) {
+			View row = menu.getAdapter().getView(i, null, menu);
+			if (operator.equals(((TextView) row.findViewById(R.id.row_title)).getText().toString())) {
+				slidingMenu.showMenu();
+				menu.performItemClick(row, i, i);
+				LinearLayout fields = (LinearLayout) getSupportFragmentManager().findFragmentByTag("android:switcher:"
+						+ R.id.pager + ":" + pager.getCurrentItem()).getView().findViewById(R.id.mDynamicLayout);
+				// A full cart leaves no fields.
+				if (fields.getChildCount() > 0)
+					((EditText) ((LinearLayout) fields.getChildAt(0)).getChildAt(0)).setText(mobileNo);
+			}
+		}
 	}
 
 	/**

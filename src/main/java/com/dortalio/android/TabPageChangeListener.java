@@ -24,6 +24,8 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener
     public void onPageSelected(int position)
     {
         activity.actionBar.setSelectedNavigationItem(position);
+        // A bill fetched on another tab is not this tab's.
+        activity.billInventoryId = "";
         if (activity.slidingMenu.isMenuShowing())
         {
             activity.slidingMenu.toggle();

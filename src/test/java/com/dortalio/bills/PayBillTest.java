@@ -122,6 +122,19 @@ public class PayBillTest {
 	}
 
 	@Test
+	public void aBillFetchedOnOneTabIsNotPaidOnAnother() {
+		TabActivity a = open(tile(1));
+		pick(a, "Vodafone Postpaid");
+		type(fields(a).get(0), "9845012345");
+		assertTrue(TestBackend.waitFor(() -> ((EditText) view(a, R.id.etAmount)).length() > 0));
+		((android.support.v4.view.ViewPager) a.findViewById(R.id.pager)).setCurrentItem(2);
+		idle();
+		pick(a, "City Power Board");
+		fillAndPay(a, "250", "guest@example.com", "1234567890");
+		assertEquals("", started(a).getStringExtra("billInventoryId"));
+	}
+
+	@Test
 	public void fieldHelpShowsTheBillersHelpText() {
 		TabActivity a = open(tile(1));
 		pick(a, "Vodafone Postpaid");
@@ -222,7 +235,7 @@ public class PayBillTest {
 		com.dortalio.model.TransactionResponse done = new com.dortalio.model.TransactionResponse();
 		done.setServiceId("106");
 		done.setServiceProviderName("National Landline");
-		done.setMobileNo("01123456789");
+		done.setMobileNo("2226543210");
 		done.setAmount("199");
 		done.setEmailId("guest@example.com");
 		done.setStatus("SUCCESS");
@@ -233,8 +246,13 @@ public class PayBillTest {
 		idle();
 		assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
 		assertEquals("National Landline", ((EditText) view(a, R.id.etOperator)).getText().toString());
-		assertEquals("01123456789", ((EditText) view(a, R.id.etMobNumber)).getText().toString());
-		assertEquals("199", ((EditText) view(a, R.id.etAmount)).getText().toString());
+		assertEquals("2226543210", fields(a).get(0).getText().toString());
+		EditText amount = view(a, R.id.etAmount);
+		assertTrue(TestBackend.waitFor(() -> !amount.getText().toString().equals("199")));
+		payNow(a);
+		Intent pay = started(a);
+		assertEquals("2226543210", pay.getStringExtra("mobileNo"));
+		assertTrue(pay.getStringExtra("billInventoryId").startsWith("BI"));
 
 		TabActivity m = open(tile(1));
 		((android.widget.RadioButton) view(m, R.id.radioPrepaid)).setChecked(true);

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dortalio.android.TabActivity;
+
 /**
  * Set on a bill page's mDynamicLayout: whatever is typed into the first field row built there (the
  * account number) is copied into the page's hidden etMobNumber, as a saved biller's "number" extra
@@ -23,6 +25,8 @@ class FirstFieldWatcher implements ViewGroup.OnHierarchyChangeListener, TextWatc
 	public void onChildViewAdded(View parent, View child) {
 		// Each row holds its EditText first, then the help icon.
 		if (((ViewGroup) parent).indexOfChild(child) == 0) {
+			// Another operator's fields: a bill fetched before is not theirs.
+			((TabActivity) parent.getContext()).billInventoryId = "";
 			((EditText) ((ViewGroup) child).getChildAt(0)).addTextChangedListener(this);
 		}
 	}
