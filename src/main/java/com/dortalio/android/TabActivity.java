@@ -913,8 +913,8 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 	 * Switches the pager to the page for the given service id and fills its fields: 103 goes to
 	 * page 2, 104 to 5, 105 to 4, 106 to 1, 201 to 3 and 202 to 0. The email field is only filled
 	 * for logged-out users. Any other id switches nothing. Then the operator is picked in the shown
-	 * page's menu as a tap picks it, which builds its fields, and the number goes into the first of
-	 * them, whose watchers fetch the bill.
+	 * page's menu as a tap picks it, which builds its fields, and the number goes into them (the
+	 * first of them fetches the bill).
 	 */
 	public void prefillPaymentFields(String mobileNo, String operator,
 			String amount, String email, String serviceId) {
@@ -1033,9 +1033,10 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				menu.performItemClick(row, i, i);
 				LinearLayout fields = (LinearLayout) getSupportFragmentManager().findFragmentByTag("android:switcher:"
 						+ R.id.pager + ":" + pager.getCurrentItem()).getView().findViewById(R.id.mDynamicLayout);
-				// A full cart leaves no fields.
-				if (fields.getChildCount() > 0)
-					((EditText) ((LinearLayout) fields.getChildAt(0)).getChildAt(0)).setText(mobileNo);
+				// A full cart leaves no fields; a number of several fields was joined with "~" by Pay Now.
+				String[] values = mobileNo.split("~");
+				for (int f = 0; f < fields.getChildCount() && f < values.length; f++)
+					((EditText) ((LinearLayout) fields.getChildAt(f)).getChildAt(0)).setText(values[f]);
 			}
 		}
 	}

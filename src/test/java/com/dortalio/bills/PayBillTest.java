@@ -234,8 +234,8 @@ public class PayBillTest {
 		assertEquals(android.view.View.GONE, open(tile(1)).findViewById(R.id.mainSlidingDrawer).getVisibility());
 		com.dortalio.model.TransactionResponse done = new com.dortalio.model.TransactionResponse();
 		done.setServiceId("106");
-		done.setServiceProviderName("National Landline");
-		done.setMobileNo("2226543210");
+		done.setServiceProviderName("City Telephone Landline");
+		done.setMobileNo("2226543210~1234567890");
 		done.setAmount("199");
 		done.setEmailId("guest@example.com");
 		done.setStatus("SUCCESS");
@@ -245,13 +245,13 @@ public class PayBillTest {
 		a.findViewById(R.id.rech1).performClick();
 		idle();
 		assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
-		assertEquals("National Landline", ((EditText) view(a, R.id.etOperator)).getText().toString());
+		assertEquals("City Telephone Landline", ((EditText) view(a, R.id.etOperator)).getText().toString());
 		assertEquals("2226543210", fields(a).get(0).getText().toString());
 		EditText amount = view(a, R.id.etAmount);
 		assertTrue(TestBackend.waitFor(() -> !amount.getText().toString().equals("199")));
 		payNow(a);
 		Intent pay = started(a);
-		assertEquals("2226543210", pay.getStringExtra("mobileNo"));
+		assertEquals("2226543210~1234567890", pay.getStringExtra("mobileNo"));
 		assertTrue(pay.getStringExtra("billInventoryId").startsWith("BI"));
 
 		TabActivity m = open(tile(1));
