@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import com.dortalio.TestBackend;
@@ -44,16 +45,16 @@ public class SyncTest {
 		ServiceInt.compulsoryUpdate = false;
 	}
 
-	/** Runs ServiceInt as Android would (its work goes on on the service's own thread). */
+	/** Runs ServiceInt's work to its end, as its one worker thread would, before the test goes on. */
 	static void runService() {
-		Robolectric.buildService(ServiceInt.class).create().startCommand(0, 1);
+		Robolectric.buildIntentService(ServiceInt.class, new Intent()).create().handleIntent();
 	}
 
 	@Test
 	public void newerCatalogueVersionsRefillTheReferenceTables() {
 		// the shipped database holds versions 2/2/4; the server is at 3/3/5
 		runService();
-		assertTrue(Clock.waitFor(() -> "5".equals(db.getVersionInfo().getDenominationVersion())));
+		assertEquals("5", db.getVersionInfo().getDenominationVersion());
 		assertEquals("3", db.getVersionInfo().getServiceProviderVersion());
 		assertFalse(db.getServiceProviders("100").isEmpty());
 		assertEquals(2, db.getBillDeskCircles("1032").size());
@@ -65,11 +66,11 @@ public class SyncTest {
 	@Test
 	public void newerCompulsoryVersionShowsTheUpdateDialogWithoutCancel() {
 		runService();
-		assertTrue(Clock.waitFor(() -> "5".equals(db.getVersionInfo().getDenominationVersion())));
+		assertEquals("5", db.getVersionInfo().getDenominationVersion());
 		BackendServer.setVersion("AndroidAppVersion", "AND,2");
 		BackendServer.setVersion("IsCompulsory", "Y");
 		runService();
-		assertTrue(Clock.waitFor(() -> ServiceInt.compulsoryUpdate));
+		assertTrue(ServiceInt.compulsoryUpdate);
 
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
