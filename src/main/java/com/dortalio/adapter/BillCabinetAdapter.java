@@ -70,6 +70,7 @@ public class BillCabinetAdapter extends ArrayAdapter {
             holder.accountNoView = (TextView)row.findViewById(R.id.tvAccountNo);
             holder.billsCountView = (TextView)row.findViewById(R.id.tvNumberOfBills);
             holder.billsStoredView = (TextView)row.findViewById(R.id.tvBillsStored);
+            holder.billsStoredView.setTag(holder.billsStoredView.getText());
             holder.logoView = (ImageView)row.findViewById(R.id.ivAccountLogo);
             holder.layoutView = (LinearLayout) row.findViewById(R.id.mAcountLayout);
             
@@ -97,6 +98,8 @@ public class BillCabinetAdapter extends ArrayAdapter {
         try {
             if (Integer.parseInt(bill.getSubtitle())>1){
                 holder.billsStoredView.setText("  Bills Stored");
+            } else {
+                holder.billsStoredView.setText((CharSequence) holder.billsStoredView.getTag());
             }
         }  catch (Exception ex){
 
