@@ -127,6 +127,8 @@ public class BillerListAdapter extends ArrayAdapter {
 			holder.rupeeView.setVisibility(View.GONE);
 		} else {
 			holder.amountView.setText(amount);
+			holder.amountView.setVisibility(View.VISIBLE);
+			holder.rupeeView.setVisibility(View.VISIBLE);
 		}
 
 		// The account number gets an "A/c  " prefix with two spaces: "12345" becomes "A/c  12345".
