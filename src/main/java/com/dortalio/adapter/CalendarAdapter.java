@@ -110,6 +110,7 @@ public class CalendarAdapter extends BaseAdapter {
 		secondLogoView = (ImageView) view.findViewById(R.id.ivBillerLogo3);
 		firstLogoView.setVisibility(View.INVISIBLE);
 		secondLogoView.setVisibility(View.INVISIBLE);
+		eventToggle = 0;
 
 		TextView dayCell = (TextView) view.findViewById(R.id.date);
 		// Blank cells are made neither clickable nor focusable.
@@ -208,7 +209,6 @@ public class CalendarAdapter extends BaseAdapter {
                             String logo = biller;
 
 							firstLogoView.setVisibility(View.VISIBLE);
-							secondLogoView.setVisibility(View.VISIBLE);
 
 							String imageName = "";
 
@@ -237,6 +237,7 @@ public class CalendarAdapter extends BaseAdapter {
 										.getIdentifier(imageName, "drawable",
 												context.getPackageName());
 
+								secondLogoView.setVisibility(View.VISIBLE);
 								secondLogoView.setImageResource(resId);
 								eventToggle = 0;
 							}
