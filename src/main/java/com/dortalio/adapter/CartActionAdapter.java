@@ -93,6 +93,8 @@ public class CartActionAdapter extends ArrayAdapter {
 			// Position 0 is a data row. Ref1 is shown as the name, and the amount after
 			// the rupee sign (U+20B9) with no space: "250" gives "₹250".
 			if (customer.getPosition() == 0) {
+				holder.dataLayout.setVisibility(View.VISIBLE);
+				holder.emptyLayout.setVisibility(View.GONE);
 				// The drawable name is the provider name with spaces as underscores, lowercased: "Water
 				// Bill" gives "water_bill". getIdentifier returns 0 if no such drawable exists. A
 				// null provider name throws here.
@@ -125,6 +127,8 @@ public class CartActionAdapter extends ArrayAdapter {
 
 			Customer customer = items.get(position);
 			if (customer.getPosition() == 0) {
+				holder.dataLayout.setVisibility(View.VISIBLE);
+				holder.emptyLayout.setVisibility(View.GONE);
 				String imageName = "" + customer.getServiceProviderName().replace(" ", "_");
 				imageName = imageName.toLowerCase();
 				int resId = context.getResources().getIdentifier(imageName,
