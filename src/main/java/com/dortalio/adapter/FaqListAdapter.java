@@ -91,7 +91,7 @@ public class FaqListAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.lblListHeader);
 		tvGroup.setTypeface(null, Typeface.BOLD);
 		tvGroup.setText(group);
-		tvGroup.setTypeface(typeface);
+		tvGroup.setTypeface(typeface, Typeface.BOLD);
 		return convertView;
 	}
 
