@@ -104,7 +104,10 @@ public class OffersAdapter extends ArrayAdapter<Service>{
         
         String imageUrl="";
         if( offer.getImagePath().equalsIgnoreCase("") ||  offer.getImagePath().length() <= 0)
-        	;
+        {
+        	Picasso.with(context).cancelRequest(holder.offerImage);
+        	holder.offerImage.setImageDrawable(null);
+        }
         else
         {
         	imageUrl = offer.getImagePath();
@@ -122,7 +125,7 @@ public class OffersAdapter extends ArrayAdapter<Service>{
         	holder.redeemButton.setVisibility(View.GONE);
         else
         {
-        	  if( offer.getCouponCode() == null || offer.getCouponCode().length() <= 0)
+        	  if( contactNumber.length() <= 0)
         		  holder.redeemButton.setVisibility(View.GONE);
         	  else
         		  holder.redeemButton.setVisibility(View.VISIBLE);
