@@ -122,7 +122,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	}
 	catch(Exception e)
 	{
-
+		holder.transactionDate.setText("");
 	}
 
 	holder.amount.setText("\u20B9"+"  "+txObj.getAmount());
@@ -227,6 +227,7 @@ class ReceiptDownloadTask extends  AsyncTask
        
        //Blank the file
        FileOutputStream fou = new FileOutputStream(receiptFile);
+       fou.close();
        
        if(receiptFile.exists())
            receiptFile.delete();
@@ -284,6 +285,8 @@ Log.d("AcmePay", "result receipt " + result);
            try {
                context.startActivity(chooserIntent);
            } catch (Exception e) {
+               Log.d("AcmePay", "ErrorOpen " + e.getMessage());
+               Toast.makeText(context, "Sorry! Receipt is not available", Toast.LENGTH_SHORT).show();
            }
        }
 
