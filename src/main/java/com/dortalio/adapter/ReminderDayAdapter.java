@@ -2,6 +2,7 @@ package com.dortalio.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,9 @@ public class ReminderDayAdapter extends ArrayAdapter {
 		/** The day label. */
 		TextView dayLabel;
 
+		/** The row background before any highlight. */
+		Drawable defaultBackground;
+
 	}
 
 	/*
@@ -77,18 +81,21 @@ public class ReminderDayAdapter extends ArrayAdapter {
 			view = inflater.inflate(R.layout.setreminder_custom_dialog_listrow, parent, false);
 			holder = new ViewHolder();
 			holder.dayLabel = (TextView) view.findViewById(R.id.tvDays);
-			if (!selectedDay.equalsIgnoreCase("Not Applicable")) {
-				for (int i = 0; i < items.size(); i++) {
-					String checkDay = "";
-					checkDay = items.get(position).getValue() + " Days";
-					if (selectedDay != null && selectedDay.equalsIgnoreCase(checkDay)) {
-						view.setBackgroundColor(context.getResources().getColor(R.color.orange));
-					}
-				}
-			}
+			holder.defaultBackground = view.getBackground();
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
+		}
+
+		view.setBackgroundDrawable(holder.defaultBackground);
+		if (!selectedDay.equalsIgnoreCase("Not Applicable")) {
+			for (int i = 0; i < items.size(); i++) {
+				String checkDay = "";
+				checkDay = items.get(position).getValue() + " Days";
+				if (selectedDay != null && selectedDay.equalsIgnoreCase(checkDay)) {
+					view.setBackgroundColor(context.getResources().getColor(R.color.orange));
+				}
+			}
 		}
 
 		DayOption day = items.get(position);
