@@ -300,6 +300,8 @@ public class StatementAdapter extends ArrayAdapter {
 
 				}
 			} catch (Exception e) {
+				if (outputStream != null)
+					statementFile.delete();
 				return e.toString();
 			} finally {
 				try {
@@ -338,7 +340,7 @@ public class StatementAdapter extends ArrayAdapter {
 					try {
 						context.startActivity(intent);
 					} catch (Exception e) {
-
+						Toast.makeText(context, "Sorry! Statement is not available", Toast.LENGTH_SHORT).show();
 					}
 				}
 
