@@ -193,11 +193,12 @@ public class TransactionAdapter extends ArrayAdapter {
 			// id
 			holder.txnIdValue.setText(transaction.getTransactionId());
 			String Date;
-			if (transaction.getPaidOn().contains("-")){
+			if (transaction.getPaidOn() != null && transaction.getPaidOn().contains("-")){
 				transaction.setPaidOn(AppUtils.toDisplayDate(transaction.getPaidOn()));
 			}
 			if (transaction.getPaidOn() != null && !transaction.getPaidOn().equals("")) {
-				Date = transaction.getPaidOn().substring(0, transaction.getPaidOn().lastIndexOf("/"));
+				int slashIndex = transaction.getPaidOn().lastIndexOf("/");
+				Date = slashIndex >= 0 ? transaction.getPaidOn().substring(0, slashIndex) : transaction.getPaidOn();
 			} else {
 				Date = "";
 			}
@@ -222,10 +223,12 @@ public class TransactionAdapter extends ArrayAdapter {
 		} else if(transaction.getStatus().equalsIgnoreCase(AppConstants.STATUS_PENDING)){
 			holder.repeatButton.setText("Pending");
 			holder.repeatButton.setVisibility(View.VISIBLE);
+			holder.sideArrow.setVisibility(View.GONE);
 			holder.repeatButton.setBackgroundColor(context.getResources().getColor(R.color.light_yellow));
 		}else if (transaction.getStatus().equalsIgnoreCase("Fail")) {
 			holder.repeatButton.setText("   Fail   ");
 			holder.repeatButton.setVisibility(View.VISIBLE);
+			holder.sideArrow.setVisibility(View.GONE);
 			holder.repeatButton.setBackgroundColor(context.getResources().getColor(R.color.cb_errorRed));
 		} else if(transaction.getStatus().equalsIgnoreCase(AppConstants.STATUS_UNDER_PROCESS)){
 			holder.sideArrow.setVisibility(View.VISIBLE);
