@@ -114,7 +114,7 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
      */
     private boolean validateFields(EditText[] editTexts, String[] validations) {
         // Returns false when editTexts is null. An empty array gives valid == 0 == length, so it
-        // returns true. validations must have at least as many entries as editTexts.
+        // returns true. A field with no entry in validations matches any text.
         boolean result = false;
 
         if (editTexts != null) {
@@ -122,7 +122,7 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
             for (int i = 0; i < editTexts.length; i++) {
                 // Every slash is stripped, including any inside the pattern. For example
                 // "/^[0-9]{4}$/" is compiled as "^[0-9]{4}$".
-                String regex = validations[i].replaceAll("/", "");
+                String regex = (i < validations.length ? validations[i] : ".*").replaceAll("/", "");
 
                 Log.d("PayApp", "regex " + regex);
 
@@ -629,6 +629,14 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
         }
         return result;
     }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if (id == 1) {
+            ((DatePickerDialog) dialog).updateDate(pickerYear, pickerMonth, pickerDay);
+        }
+    }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
@@ -719,12 +727,11 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
         }
 
         protected void handleResponse(String response) {
-            // The progress dialog is dismissed first, so it closes even when parsing fails or the
-            // response is ignored.
+            // The progress dialog is dismissed first, so it closes even when parsing fails.
             progressDialog.dismiss();
             try {
                 // A response of five characters or fewer, including the "" from a failed request,
-                // is dropped and no message is shown.
+                // is treated as a failure and the generic message is shown.
                 if (response.length() > 5) {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject jsonObject2 = jsonObject.getJSONObject("ResponseHeader");
@@ -750,8 +757,11 @@ public class AddBillerActivity extends ActionBarActivity implements View.OnClick
                     } else {
                         AppUtils.showAlert(AddBillerActivity.this, "Sorry could not add biller details", "", false);
                     }
+                } else {
+                    AppUtils.showAlert(AddBillerActivity.this, "Sorry could not add biller details", "", false);
                 }
             } catch (Exception e) {
+                AppUtils.showAlert(AddBillerActivity.this, "Sorry could not add biller details", "", false);
             }
         }
 
