@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -134,8 +135,13 @@ public class AppUtils {
 		} else if (currentTheme == 8) {
 			try {
 				String uri = getPrefString(context, "mybgimg");
-				activity.getWindow().setBackgroundDrawable(
-						Drawable.createFromStream(context.getContentResolver().openInputStream(Uri.parse(uri)), uri));
+				InputStream in = context.getContentResolver().openInputStream(Uri.parse(uri));
+				try {
+					activity.getWindow().setBackgroundDrawable(Drawable.createFromStream(in, uri));
+				} finally {
+					if (in != null)
+						in.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
