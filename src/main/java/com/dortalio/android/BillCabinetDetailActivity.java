@@ -112,9 +112,9 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 				options.inJustDecodeBounds = false;
 				options.inPreferredConfig = Bitmap.Config.RGB_565;
 				options.inDither = true;
-				// billFile ends up holding the page most recently instantiated, and that is the
-				// file the share action sends. ViewPager also builds neighbouring pages, so this
-				// may not be the page on screen.
+				// billFile is first set to the page being built. ViewPager also builds
+				// neighbouring pages, so setPrimaryItem then points it at the page on screen,
+				// and that is the file the share action sends.
 				billFile = new File(card.getPhotoPath());
 				
 				 bitmap = BitmapFactory.decodeFile(card.getPhotoPath(), options);
@@ -137,6 +137,9 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 				options = new BitmapFactory.Options();
 				options.inSampleSize = inSampleSize;
 				bitmap = BitmapFactory.decodeFile(card.getPhotoPath(), options);
+				if (bitmap == null) {
+					bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.no_image_l);
+				}
 				
 			} catch (Exception e) {
 			}
@@ -144,6 +147,13 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 			imageView.setImageBitmap(bitmap);
 			((ViewPager) container).addView(view);
 			return view;
+		}
+
+		@Override
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
+			super.setPrimaryItem(container, position, object);
+			String path = bills.get(position).getPhotoPath();
+			billFile = (path == null) ? null : new File(path);
 		}
 
 		@Override
