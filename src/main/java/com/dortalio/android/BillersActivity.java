@@ -68,6 +68,7 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
 	{
 		adapter.clear();
 		adapter = new BillerListAdapter(this, R.layout.due_bills_listrow, billers);
+		listView.setAdapter(adapter);
 		if (AppUtils.isNetworkAvailableWithToast(context))
 		{
 			// Request slots in order: UserId, BillerId, ServiceId, UserBillerId. The three zeros
@@ -111,6 +112,7 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
 		if (resultCode == 1)
 		{
 			adapter.clear();
+			listView.setAdapter(adapter);
 			if (AppUtils.isNetworkAvailableWithToast(context))
 			{
 				String[] httpRequest = new String[4];
@@ -387,6 +389,7 @@ public class BillersActivity extends ActionBarActivity implements View.OnClickLi
 			} 
 			catch (Exception e) 
 			{
+				returnString = "";
 			}
 			return returnString;    
 		}
