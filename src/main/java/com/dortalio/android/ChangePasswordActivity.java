@@ -246,12 +246,12 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 		protected void handleResponse(String response)
 		{
 			// Dismissed first so the dialog closes on every outcome, including the parse failures
-			// swallowed below.
+			// caught below.
 			progressDialog.dismiss();
 			try 
 			{
 				// sendChangeRequest returns "" after any exception, so a reply this short skips
-				// parsing and the user only sees the progress dialog close.
+				// parsing and the user is shown an error.
 				if (response.length() > 5) 
 				{
 					JSONObject jObj = new JSONObject(response);
@@ -260,9 +260,6 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 					String message = jObjHeader.getString("Message");
 					if (code.equals("0"))
 					{
-						// Stored users are deleted before the body is read, so if any field below
-						// is missing, the exception is swallowed and no user is saved back.
-						userSession.deleteUsers();
 						JSONObject jObjBody = jObj.getJSONObject("ResponseBody");
 						String address = jObjBody.getString("Address");
 						String billerId = jObjBody.getString("BillerId");
@@ -294,11 +291,10 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 						userDetails.setPinCode(pinCode);
 						userDetails.setUserId(userId);
 						userDetails.setUserName(userName);
-						// This is the activity's own address field, not the local address read
-						// from the response above, which shadows it.
-						userDetails.setAddress(ChangePasswordActivity.this.address);
 						userDetails.setAlternateEmail(alternateEmail);
 						userDetails.setAlternateMobile(alternateMobile);
+						// Stored users are deleted only after every body field has been read.
+						userSession.deleteUsers();
 						// The instance returned by saveUser replaces the one built above.
 						userDetails = userSession.saveUser(userDetails);
 						showSuccessDialog();
@@ -312,8 +308,15 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
 						AppUtils.showAlert(ChangePasswordActivity.this, message,"",false);
 					}
 				}
+				else
+				{
+					AppUtils.showAlert(ChangePasswordActivity.this, "Unable to reach server. Please try again later.","",false);
+				}
 		   } 
-		   catch (Exception e){}
+		   catch (Exception e)
+		   {
+			   AppUtils.showAlert(ChangePasswordActivity.this, "Unable to fetch response from server.","",false);
+		   }
 		}
 		
 		@Override
