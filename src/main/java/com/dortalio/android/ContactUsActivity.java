@@ -677,7 +677,7 @@ public class ContactUsActivity extends ActionBarActivity implements View.OnClick
 		Intent mail = new Intent(Intent.ACTION_SEND);
 		mail.putExtra(Intent.EXTRA_EMAIL, new String[]{ "care@paynest.example"});
 		mail.putExtra(Intent.EXTRA_SUBJECT, "My Android App Query ");
-		mail.setType("plain/text");
+		mail.setType("text/plain");
 		startActivity(Intent.createChooser(mail, "Select a mail account"));
 		
 		break;
