@@ -399,18 +399,20 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
                 // a shake loads the popular offers once
                 if (speed > 1200) {
                 	Toast.makeText(CouponGridViewActivity.this, "Popular offers", Toast.LENGTH_SHORT).show();
+                	boolean popularRequested = false;
                 	try {
                 		if(AppUtils.isNetworkAvailableWithToast(context)) {
                 			
                 			new PopularOffersTask().execute("");
+                			popularRequested = true;
                 		}
                 	}catch(Exception e) {
 
                 	}
                 	
-                	// unregistering after the first shake is what limits popular offers to one
-                	// load. Nulling the manager also makes onDestroy skip its own unregister.
-                	if (sensorManager != null) {
+                	// unregistering after the first shake that sends a request is what limits popular
+                	// offers to one load. Nulling the manager also makes onDestroy skip its own unregister.
+                	if (popularRequested && sensorManager != null) {
                         sensorManager.unregisterListener(this, SensorManager.SENSOR_ACCELEROMETER);
                         sensorManager = null;
                     }
@@ -535,6 +537,7 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
     }
     
     class CouponSelectTask extends AsyncTask<String,Void,String> {
+        private ProgressDialog taskDialog;
         @Override
         protected String doInBackground(String ...params) {
             String jsonData = "";
@@ -563,7 +566,7 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
         
         @Override
         public void onPreExecute() {
-            progressDialog = ProgressDialog.show(context, "Loading...", "Please wait...", true);
+            progressDialog = taskDialog = ProgressDialog.show(context, "Loading...", "Please wait...", true);
             progressDialog.setCancelable(false);
         }
         
@@ -571,7 +574,7 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
         	try { 
         		Log.d("CouponApp","response "+response);
         		// as with showOffers, five characters or fewer counts as no response and shows
-        		// nothing.
+        		// an error.
         		if(response.length() > 5) {
         			JSONObject parent =  new JSONObject(response);
         			String headerCode = parent.getJSONObject("ResponseHeader").getString("Code");
@@ -611,17 +614,20 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
         			else {
         				AppUtils.showAlert(CouponGridViewActivity.this, "Sorry, could not select coupon","Error!",false);
         			}
+        		} else {
+        			AppUtils.showAlert(CouponGridViewActivity.this, "Sorry, could not select coupon","Error!",false);
         		}
         	} catch(Exception e) {
         		
         	}
             // placed after the try so the dialog is dismissed even when the response is null or
             // fails to parse.
-            progressDialog.dismiss();
+            taskDialog.dismiss();
         }
     }
     
     class CategoryOffersTask extends AsyncTask<String,Void,String> {
+        private ProgressDialog taskDialog;
         @Override
         protected String doInBackground(String ...params) {
             String jsonData = "";
@@ -650,18 +656,18 @@ public class CouponGridViewActivity extends ActionBarActivity implements SensorL
         
         @Override
         protected void onCancelled() {
-        	progressDialog.dismiss();
+        	taskDialog.dismiss();
         	 super.onCancelled();
         }
         
         @Override
         public void onPreExecute() {
-            progressDialog = ProgressDialog.show(context, "", "Please wait...", true);
+            progressDialog = taskDialog = ProgressDialog.show(context, "", "Please wait...", true);
             progressDialog.setCancelable(false);
         }
         
         protected void showOffers(String response) {
-        	progressDialog.dismiss();
+        	taskDialog.dismiss();
         	
         	try {
         		// responses of five characters or fewer, including the empty string returned on
