@@ -350,7 +350,7 @@ public class CreateReminderActivity extends ActionBarActivity implements
 			progressDialog.dismiss();
 			try {
 				// Responses of five characters or fewer, including the empty result of a failed
-				// request, show no dialog.
+				// request, show a warning.
 				if (result.length() > 5) {
 					JSONObject jObj = new JSONObject(result);
 					JSONObject jResponseHeader = jObj
@@ -366,6 +366,9 @@ public class CreateReminderActivity extends ActionBarActivity implements
 						showInfoDialog("Already Exist");
 
 					}
+				} else {
+					AppUtils.showAlert(CreateReminderActivity.this,
+							"Sorry! Could not set Reminder", "Warning", false);
 				}
 			} catch (Exception e) {
 			}
