@@ -294,7 +294,7 @@ public class DueBillsActivity extends ActionBarActivity implements View.OnClickL
 				// Five characters or fewer counts as no reply, including the empty string
 				// requestDueBills returns after any exception.
 				if (responseTxt.length() > 5) {
-					Log.d("Dortalio", "ResponseBody DueBill : " + responseTxt);
+					Log.d("Dortalio", "ResponseBody DueBill length : " + responseTxt.length());
 					JSONObject responseJSOObject = new JSONObject(responseTxt);
 
 					JSONObject responseHeader = responseJSOObject
