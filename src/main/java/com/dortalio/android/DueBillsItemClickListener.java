@@ -43,6 +43,9 @@ class DueBillsItemClickListener implements AdapterView.OnItemClickListener {
         if (!activity.extraText5.equalsIgnoreCase("0")) {
             activity.extraText6 = activity.extraText6 + "~" + activity.extraText5;
         }
+        if (activity.extraText1.equalsIgnoreCase("0") && !activity.extraText6.isEmpty()) {
+            activity.extraText6 = activity.extraText6.substring(1);
+        }
 
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("type", "Due Bills");
