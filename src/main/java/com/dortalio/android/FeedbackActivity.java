@@ -366,7 +366,7 @@ public class FeedbackActivity extends ActionBarActivity implements
 
 		/**
 		 * The dialog is dismissed first, so it closes even if parsing throws. A non-zero code, or
-		 * any exception, shows nothing to the user.
+		 * any exception, shows the same toast as a failed request.
 		 */
 		protected void parseFeedbackResponse(String responseTxt) {
 			progressDialog.dismiss();
@@ -391,6 +391,10 @@ public class FeedbackActivity extends ActionBarActivity implements
 							emailEditText.setText("");
 						}
 
+					} else {
+						Toast.makeText(context,
+								"Unable to reach server. Please try again later.",
+								Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(context,
@@ -398,6 +402,9 @@ public class FeedbackActivity extends ActionBarActivity implements
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
+				Toast.makeText(context,
+						"Unable to reach server. Please try again later.",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 
