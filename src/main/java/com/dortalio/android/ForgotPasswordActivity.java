@@ -189,8 +189,8 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 			} catch (Exception e) {
 			}
 
-			// Any failure in the request leaves the empty string. showResult then skips it, and
-			// the user only sees the progress dialog close.
+			// Any failure in the request leaves the empty string, and showResult then shows an
+			// error alert.
 			return responseStr;
 
 		}
@@ -200,7 +200,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 			// to parse.
 			progressDialog.dismiss();
 			try {
-				// Replies of 5 characters or fewer are treated as no reply, and nothing is shown.
+				// Replies of 5 characters or fewer are treated as no reply, and an error is shown.
 				if (response.length() > 5) {
 					JSONObject object = new JSONObject((String) response);
 					JSONObject header = object.getJSONObject("ResponseHeader");
@@ -222,8 +222,13 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 									message, "", false);
 						}
 					}
+				} else {
+					AppUtils.showAlert(ForgotPasswordActivity.this,
+							"Unable to reach server. Please try again later.", "", false);
 				}
 			} catch (Exception e) {
+				AppUtils.showAlert(ForgotPasswordActivity.this,
+						"Unable to fetch response from server.", "", false);
 			}
 		}
 
