@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
+import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 
@@ -109,7 +110,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 			}
 		} catch (Exception e) {
-
+			Log.e("GCMIntentService", "Failed to show notification", e);
 		}
 
 	}
@@ -118,7 +119,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onMessage(Context context, Intent intent) {
 		try {
 			Booking bn = new Booking();
-			// If the "type" extra is missing, this throws, the catch below swallows it, and the
+			// If the "type" extra is missing, this throws, the catch below logs it, and the
 			// push is ignored.
 			String msgType = intent.getExtras().getString("type").trim();
 			bn.setCheckInDate(intent.getExtras().getString("type"));
@@ -144,6 +145,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 
 		} catch (Exception e) {
+			Log.e("GCMIntentService", "Failed to handle push message", e);
 		}
 	}
 
