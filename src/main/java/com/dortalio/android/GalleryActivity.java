@@ -91,8 +91,13 @@ public class GalleryActivity extends ActionBarActivity implements
 					// 4000x3000 image loads as 2000x1500.
 					options.inSampleSize = 2;
 
-					final Bitmap selectedImage = BitmapFactory.decodeStream(
-							imageStream, null, options);
+					final Bitmap selectedImage;
+					try {
+						selectedImage = BitmapFactory.decodeStream(
+								imageStream, null, options);
+					} finally {
+						imageStream.close();
+					}
 					BitmapDrawable bitmapDrawable = new BitmapDrawable(selectedImage);
 					imageSwitcher.setImageDrawable(bitmapDrawable);
 
