@@ -693,7 +693,7 @@ public class HomeActivity extends ActionBarActivity {
                 // Responses of five characters or fewer, including the empty string returned after
                 // a request failure, are ignored and the badge stays as it was.
                 if(billsJson.length() > 5) {
-                    Log.d("Billora", "ResponseBody DueBill : " + billsJson);
+                    Log.d("Billora", "ResponseBody DueBill length : " + billsJson.length());
                     JSONObject responseJson = new JSONObject(billsJson);
                     String responseCode = responseJson.getJSONObject("ResponseHeader").getString("Code");
 
@@ -855,8 +855,8 @@ public class HomeActivity extends ActionBarActivity {
                     AppUtils.showAlert(HomeActivity.this, "Sorry! Network Error. Please try again later", "", false);
                 }
             } catch(Exception e) {
-                // A parse error cancels the task instead of showing an alert directly.
-                cancel(true);
+                // A parse error shows the same alert as a failed request.
+                AppUtils.showAlert(HomeActivity.this, "Sorry! Network Error. Please try again later", "", false);
             }
             super.onPostExecute(billsJson);
 
