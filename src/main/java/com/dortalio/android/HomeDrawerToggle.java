@@ -28,6 +28,7 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         activity.getSupportActionBar().setTitle(this.activity.appTitle);
         activity.invalidateOptionsMenu(); //create a call to onPrepareOptionsMenu()
     }
@@ -43,6 +44,7 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         activity.getSupportActionBar().setTitle(activity.currentTitle);
         activity.invalidateOptionsMenu(); //create a call to onPrepareOptionsMenu()
     }
