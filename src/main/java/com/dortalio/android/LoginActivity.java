@@ -119,7 +119,6 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 					String code = json.getJSONObject("ResponseHeader").getString("Code");
 					if (code.equals("0")) {
 						DatabaseHelper dbHelper = new DatabaseHelper(context);
-						dbHelper.deleteUsers();
 						JSONObject respObj = json.getJSONObject("ResponseBody");
 						String MobileNo = respObj.getString("MobileNo");
 						String EmailId = respObj.getString("EmailId");
@@ -150,6 +149,7 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 						user.setIsUserVerified(IsUserVerified);
 						user.setAlternateEmail(respObj.getString("AlternateEmailId"));
 						user.setAlternateMobile(respObj.getString("AlternateMobileNo"));
+						dbHelper.deleteUsers();
 						dbHelper.saveUser(user);
 						dbHelper.clearCart();
 						AppUtils.removePref(context, "CART_ID");
@@ -162,8 +162,11 @@ public class LoginActivity extends ActionBarActivity implements View.OnClickList
 					} else {
 						AppUtils.showAlert(LoginActivity.this, "Invalid User Id Or Password.", "", false);
 					}
+				} else {
+					AppUtils.showAlert(LoginActivity.this, "Unable to reach server. Please try again later.", "", false);
 				}
 			} catch (Exception e) {
+				AppUtils.showAlert(LoginActivity.this, "Unable to fetch response from server.", "", false);
 			}
 		}
 	}
