@@ -203,7 +203,9 @@ public class OneTimeReminder extends ActionBarActivity implements View.OnClickLi
 				} else {
 					showMessage("Sorry! Could not set Reminder");
 				}
-			} catch (Exception e) { }
+			} catch (Exception e) {
+				showMessage("Sorry! Could not set Reminder");
+			}
 		}
 		
 		protected String  sendRequest(String... requestParam) {
