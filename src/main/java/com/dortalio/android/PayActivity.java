@@ -366,7 +366,7 @@ public class PayActivity extends ActionBarActivity implements View.OnClickListen
 			String image = "" + operator.replace(" ", "_").toLowerCase();
 			int resID = getResources().getIdentifier(image , "drawable", getPackageName());
 			
-			if(!AppUtils.isLoggedIn(context)) {
+			if(!AppUtils.isLoggedIn(context) && email != null) {
 				AppUtils.putPrefString(context, "lastemailid", email);
 			}
 			
