@@ -36,12 +36,14 @@ class PayWebViewClient extends WebViewClient {
 		Toast.makeText(activity, "error", Toast.LENGTH_LONG).show();
 		activity.progressBar.setProgress(100);
 		activity.progressBar.setVisibility(View.GONE);
-		// This replaces the failed page with a short message. Every error also raises the generic
-		// alert.
-		view.loadData("Sorry. Network Error", "text/html", "utf-8");
-		AppUtils.showAlert(activity,
-				"Sorry. Network is not available", "Network Error", true);
-		// A timeout adds a second message page and a second alert on top of the generic ones.
+		// This replaces the failed page with a short message. Every error other than a timeout
+		// raises the generic alert.
+		if (errorCode != WebViewClient.ERROR_TIMEOUT) {
+			view.loadData("Sorry. Network Error", "text/html", "utf-8");
+			AppUtils.showAlert(activity,
+					"Sorry. Network is not available", "Network Error", true);
+		}
+		// A timeout shows its own message page and alert instead of the generic ones.
 		if (errorCode == WebViewClient.ERROR_TIMEOUT) {
 			view.stopLoading();
 			view.loadData("Sorry. Time out", "text/html", "utf-8");
