@@ -26,6 +26,7 @@ import com.dortalio.util.ServerClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -195,12 +196,11 @@ public class PaymentModeSelection extends ActionBarActivity
 		else
 		{
 			fullyPaidByWallet = false;
-			// Float.toString plus "0" gives two decimals for one-decimal values, e.g. 120.5 shows
-			// as "120.50" and 120.0 as "120.00".
-			walletDebitText.append(" " + walletAmount + "0");
+			// Formatted to two decimals, e.g. 120.5 shows as "120.50" and 120.0 as "120.00".
+			walletDebitText.append(" " + String.format(Locale.US, "%.2f", walletAmount));
 			// The card pays the remainder, e.g. 500 - 120.5 = 379.5, shown as " 379.50".
 			float cardDebitAmount = userAmount - walletAmount;
-			cardDebitText.append(" " + cardDebitAmount + "0");
+			cardDebitText.append(" " + String.format(Locale.US, "%.2f", cardDebitAmount));
 		}
 
 		payWalletText.setOnClickListener(new PaymentModeClickListener(this));
@@ -369,6 +369,7 @@ public class PaymentModeSelection extends ActionBarActivity
 			}
 			catch (Exception e)
 			{
+				Toast.makeText(context, "Unable to fetch response from server.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -513,6 +514,7 @@ public class PaymentModeSelection extends ActionBarActivity
 			}
 			catch (Exception e)
 			{
+				Toast.makeText(context, "Unable to fetch response from server.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -618,6 +620,7 @@ public class PaymentModeSelection extends ActionBarActivity
 			}
 			catch (Exception e)
 			{
+				Toast.makeText(context, "Unable to fetch response from server.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -704,6 +707,7 @@ public class PaymentModeSelection extends ActionBarActivity
 			}
 			catch (Exception e)
 			{
+				Toast.makeText(context, "Unable to fetch response from server.", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
