@@ -61,6 +61,8 @@ public class PhotoIntentActivity extends Activity {
             e.printStackTrace();
             photoFile = null;
             photoPath = photoFile;
+            finish();
+            return;
         }
         startActivityForResult(takePictureIntent, id);
     }
@@ -146,7 +148,12 @@ public class PhotoIntentActivity extends Activity {
                 // The first pass only reads the image size and allocates no pixels.
                 options.inJustDecodeBounds = true;
 
-                BitmapFactory.decodeStream(new FileInputStream(new File(photoPath)), null, options);
+                FileInputStream boundsStream = new FileInputStream(new File(photoPath));
+                try {
+                    BitmapFactory.decodeStream(boundsStream, null, options);
+                } finally {
+                    boundsStream.close();
+                }
 
                 // Worked example: a 4000x3000 photo gives scale 4 (8 would make the height 375),
                 // so it decodes to about 1000x750.
@@ -162,13 +169,22 @@ public class PhotoIntentActivity extends Activity {
                 options = new BitmapFactory.Options();
                 options.inSampleSize = scale;
 
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(photoPath)), null, options);
+                FileInputStream pixelStream = new FileInputStream(new File(photoPath));
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(pixelStream, null, options);
+                } finally {
+                    pixelStream.close();
+                }
                 FileOutputStream fileOutputStream;
                 // The downsampled JPEG overwrites the captured file in place.
                 fileOutputStream = new FileOutputStream(photoPath);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -197,6 +213,11 @@ public class PhotoIntentActivity extends Activity {
             storageDirResolver = new ApiLevel8StorageDirResolver();
         } else {
             storageDirResolver = new LegacyStorageDirResolver();
+        }
+
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photopath");
+            return;
         }
 
         // On Marshmallow and later, capture waits for the storage permission. Request code 200 is
@@ -255,6 +276,7 @@ public class PhotoIntentActivity extends Activity {
     protected void onSaveInstanceState(Bundle bundle) {
         bundle.putParcelable("viewbitmap", this.bitmap);
         bundle.putBoolean("imageviewvisibility", this.bitmap != null);
+        bundle.putString("photopath", photoPath);
         super.onSaveInstanceState(bundle);
     }
 
