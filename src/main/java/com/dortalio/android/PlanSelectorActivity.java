@@ -373,11 +373,7 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 						JSONArray jsonPlanArray = jsonResponse
 								.getJSONArray("ResponseBody");
 
-						// 2. delete plans table so fetched plans can be
-						// inserted
-						db.clearPlans();
-
-						// 3. traverse through the JSON Array to extract all
+						// 2. traverse through the JSON Array to extract all
 						// plans
 						for (int i = 0; i < jsonPlanArray.length(); i++) {
 							JSONObject jsonPlan = jsonPlanArray
@@ -448,6 +444,10 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 							plans.add(newPlan);
 						}
 
+						// 3. delete plans table so fetched plans can be
+						// inserted
+						db.clearPlans();
+
 						if (plans.size() > 0) {
 							// bulk insert all plans into the DB
 							db.savePlans(plans);
@@ -477,8 +477,13 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 									"", false);
 						}
 					}
+				} else {
+					AppUtils.showAlert(PlanSelectorActivity.this,
+							"Sorry! Could not get Plans", "", false);
 				}
 			} catch (Exception e) {
+				AppUtils.showAlert(PlanSelectorActivity.this,
+						"Sorry! Could not get Plans", "", false);
 			}
 		}
 
