@@ -222,7 +222,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 			minAmount = Integer.parseInt(limits.getMinAmount());
 			// In wallet mode the wallet balance is the upper limit
 			if (walletMode && walletRetryInfo != null && walletRetryInfo.getAmount().length() > 0) {
-				maxAmount = Integer.parseInt(walletRetryInfo.getAmount());
+				maxAmount = (int) Double.parseDouble(walletRetryInfo.getAmount());
 			}
 			int enteredAmount = Integer.parseInt(amount);
 			if (enteredAmount < minAmount) {
@@ -234,7 +234,10 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 			} else {
 				valid = true;
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			amountText.setError(getResources().getString(R.string.amount_error));
+			amountText.requestFocus();
+		}
 		return valid;
 	}
 
@@ -259,7 +262,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 						valid = false;
 						try {
 							Biller2 limits = new DatabaseHelper(context).getServiceProviderLimits(operator, "" + serviceType);
-							Double.parseDouble(limits.getMaxAmount());
+							double maximum = Double.parseDouble(limits.getMaxAmount());
 							double minimum = Double.parseDouble(limits.getMinAmount());
 							String previousAmountText = this.retryInfo.getAmount();
 							try {
@@ -276,6 +279,10 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 								valid = false;
 							} else if (enteredAmount < minimum) {
 								amountText.setError("Amount should be more than Rs. " + minimum);
+								amountText.requestFocus();
+								valid = false;
+							} else if (enteredAmount > maximum) {
+								amountText.setError("Amount should be less than or equal to Rs. " + maximum);
 								amountText.requestFocus();
 								valid = false;
 							} else if (status.equals(AppConstants.RETRY_MODE_PARTIAL)) {
@@ -741,16 +748,26 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 				if (walletActive && this.retryInfo != null && this.retryInfo.getRetryId().length() > 0
 						&& validateRetryFields(numberText, amountText, operatorText, emailText, 200)) {
 					DatabaseHelper databaseHelper = new DatabaseHelper(this);
-					rechargeAmount = amount;
-					rechargeNumber = number;
-					serviceId = "200";
-					emailId = email;
-					serviceProviderName = operator;
-					serviceProviderId = databaseHelper.getServiceProviderId(operator, this.retryInfo.getServiceId());
-					String[] params = { email };
-					if (AppUtils.isNetworkAvailable(this.context)) {
-						new WalletBalanceTask().execute(params);
+					Intent intent = new Intent(this, PayActivity.class);
+					intent.putExtra("type", "recharge");
+					intent.putExtra("mobileNo", number);
+					intent.putExtra("amount", amount);
+					intent.putExtra("email", this.retryInfo.getEmailId());
+					intent.putExtra("operator", operator);
+					intent.putExtra("serviceid", "200");
+					intent.putExtra("Ref4", getRef4());
+					intent.putExtra("serviceproviderid",
+							databaseHelper.getServiceProviderId2(operator, this.retryInfo.getServiceId()));
+					intent.putExtra("workFlowCue", this.retryInfo.getWorkFlowCue());
+					intent.putExtra("retryID", this.retryInfo.getRetryId());
+					intent.putExtra("billInventoryId", "0");
+					if (loggedIn) {
+						intent.putExtra("IsLoginInMobile", "Y");
+					} else {
+						intent.putExtra("IsLoginInMobile", "N");
 					}
+					startActivity(intent);
+					finish();
 				}
 				break;
 			}
@@ -1149,7 +1166,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 		for (int position = 0; position < pagerAdapter.getCount(); position++) {
 			actionBar.addTab(actionBar.newTab().setText(pagerAdapter.getPageTitle(position)).setTabListener(this));
 		}
-		actionBar.setSelectedNavigationItem(outTabNo - 1);
+		actionBar.setSelectedNavigationItem(outTabNo > 0 ? outTabNo - 1 : 0);
 		rechargePager.setOnPageChangeListener(new RechPageChangeListener(this));
 		if (extras != null && extras.containsKey("source") && extras.containsKey("retryMode")
 				&& extras.getString("source").equals("walletmode")) {
@@ -1448,7 +1465,6 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 					String code = header.getString("Code");
 					String message = header.getString("Message");
 					if (code.equals("0")) {
-						databaseHelper.deleteUsers();
 						JSONObject body = responseJson.getJSONObject("ResponseBody");
 						String address = body.getString("Address");
 						String billerId = body.getString("BillerId");
@@ -1485,6 +1501,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 						userProfile.setUserName(userName);
 						userProfile.setPassword(RechActivity.this.passwordEdit.getText().toString());
 						userProfile.setIsVerification(userVerified);
+						databaseHelper.deleteUsers();
 						databaseHelper.saveUser(userProfile);
 						databaseHelper.clearCart();
 						AppUtils.removePref(RechActivity.this.context, "CART_ID");
@@ -1506,8 +1523,12 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 					} else {
 						AppUtils.showAlert(RechActivity.this, message, "", false);
 					}
+				} else {
+					AppUtils.showAlert(RechActivity.this, "Unable to reach server. Please try again later.", "", false);
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				AppUtils.showAlert(RechActivity.this, "Unable to fetch response from server.", "", false);
+			}
 		}
 
 		@Override
@@ -1605,6 +1626,9 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				RechActivity.this.progressDialog.dismiss();
+				Toast.makeText(RechActivity.this.context, "Unable to reach server. Please try again later.",
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 
