@@ -360,7 +360,6 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 							String code = responseHeader.getString("Code");
 							String message = responseHeader.getString("Message");
 							if (code.equals("0")) {
-								userStore.deleteUsers();
 								JSONObject responseBody = jsonResponse
 										.getJSONObject("ResponseBody");
 
@@ -413,6 +412,7 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 								user.setPassword(password);
 								user.setAlternateEmail(responseBody.getString("AlternateEmailId"));
 								user.setAlternateMobile(responseBody.getString("AlternateMobileNo"));
+							userStore.deleteUsers();
 							user=userStore.saveUser(user);
 							if(user.getResultCode()==1)
 							{
@@ -438,7 +438,12 @@ public class RegisterActivity extends ActionBarActivity implements View.OnClickL
 								AppUtils.showAlert(RegisterActivity.this, message, "", false);
 							}
 						}
+						else
+						{
+							AppUtils.showAlert(RegisterActivity.this, "Unable to reach server. Please try again later.", "", false);
+						}
 					} catch (Exception e) {
+						AppUtils.showAlert(RegisterActivity.this, "Unable to reach server. Please try again later.", "", false);
 					}
 				}
 	}
