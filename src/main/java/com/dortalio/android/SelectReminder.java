@@ -124,7 +124,7 @@ public class SelectReminder extends ActionBarActivity implements View.OnClickLis
 							.setBackgroundColor(Color.parseColor("#2C3E50"));
 				}else if(AppUtils.currentTheme!=8){
 					parentLayout
-					.setBackgroundColor(Color.parseColor("#efe2eb"));
+					.setBackgroundColor(Color.parseColor("#EFEBEA"));
 				}
 				
 				// Loads the saved settings once the user is logged in, so the controls show the
