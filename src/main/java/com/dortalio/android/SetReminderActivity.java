@@ -441,10 +441,16 @@ public class SetReminderActivity extends ActionBarActivity implements
 			}
 			if (billers != null && billers.size() > 0) {
 				// Index 0 of the spinner is the "Select Biller" placeholder, so spinner position n
-				// maps to billers[n - 1]. This holds only while every biller name is distinct,
-				// because billerNames is keyed by name and a repeated name adds no spinner entry,
-				// which shifts the later positions.
+				// maps to billers[n - 1] only while every biller name is distinct. billerNames is
+				// keyed by name and a repeated name adds no spinner entry, so the biller is then
+				// taken by the id mapped to the selected name.
 				BillerInfo billerInfo = billers.get(position - 1);
+				for (BillerInfo info : billers) {
+					if (billerId.equals(info.billerId())) {
+						billerInfo = info;
+						break;
+					}
+				}
 				applyBillerDetails(billerInfo);
 			}
 		}
@@ -1166,7 +1172,8 @@ public class SetReminderActivity extends ActionBarActivity implements
 
 		protected void handleSaveResponse(String result) {
 			// Dismissed before parsing so the dialog closes even when parsing fails. Only code "0"
-			// shows the success dialog; any other code or an empty reply ends silently.
+			// shows the success dialog; any other code ends silently, and an empty reply shows a
+			// warning.
 			progressDialog.dismiss();
 			try {
 				if (result.length() > 5) {
@@ -1176,6 +1183,9 @@ public class SetReminderActivity extends ActionBarActivity implements
 					if (mainObject.getString("Code").equals("0")) {
 						showSuccessDialog();
 					}
+				} else {
+					AppUtils.showAlert(SetReminderActivity.this,
+							"Sorry could not set Reminder", "Warning", false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
