@@ -172,11 +172,11 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 			DatabaseHelper dbHelper = new DatabaseHelper(context);
 			Biller2 paymentOptionsLimits = dbHelper.getServiceProviderLimits(operator, ""+serviceId);
 			
-			// Limits and the typed amount are parsed as whole numbers, so text such as "99.50"
-			// makes parseInt throw NumberFormatException here.
+			// Limits are parsed as whole numbers; the typed amount may carry a decimal part such
+			// as "99.50".
 			int maxLimit = Integer.parseInt(paymentOptionsLimits.getMaxAmount());
 			int minLimit = Integer.parseInt(paymentOptionsLimits.getMinAmount());
-			int amtVal = Integer.parseInt(amt);
+			double amtVal = Double.parseDouble(amt);
 			
 			// Example: with minimum 10 and maximum 1000, an amount of 5 is flagged here and 1500
 			// in the next branch. Both bounds are inclusive.
@@ -1803,6 +1803,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				if( allTrue(OperatorListFragment.fieldEnabled)
 						&& AppUtils.isValidEmail(email) && AppUtils.isPositiveNumber(amount) && !operator.equalsIgnoreCase("select operator")){
 					final DatabaseHelper dbHelper = new DatabaseHelper(context);
+					serviceId = "106";
 					TextView mCircles = (TextView) mFragment.getView().findViewById(R.id.mCircles);
 					mCircles.getText().toString();
 					if(mCircles.getVisibility() == View.VISIBLE){
@@ -2048,15 +2049,15 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					R.id.etMobNumber);
 			// These three response codes each end the flow with their own message. Any other code
 			// goes on to the bill inventory checks.
-			if (result.getCode().equals("100")) {
+			if ("100".equals(result.getCode())) {
 				AppUtils.showAlert(
 						TabActivity.this,
 						"Sorry! Operator is facing technical difficulties.Please try again later",
 						"Error", false);
-			}else if ((result.getCode().equals("32782"))) {
+			}else if (("32782".equals(result.getCode()))) {
 				AppUtils.showAlert(TabActivity.this,
 						"Sorry! You have already paid this bill", "", false);
-			}else if ((result.getCode().equals("50000"))) {
+			}else if (("50000".equals(result.getCode()))) {
 				etMobNumber.setError("Invalid Data Card Number");
 				etMobNumber.requestFocus();
 				
@@ -2387,7 +2388,6 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					// On success any stored user is replaced, the cart and CART_ID are cleared,
 					// and the pending biller is registered with AddBillerTask.
 					if (code.equals("0")) {
-						dbHelper.deleteUsers();
 						JSONObject respObj = json.getJSONObject("ResponseBody");
 						String Address = respObj.getString("Address");
 						String BillerId = respObj.getString("BillerId");
@@ -2431,6 +2431,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 						user.setUserName(UserName);
 						user.setPassword(clientIp);
 						user.setIsVerification(IsUserVerified);
+						dbHelper.deleteUsers();
 						dbHelper.saveUser(user);
 						dbHelper.clearCart();
 						AppUtils.removePref(context, "CART_ID");
@@ -2439,8 +2440,13 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 						AppUtils.showAlert(TabActivity.this,
 								"Invalid User Id Or Password.", "", false);
 					}
+				} else {
+					AppUtils.showAlert(TabActivity.this,
+							"Unable to reach server. Please try again later.", "", false);
 				}
 			} catch (Exception e) {
+				AppUtils.showAlert(TabActivity.this,
+						"Unable to fetch response from server.", "", false);
 			}
 		}
 	}
@@ -2557,7 +2563,6 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					String code = jsObj.getString("Code");
 					String msg = jsObj.getString("Message");
 					if (code.equals("0")) {
-						dbHelper.deleteUsers();
 						JSONObject respObj = json.getJSONObject("ResponseBody");
 						String Address = respObj.getString("Address");
 						String BillerId = respObj.getString("BillerId");
@@ -2598,6 +2603,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 						user.setUserId(UserId);
 						user.setUserName(UserName);
 						user.setPassword(clientIp);
+						dbHelper.deleteUsers();
 						dbHelper.saveUser(user).getResultCode();
 						// The Android ID is sent as the device id for the follow-up login.
 						String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -2609,14 +2615,17 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 					} else {
 						AppUtils.showAlert(TabActivity.this, msg, "", false);
 					}
+				} else {
+					AppUtils.showAlert(TabActivity.this, "Unable to reach server. Please try again later.", "", false);
 				}
 			} catch (Exception e) {
+				AppUtils.showAlert(TabActivity.this, "Unable to reach server. Please try again later.", "", false);
 			}
 		}
 	}
 	/**
-	 * Checks each input field against the regex at the same index in regexValues, so regexValues
-	 * must be at least as long as editTexts. A null field array gives false and an empty one gives
+	 * Checks each input field against the regex at the same index in regexValues; a field with no
+	 * regex there counts as matched. A null field array gives false and an empty one gives
 	 * true. Fields hinted "Contribution Scheme" count as matched without a check. It stops at the
 	 * first mismatch, putting the error and focus on that field.
 	 */
@@ -2625,7 +2634,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 		if(editTexts!=null){
 			int count=0;
 			for(int i=0;i<editTexts.length;i++){
-				String regEx=regexValues[i];
+				String regEx=i<regexValues.length?regexValues[i]:".*";
 				// Slashes are stripped so a delimited pattern can be compiled; e.g. "/^[0-9]{6}$/"
 				// becomes "^[0-9]{6}$".
 				regEx=regEx.replaceAll("/", "");
