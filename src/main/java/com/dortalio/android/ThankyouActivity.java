@@ -374,6 +374,7 @@ public class ThankyouActivity extends ActionBarActivity implements
 				receiptDir.mkdirs();
 				receiptFile = new File(receiptDir, "Receipt.pdf");
 				FileOutputStream fileOutput = new FileOutputStream(receiptFile);
+				fileOutput.close();
 				if (receiptFile.exists()) {
 					receiptFile.delete();
 				}
@@ -421,7 +422,7 @@ public class ThankyouActivity extends ActionBarActivity implements
 				if (receiptFile.exists()) {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					// Opens through a chooser so the user picks the PDF viewer; a failure to start
-					// it is ignored.
+					// it shows the not-available toast.
 					intent.setDataAndType(Uri.fromFile(receiptFile),
 							"application/pdf");
 					// NO_HISTORY keeps the viewer out of the back stack once left.
@@ -431,7 +432,8 @@ public class ThankyouActivity extends ActionBarActivity implements
 					try {
 						context.startActivity(intendedIntent);
 					} catch (Exception e) {
-
+						Toast.makeText(context, "Sorry! Receipt is not available",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else if (result.equals("2")) {
