@@ -145,7 +145,7 @@ public class TransactionCartActivity extends ActionBarActivity implements
 				// receiptFile are activity fields set on the background thread and read later in
 				// onPostExecute.
 				receiptFile = new File(receiptDir, "Receipt.pdf");
-				new FileOutputStream(receiptFile);
+				new FileOutputStream(receiptFile).close();
 				if (receiptFile.exists()) {
 					receiptFile.delete();
 				}
@@ -195,11 +195,14 @@ public class TransactionCartActivity extends ActionBarActivity implements
 					intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 					Intent launchIntent = Intent.createChooser(intent,
 							"Open File");
-					// Any failure to start a viewer, such as no app handling PDF, is dropped
-					// silently.
+					// Any failure to start a viewer, such as no app handling PDF, shows the
+					// not-available toast.
 					try {
 						context.startActivity(launchIntent);
 					} catch (Exception e) {
+						Toast.makeText(context,
+								"Sorry! Receipt is not available",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			} else if (flag.equals("2")) {
