@@ -286,8 +286,9 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 	}
 	
 	/**
-	 * Returns true only when the response header Code is "0". A null or blank result, or a missing
-	 * header, returns false without an alert. A missing Code or Message key throws, which is
+	 * Returns true only when the response header Code is "0". A null or blank result shows the
+	 * error alert and returns false. A missing header returns false without an alert. A missing
+	 * Code or Message key throws, which is
 	 * caught and gives false with no alert either.
 	 */
 	public boolean handleReminderResponse(String result){
@@ -317,6 +318,7 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 				}
 
 			}else{
+				AppUtils.showAlert(TransactionDetails.this, "Sorry could not set Reminder", "Error !", false);
 				isSuccess = false;
 			}
 
@@ -440,15 +442,15 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 			break;
 		case R.id.ivCall:
 				if(AppUtils.isMarshmallowOrAbove()){
-					int readPhonePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE);
+					int readPhonePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CALL_PHONE);
 					
 					if (readPhonePermission != PackageManager.PERMISSION_GRANTED) {
-								if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_PHONE_STATE)) {
+								if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.CALL_PHONE)) {
 									// Both branches make the same request with code 100, so the
 									// result arrives in onRequestPermissionsResult.
-									ActivityCompat.requestPermissions(this,new String[] { Manifest.permission.READ_PHONE_STATE },100);
+									ActivityCompat.requestPermissions(this,new String[] { Manifest.permission.CALL_PHONE },100);
 								} else {
-									ActivityCompat.requestPermissions(this,new String[] { Manifest.permission.READ_PHONE_STATE },100);
+									ActivityCompat.requestPermissions(this,new String[] { Manifest.permission.CALL_PHONE },100);
 								}
 							} else {
 								Intent intent = new Intent(Intent.ACTION_CALL);
@@ -467,13 +469,13 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 			break;
 		case R.id.llCustomerCareNo:
 				if(AppUtils.isMarshmallowOrAbove()){
-					int readPhonePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.READ_PHONE_STATE);
+					int readPhonePermission = ContextCompat.checkSelfPermission(this,Manifest.permission.CALL_PHONE);
 					
 					if (readPhonePermission != PackageManager.PERMISSION_GRANTED) {
-								if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.READ_PHONE_STATE)) {
-									ActivityCompat.requestPermissions(this,new String[] { Manifest.permission.READ_PHONE_STATE },100);
+								if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.CALL_PHONE)) {
+									ActivityCompat.requestPermissions(this,new String[] { Manifest.permission.CALL_PHONE },100);
 								} else {
-									ActivityCompat.requestPermissions(this,new String[] { Manifest.permission.READ_PHONE_STATE },100);
+									ActivityCompat.requestPermissions(this,new String[] { Manifest.permission.CALL_PHONE },100);
 								}
 							} else {
 								Intent intent = new Intent(Intent.ACTION_CALL);
@@ -799,7 +801,7 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 			        try {
 			            context.startActivity(intent);
 			        } catch(Exception e) {
-			            
+			            Toast.makeText(context, "Sorry! Receipt is not available", Toast.LENGTH_SHORT).show();
 			        }
 			}
 
@@ -855,7 +857,7 @@ public class TransactionDetails extends ActionBarActivity implements View.OnClic
 				receiptDir.mkdirs();
 							
 				receiptFile = new File(receiptDir,"Receipt.pdf");
-				new FileOutputStream(receiptFile); 
+				new FileOutputStream(receiptFile).close(); 
 				//delete existing file before creating new
 				if(receiptFile.exists()){
 					receiptFile.delete();

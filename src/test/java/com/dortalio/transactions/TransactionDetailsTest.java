@@ -87,7 +87,7 @@ public class TransactionDetailsTest {
 
 		a.findViewById(R.id.couponLLayout).performClick();
 		assertEquals(CouponGridViewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
 		a.findViewById(R.id.ivCall).performClick();
 		Intent call = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
