@@ -17,22 +17,22 @@ class TransactionFailCallListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // From Marshmallow on, the call starts only if READ_PHONE_STATE is already granted.
+        // From Marshmallow on, the call starts only if CALL_PHONE is already granted.
         // Otherwise the permission is requested with code 100, and the user must tap again to
         // call.
         if (AppUtils.isMarshmallowOrAbove())
         {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") != 0)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0)
             {
-                if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_PHONE_STATE"))
+                if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CALL_PHONE"))
                 {
                     android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[] {
-                        "android.permission.READ_PHONE_STATE"
+                        "android.permission.CALL_PHONE"
                     }, 100);
                 } else
                 {
                     android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[] {
-                        "android.permission.READ_PHONE_STATE"
+                        "android.permission.CALL_PHONE"
                     }, 100);
                 }
             } else

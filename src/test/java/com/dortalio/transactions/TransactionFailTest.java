@@ -29,7 +29,7 @@ public class TransactionFailTest {
 		assertEquals("PayU", ((TextView) a.findViewById(R.id.tvPaymentMethodValue)).getText().toString());
 		assertEquals("Payment not completed", ((TextView) a.findViewById(R.id.tvErrorValue)).getText().toString());
 
-		shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
 		a.findViewById(R.id.mCallLayout).performClick();
 		assertEquals("tel:+915550100000", shadowOf(a).getNextStartedActivity().getDataString());
 		a.findViewById(R.id.mRechargeAgain).performClick();
