@@ -473,6 +473,7 @@ public class TransactionFilterActivity extends ActionBarActivity implements View
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, "Unable to get operators. Please try again later", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
