@@ -769,7 +769,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 				if (arg != null && !arg.trim().equals("")) {
 
 					JSONObject responseJSON = new JSONObject(arg);
-					Log.d("TAG", "TXN ReS :: " + arg);
+					Log.d("TAG", "TXN ReS :: " + arg.length());
 					if (responseJSON != null
 							&& responseJSON.has("ResponseHeader")) {
 
