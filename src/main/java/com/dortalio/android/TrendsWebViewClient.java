@@ -24,8 +24,11 @@ class TrendsWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-        // Each page start creates a new dialog and overwrites the stored reference. Finish and
-        // error dismiss only the latest one.
+        // Each page start dismisses any earlier dialog, then creates a new one and stores its
+        // reference. Finish and error dismiss the latest one.
+        if (this.trends.progressDialog != null) {
+            this.trends.progressDialog.dismiss();
+        }
         this.trends.progressDialog = ProgressDialog.show(this.trends, "", "Please wait...",
                 true);
         this.trends.progressDialog.setCancelable(true);
@@ -35,12 +38,14 @@ class TrendsWebViewClient extends WebViewClient {
     public void onReceivedError(final WebView view, final int errorCode,
                                 final String description, final String failingUrl) {
         this.trends.progressDialog.dismiss();
-        view.loadData("Sorry. Page Not Available", "text/html", "utf-8");
-        // Every error shows the fallback page and a network alert. A timeout then also stops
-        // loading and shows a timeout alert.
-        AppUtils.showAlert(this.trends, "Sorry. Network is not available",
-                "Network Error", true);
+        // Every error other than a timeout shows the fallback page and a network alert. A timeout
+        // instead stops loading and shows the fallback page and a timeout alert.
         // -8 is WebViewClient.ERROR_TIMEOUT
+        if (errorCode != -8) {
+            view.loadData("Sorry. Page Not Available", "text/html", "utf-8");
+            AppUtils.showAlert(this.trends, "Sorry. Network is not available",
+                    "Network Error", true);
+        }
         if (errorCode == -8) {
             view.stopLoading();
             view.loadData("Sorry. Page Not Available", "text/html", "utf-8");
