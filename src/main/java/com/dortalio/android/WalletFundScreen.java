@@ -30,6 +30,7 @@ import com.payu.india.Model.PayuHashes;
 import com.payu.payuui.PayUBaseActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -565,9 +566,10 @@ public class WalletFundScreen extends ActionBarActivity{
 
 						if(!currentBalance.equalsIgnoreCase("0")){
 
-							// Non-zero balances get a single "0" appended and zero gets ".00". A
-							// reply of "150.5" shows as "₹ 150.50", and "0" shows as "₹ 0.00".
-							walletBalanceText.setText("\u20b9 "+currentBalance+"0");
+							// Non-zero balances are formatted to two decimals and zero gets ".00". A
+							// reply of "150.5" shows as "₹ 150.50", "250.75" as "₹ 250.75", and "0"
+							// shows as "₹ 0.00".
+							walletBalanceText.setText("\u20b9 "+String.format(Locale.US, "%.2f", Double.parseDouble(currentBalance)));
 
 						}else{
 
