@@ -34,7 +34,9 @@ class AmountTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        new AlertDialog.Builder(this.activity).setTitle("Amount").setCancelable(true).setAdapter(this.adapter, new AmountItemClickListener(this)).create().show();
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            new AlertDialog.Builder(this.activity).setTitle("Amount").setCancelable(true).setAdapter(this.adapter, new AmountItemClickListener(this)).create().show();
+        }
         // Returning false leaves the touch event unconsumed, so the view's normal touch handling
         // still runs.
         return false;
