@@ -94,9 +94,11 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
         BillPaymentFragment f = new BillPaymentFragment();
         // Supply index input as an argument.
         Bundle args = new Bundle();
-        // Only position is put in the arguments bundle; the other three values are held only in
-        // the statics.
+        // All four values are put in the arguments bundle and also copied into the statics.
         args.putInt("position", pos);
+        args.putInt("serviceType", serviceT);
+        args.putInt("tabIndex", tabId);
+        args.putString("circleCode", cCode);
         f.setArguments(args);
         serviceType = serviceT;
         position = pos;
@@ -130,6 +132,14 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_pmob, container, false);
+
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("circleCode")) {
+            serviceType = args.getInt("serviceType");
+            position = args.getInt("position");
+            tabIndex = args.getInt("tabIndex");
+            circleCode = args.getString("circleCode");
+        }
 
 
         dynamicLayout = (LinearLayout) rootView.findViewById(R.id.mDynamicLayout);
@@ -249,12 +259,14 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
             final Bundle b = getActivity().getIntent().getExtras();
             // Prefill runs only when the intent carries source, amount and a serviceid of "202".
             if (b != null && b.containsKey("source") && b.containsKey("amount") && b.containsKey("serviceid") && b.getString("serviceid").equals("202")) {
-                // For a "trans" source the amount field gets only a hint.
+                // For a "trans" source the amount is copied without its decimal part.
                 if (b.getString("source").equals("trans")) {
                     String amt = b.getString("amount");
                     if (amt.contains(".")) {
                         StringTokenizer token = new StringTokenizer(amt, ".");
+                        amt = token.nextToken();
                     }
+                    amountField.setText(amt);
                     amountField.setHint("Amount");
                 }
                 if (b.containsKey("operator")) {
@@ -334,9 +346,8 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 circleList.setOnItemClickListener(new CircleListListener(this, dbHelper, dialog));
 
             } else if (fieldCount > 0) {
-                // Labels and tags are dollar-separated, regexes "AND"-separated. Each array needs
-                // at least fieldCount entries, or indexing in buildFields throws and the remaining
-                // rows are not added.
+                // Labels and tags are dollar-separated, regexes "AND"-separated. Missing entries
+                // give an empty hint or help text in buildFields.
                 String[] fieldNames = labels.split("\\$");
                 String[] fieldValues = tags.split("\\$");
                 String[] fieldRegex = regexes.split("AND");
@@ -454,7 +465,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
 
                 MobileBillFragment.inputs[i].setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
                 MobileBillFragment.inputs[i].setGravity(Gravity.LEFT);
-                MobileBillFragment.inputs[i].setHint("" + labels[i]);
+                MobileBillFragment.inputs[i].setHint(i < labels.length ? "" + labels[i] : "");
                 MobileBillFragment.inputs[i].setLayoutParams(eLayoutParams2);
 
 
@@ -490,12 +501,12 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                 dynamicLayout.addView(rowLayouts[i]);
 
 
-                final String tag = tags[i];
+                final String tag = i < tags.length ? tags[i] : "";
 
                 helpIcons[i].setOnClickListener(new HelpIconListener(this, tag));
 
                 EditText elabelText = MobileBillFragment.inputs[i];
-                final String eregex = regex[i];
+                final String eregex = i < regex.length ? regex[i] : "";
 
             }
         } catch (Exception e) {
@@ -747,11 +758,11 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
 
             // Header codes 100, 32782 and 50000 each get their own message; anything else falls
             // through to the detail checks.
-            if (biller.getUserId().equals("100")) {
+            if ("100".equals(biller.getUserId())) {
                 AppUtils.showAlert(getActivity(), "Sorry! Operator is facing technical difficulties.Please try again later", "", false);
-            } else if (biller.getUserId().equals("32782")) {
+            } else if ("32782".equals(biller.getUserId())) {
                 AppUtils.showAlert(getActivity(), "Sorry! You have already paid this bill", "", false);
-            } else if (biller.getUserId().equals("50000")) {
+            } else if ("50000".equals(biller.getUserId())) {
                 mobileField.setError("Invalid Mobile Number");
                 mobileField.requestFocus();
             } else if (biller.getBillInventoryId() != null) {
