@@ -75,9 +75,8 @@ public class BillerFragment extends ListFragment {
 
 	/**
 	 * Appends count rows, each an EditText plus a help icon, to dynamicLayout. It does not clear
-	 * old rows, so callers call removeAllViews first. labels, helpTexts and regexes each need at
-	 * least count entries. Otherwise the catch below stops the loop and keeps the rows already
-	 * added.
+	 * old rows, so callers call removeAllViews first. Missing entries of labels, helpTexts and
+	 * regexes are treated as empty.
 	 */
 	final void buildDynamicFields(int count, String labels[], String[] helpTexts, String[] regexes, int type) {
 
@@ -177,7 +176,7 @@ public class BillerFragment extends ListFragment {
 				}
 
 				dynamicEditTexts[i].setGravity(Gravity.LEFT);
-				dynamicEditTexts[i].setHint("" + labels[i]);
+				dynamicEditTexts[i].setHint("" + (i < labels.length ? labels[i] : ""));
 				dynamicEditTexts[i].setLayoutParams(fieldLayoutParams);
 				// params2 is a single instance shared by every row, so each row gets a 50px top
 				// and 10px bottom margin.
@@ -195,11 +194,11 @@ public class BillerFragment extends ListFragment {
 				dynamicLayout.addView(rowLayouts[i]);
 
 				// The help text is captured per row, so each icon opens its own text.
-				final String helpText = helpTexts[i];
+				final String helpText = i < helpTexts.length ? helpTexts[i] : "";
 				helpIcons[i].setOnClickListener(new HelpClickListener4(this, helpText));
 
 				final EditText editText = dynamicEditTexts[i];
-				final String regex = regexes[i];
+				final String regex = i < regexes.length ? regexes[i] : "";
 			}
 
 		} catch (Exception e) {
@@ -353,7 +352,7 @@ public class BillerFragment extends ListFragment {
 				ViewPager viewPager = (ViewPager) activity.findViewById(R.id.pager);
 				// The tag follows FragmentPagerAdapter's "android:switcher:<pager id>:<position>"
 				// naming, so this finds the page currently shown.
-				Fragment payFragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131558726:" + viewPager.getCurrentItem());
+				Fragment payFragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem());
 				final EditText etOperator = (EditText) payFragment.getView().findViewById(R.id.etOperator);
 				final EditText etAmount = (EditText) payFragment.getView().findViewById(R.id.etAmount);
 				final TextView mCircle = (TextView) payFragment.getView().findViewById(R.id.mCircles);
@@ -518,7 +517,7 @@ public class BillerFragment extends ListFragment {
 				slidingMenu = billerActivity.getMenuFrame();
 				slidingMenu.toggle();
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 		}
 
