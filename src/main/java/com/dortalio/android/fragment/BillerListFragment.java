@@ -587,6 +587,7 @@ public class BillerListFragment extends ListFragment {
 				slidingMenu.toggle();
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}
@@ -687,7 +688,7 @@ public class BillerListFragment extends ListFragment {
 				}
 				
 				editTexts[i].setGravity(Gravity.LEFT);
-				editTexts[i].setHint("" + hints[i]);
+				editTexts[i].setHint("" + (i < hints.length ? hints[i] : ""));
 				editTexts[i].setLayoutParams(rlParams);
 
 				// This single params object is shared by every row, so all rows get the same
@@ -705,7 +706,7 @@ public class BillerListFragment extends ListFragment {
 				dynamicLayout.addView(rowLayouts[i]);
 
 				// Copying to a final local gives each icon's listener its own row's text.
-				final String helpText = helpTexts[i];
+				final String helpText = i < helpTexts.length ? helpTexts[i] : "";
 				helpIcons[i].setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -714,7 +715,7 @@ public class BillerListFragment extends ListFragment {
 				});
 
 				EditText phrase = editTexts[i];
-				final String pattern = patterns[i];
+				final String pattern = i < patterns.length ? patterns[i] : null;
 
 			}
 
