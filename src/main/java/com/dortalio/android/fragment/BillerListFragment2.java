@@ -197,9 +197,8 @@ public class BillerListFragment2 extends ListFragment {
 				TabActivity billDeskActivity = (TabActivity) activity;
 				ViewPager pager = (ViewPager) billDeskActivity.findViewById(R.id.pager);
 				// Finds the visible page by the tag a FragmentPagerAdapter gives its fragments.
-				// The number must match the one used when the page was added; otherwise fragment
-				// is null and the catch ends the handler.
-				Fragment fragment = billDeskActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131558726:" + pager.getCurrentItem());
+				// The tag uses the pager's own id, as the adapter did when the page was added.
+				Fragment fragment = billDeskActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
 				final EditText number = (EditText) fragment.getView().findViewById(R.id.etOperator);
 				final EditText amtText = (EditText) fragment.getView().findViewById(R.id.etAmount);
 				final TextView circle = (TextView)fragment.getView().findViewById(R.id.mCircles);
@@ -212,6 +211,8 @@ public class BillerListFragment2 extends ListFragment {
 				dynamicLayout= (LinearLayout)fragment.getView().findViewById(R.id.mDynamicLayout);
 				selectedOperatorId=selectedBillerItem.getCode();
 				selectedPlanCode=db.getProviderDescription(selectedBillerItem.getCode(), "104");
+				dynamicLayout.removeAllViews();
+				buildFieldRows(0,new String[0],new String[0],new String[0],1);
 				
 				
 				// Billers with circles get a picker dialog. Rows are built now from the biller's
@@ -235,8 +236,8 @@ public class BillerListFragment2 extends ListFragment {
 					circleList.setOnItemClickListener(new CircleSelectListener5(this,db,amtText,circle,dialog));
 					if(selectedBillerItem.getFieldCount()>0){
 						// The '$' is escaped because it is a regex anchor, so "Account No$Mobile"
-						// gives 2 fields. split drops trailing empty pieces, and fields must hold
-						// at least getFieldCount() entries, or the row loop stops early.
+						// gives 2 fields. split drops trailing empty pieces, and missing entries
+						// give empty hints.
 						String[] fields=selectedBillerItem.getFieldNames().split("\\$");
 						String[] helpText=selectedBillerItem.getHelpTexts().split("\\$");
 						String[] valds=selectedBillerItem.getValidations().split("AND");
@@ -322,6 +323,8 @@ public class BillerListFragment2 extends ListFragment {
 					circle.setTextColor(getResources().getColor(R.color.black));				
 				}
 				dynamicLayout= (LinearLayout)addBillerActivity.findViewById(R.id.mDynamicLayout);
+				dynamicLayout.removeAllViews();
+				buildFieldRows(0,new String[0],new String[0],new String[0],2);
 				
 				if(circles.size()>0){
 					circle.setText("Select Circle");
@@ -376,7 +379,7 @@ public class BillerListFragment2 extends ListFragment {
 				slidingMenu = addBillerActivity.getMenuFrame();
 				slidingMenu.showContent();
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}   
 	   }
 		
@@ -385,9 +388,8 @@ public class BillerListFragment2 extends ListFragment {
 	//Method to create Field Row Layout
 	final void buildFieldRows(int fieldCount,String[] filedNames,String[] helpText,String[] valds,int flag){
 		// Replaces the static row arrays with fieldCount new entries and appends one row per field
-		// to dynamicLayout; callers remove the old views first. Index i needs filedNames[i],
-		// helpText[i] and valds[i]. A shorter array throws at that index, the catch swallows it,
-		// and rows 0 to i-1 stay.
+		// to dynamicLayout; callers remove the old views first. Missing entries of filedNames,
+		// helpText and valds are treated as empty.
 		try{
 			values=valds;
 			Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),"OpenSans-Light.ttf");
@@ -464,7 +466,7 @@ public class BillerListFragment2 extends ListFragment {
 					editTexts[i].setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 				
 				editTexts[i].setGravity(Gravity.LEFT);
-				editTexts[i].setHint(""+filedNames[i]);
+				editTexts[i].setHint(""+(i<filedNames.length?filedNames[i]:""));
 				editTexts[i].setLayoutParams(editTextParams);
 				// Every row shares linearParams and photoParams, so a margin set here applies to
 				// all rows.
@@ -481,12 +483,12 @@ public class BillerListFragment2 extends ListFragment {
 				
 				// Copied into a final local so each icon's listener shows the text of its own
 				// field.
-				final String helpTextVal=helpText[i];
+				final String helpTextVal=i<helpText.length?helpText[i]:"";
 				//for help text
 				helpIcons[i].setOnClickListener(new HelpTextClickListener(this,helpTextVal));
 				
 				final EditText inEditText=editTexts[i];
-				final String rules=valds[i];
+				final String rules=i<valds.length?valds[i]:"";
 								
 			}
 		}catch(Exception e){
