@@ -124,7 +124,7 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener, 
 		if (layoutType == 1)
 		{
 			payNowLayout.setBackgroundResource(R.color.manage);
-			mobileField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
+			if (mobileField != null) mobileField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 			operatorField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 			amountField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 			emailField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
@@ -139,7 +139,7 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener, 
 		else if (layoutType == 3)
 		{
 			payNowLayout.setBackgroundResource(R.color.manage);
-			mobileField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
+			if (mobileField != null) mobileField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 			operatorField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 			amountField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 			emailField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
@@ -147,7 +147,7 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener, 
 		else 
 		{
 			payNowLayout.setBackgroundResource(R.color.manage);
-			mobileField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
+			if (mobileField != null) mobileField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 			operatorField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 			amountField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 			emailField.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
@@ -188,15 +188,16 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener, 
 			if(myIntent.containsKey("source") && myIntent.containsKey("amount")
 					&& myIntent.containsKey("serviceid") && myIntent.getString("serviceid").equals("104"))
 			{
-				// From "trans", the amount value is not copied; the field only gets the "Amount"
-				// hint.
+				// From "trans", the amount is copied without its decimal part.
 				if(myIntent.getString("source").equals("trans"))
 				{
 					String amount = myIntent.getString("amount");
 					if(amount.contains("."))
 					{
 						StringTokenizer parts = new StringTokenizer(amount,".");
+						amount = parts.nextToken();
 					}
+					amountField.setText(amount);
 					amountField.setHint("Amount");
 				}
 				if(myIntent.containsKey("operator"))
@@ -205,7 +206,7 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener, 
 				}
 				if(myIntent.containsKey("number"))
 				{
-					mobileField.setText(myIntent.getString("number"));
+					if (mobileField != null) mobileField.setText(myIntent.getString("number"));
 				}
 			}
 		}
