@@ -73,6 +73,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 
 	Typeface typeface;
 	boolean updateDialogShown = false;
+	private AnimatorSet badgeBlinkSet, walletBlinkSet;
+	private boolean badgeBlinkStopped = false;
 
 	AlertDialog.Builder updateDialogBuilder;
 
@@ -126,6 +128,16 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		badgeBlinkStopped = true;
+		if (badgeBlinkSet != null)
+			badgeBlinkSet.cancel();
+		if (walletBlinkSet != null)
+			walletBlinkSet.cancel();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -399,7 +411,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				// Restart so the badge keeps blinking
-				fadeoutBadgeSet.start();
+				if (!badgeBlinkStopped)
+					fadeoutBadgeSet.start();
 
 			}
 
@@ -409,6 +422,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			}
 		});
 
+		badgeBlinkStopped = false;
+		badgeBlinkSet = fadeoutBadgeSet;
 		fadeoutBadgeSet.start();
 
 		ObjectAnimator fadeWalletBadgeInAnimation = ObjectAnimator.ofFloat(
@@ -435,7 +450,8 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				// Restart so the badge keeps blinking
-				walletSet.start();
+				if (!badgeBlinkStopped)
+					walletSet.start();
 			}
 
 			@Override
@@ -444,6 +460,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			}
 		});
 
+		walletBlinkSet = walletSet;
 		walletSet.start();
 		return view;
 	}
