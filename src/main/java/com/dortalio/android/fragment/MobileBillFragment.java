@@ -232,7 +232,7 @@ public class MobileBillFragment extends ListFragment
 		    	EditText  etOperator,etAmount;
 		    	ViewPager pager = (ViewPager) fragmentActivity.findViewById(R.id.pager);
 		    	// pages of the ViewPager are tagged "android:switcher:<pager id>:<position>"
-		    	Fragment fragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131558726:" + pager.getCurrentItem());
+		    	Fragment fragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
 		    	// findFragmentByTag returns null when the current page has no fragment under that
 		    	// tag, and this line then throws into the catch.
 		    	etOperator = (EditText) fragment.getView().findViewById(R.id.etOperator);
@@ -438,7 +438,10 @@ public class MobileBillFragment extends ListFragment
 			    slidingMenu.toggle();
 			  }
 			  catch(Exception e)
-			  {}
+			  {
+				  e.printStackTrace();
+				  AppUtils.showAlert(getActivity(), "Sorry Could not get Biller details", "Error", false);
+			  }
 		  }
 	 }
 	
@@ -460,8 +463,8 @@ public class MobileBillFragment extends ListFragment
 	
 	/**
 	 * Builds count rows of input plus help icon into dynamicLayout. labels, help and
-	 * regexValuesArray need at least count entries. A shorter array throws, the empty catch
-	 * swallows it, and the rows already added stay.
+	 * regexValuesArray need at least count entries. A shorter array throws; the catch removes
+	 * the rows already added, empties the arrays and shows an error.
 	 */
 	void buildRows(int count, String[] labels, String[] help, String[] regexValuesArray, int type)
 	{
@@ -554,6 +557,12 @@ public class MobileBillFragment extends ListFragment
 		}
 		catch (Exception e) 
 	    {
+			e.printStackTrace();
+			dynamicLayout.removeAllViews();
+			inputs = new EditText[0];
+			rowEnabled = new boolean[0];
+			regexValues = new String[0];
+			AppUtils.showAlert(getActivity(), "Sorry Could not get Biller details", "Error", false);
 		}
 	}
 	
