@@ -52,6 +52,7 @@ class MobileNumberWatcher3 implements TextWatcher {
                 billTextObj.setBillerId(opId);
                 Product[] billInfo = new Product[]{billTextObj};
                 this.fragment.billerTask = this.fragment.new BillerDetailsTask();
+                this.fragment.billerTask.execute(billInfo);
             }
         }
     }
