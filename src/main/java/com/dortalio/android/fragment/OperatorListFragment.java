@@ -499,6 +499,7 @@ public class OperatorListFragment extends ListFragment {
 				slidingMenu.toggle();
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -510,8 +511,8 @@ public class OperatorListFragment extends ListFragment {
 	 */
 	final void populateFields(int count, String[] hints,
 			String[] helpTexts, String[] values, int flag) {
-		// If any array holds fewer than count entries, the exception is swallowed and the rows
-		// built so far remain. Input field ids are the positions 0 to count-1.
+		// If any array holds fewer than count entries, the missing entries are treated as empty.
+		// Input field ids are the positions 0 to count-1.
 		try {
 			int len = count;
 			int i = 0;
@@ -593,7 +594,7 @@ public class OperatorListFragment extends ListFragment {
 							.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 				inputFields[i].setGravity(Gravity.LEFT);
 				// Adding "" turns a null hint into the text "null".
-				inputFields[i].setHint(hints[i] + "");
+				inputFields[i].setHint((i < hints.length ? hints[i] : "") + "");
 
 				inputFields[i].setLayoutParams(etParams);
 
@@ -612,11 +613,11 @@ public class OperatorListFragment extends ListFragment {
 
 				// Each help icon keeps its own help text, which showHelpText displays when the
 				// icon is clicked.
-				String helpText = helpTexts[i];
+				String helpText = i < helpTexts.length ? helpTexts[i] : "";
 				helpIcons[i].setOnClickListener(new HelpIconClickListener2(
 						this, helpText));
 
-				String regex = values[i];
+				String regex = i < values.length ? values[i] : "";
 
 				i++;
 			}
