@@ -122,7 +122,7 @@ public class OperatorListFragment2 extends ListFragment
 			EditText  etOperator;
 			ViewPager pager = (ViewPager) fragmentActivity.findViewById(R.id.pager);
 			// pages of the ViewPager are tagged "android:switcher:<pager id>:<position>"
-			Fragment fragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131558726:" + pager.getCurrentItem());
+			Fragment fragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem());
 			// findFragmentByTag returns null if the current page has no fragment under that tag.
 			etOperator = (EditText) fragment.getView().findViewById(R.id.etOperator);
 			
