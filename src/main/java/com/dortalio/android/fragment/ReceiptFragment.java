@@ -13,7 +13,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.Log;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.dortalio.adapter.ReceiptAdapter;
 import com.dortalio.adapter.StatementAdapter;
@@ -474,7 +476,7 @@ public class ReceiptFragment extends Fragment {
                 response = ServerClient.postString(jRequest.toString());
 
             } catch (Exception e) {
-
+                Log.e("ReceiptFragment", "Receipt request failed", e);
             }
 
             return response;
@@ -488,7 +490,7 @@ public class ReceiptFragment extends Fragment {
 
 
                 if (response == null || response.trim().equals("")) {
-
+                    Toast.makeText(activity, "Unable to reach server. Please try again later.", Toast.LENGTH_LONG).show();
                 } else {
                     JSONObject responseJson = new JSONObject(response);
 
@@ -612,7 +614,8 @@ public class ReceiptFragment extends Fragment {
                 }
 
             } catch (Exception x) {
-
+                Log.e("ReceiptFragment", "Receipt response could not be parsed", x);
+                Toast.makeText(activity, "Unable to fetch response from server.", Toast.LENGTH_LONG).show();
             }
 
             // Runs after the try, so the dialog closes on parse failures too.
