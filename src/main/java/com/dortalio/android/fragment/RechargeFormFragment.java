@@ -58,15 +58,17 @@ public class RechargeFormFragment extends android.support.v4.app.Fragment implem
 
     boolean operatorTouched = false;
     /**
-     * Only "position" goes into the arguments Bundle. Type, list id and plan go into static
-     * fields, so every instance reads the values from the latest call, and they are not restored
-     * from the Bundle.
+     * All values go into the arguments Bundle and into the static fields; each instance restores
+     * the static fields from its own Bundle when its view is created.
      */
     public static RechargeFormFragment newInstance(int type, int pos,
                                                    int listId, String plan) {
         RechargeFormFragment f = new RechargeFormFragment();
         Bundle args = new Bundle();
         args.putInt("position", pos);
+        args.putInt("type", type);
+        args.putInt("listId", listId);
+        args.putString("plan", plan);
         f.setArguments(args);
         formType = type;
         position = pos;
@@ -180,7 +182,7 @@ public class RechargeFormFragment extends android.support.v4.app.Fragment implem
             BillerListFragment2.editTexts[i]
                     .setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
             BillerListFragment2.editTexts[i].setGravity(Gravity.LEFT);
-            BillerListFragment2.editTexts[i].setHint("" + fieldnames[i]);
+            BillerListFragment2.editTexts[i].setHint("" + (i < fieldnames.length ? fieldnames[i] : ""));
 
             BillerListFragment2.editTexts[i].setLayoutParams(dynamicEdit);
 
@@ -217,12 +219,12 @@ public class RechargeFormFragment extends android.support.v4.app.Fragment implem
 
             dynamicLayout.addView(rowLayouts[i]);
 
-            String hint = fieldhints[i];
+            String hint = i < fieldhints.length ? fieldhints[i] : "";
             // Each icon captures its own row's hint when it is built.
             helpIcons[i].setOnClickListener(new HelpClickListener(this, hint));
 
             EditText edit = BillerListFragment2.editTexts[i];
-            String regexVal = fieldregex[i];
+            String regexVal = i < fieldregex.length ? fieldregex[i] : "";
         }
         } catch (Exception e) {
 
@@ -263,6 +265,13 @@ public class RechargeFormFragment extends android.support.v4.app.Fragment implem
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_pins, container, false);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("plan")) {
+            formType = args.getInt("type");
+            position = args.getInt("position");
+            listIndex = args.getInt("listId");
+            circleCode = args.getString("plan");
+        }
         dbHelper = new DatabaseHelper(getActivity());
         circleLabel = (TextView) rootView.findViewById(R.id.mCircles);
         dynamicLayout = (LinearLayout) rootView.findViewById(R.id.mDynamicLayout);
@@ -397,8 +406,9 @@ public class RechargeFormFragment extends android.support.v4.app.Fragment implem
                             String amount = getParams.getString("amount");
                             if (amount.contains(".")) {
                                 StringTokenizer tokenizer   = new StringTokenizer(amount, ".");
-
+                                amount = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "";
                             }
+                            amountField.setText(amount);
                             amountField.setHint("Amount");
                         }
                         if (getParams.containsKey("operator")) {
@@ -484,8 +494,8 @@ public class RechargeFormFragment extends android.support.v4.app.Fragment implem
 					circleLabel.setVisibility(View.GONE);
 					// buildFields only appends rows, so old rows are cleared first.
 					dynamicLayout.removeAllViews();
-					// The count passed is fieldCount, not names.length, so names and hints need at
-					// least fieldCount entries.
+					// The count passed is fieldCount, not names.length; missing names and hints
+					// are left empty.
 					buildFields(fieldCount, names, hints, regex);
 			    }
             }
