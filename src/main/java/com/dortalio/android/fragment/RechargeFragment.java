@@ -46,7 +46,7 @@ public class RechargeFragment extends android.support.v4.app.Fragment implements
 		View.OnClickListener {
 
 	/**
-	 * These are static, so every instance shares the values from the latest newInstance call.
+	 * These are static, so every instance shares the values last set by newInstance or onCreateView.
 	 */
 	static String circleCode = "";
 	static int serviceId, position, mode;
@@ -74,14 +74,17 @@ public class RechargeFragment extends android.support.v4.app.Fragment implements
 	ListView circleListView;
 
 	/**
-	 * Only position goes into the arguments Bundle; mode, serviceId and circleCode live in static
-	 * fields, so each call overwrites them for all instances.
+	 * All values go into the arguments Bundle and are also copied to static fields, so each call
+	 * overwrites those for all instances.
 	 */
 	public static RechargeFragment newInstance(int mMode, int position,
 			final int serviceId, String code) {
 		RechargeFragment f = new RechargeFragment();
 		Bundle args = new Bundle();
 		args.putInt("position", position);
+		args.putInt("mode", mMode);
+		args.putInt("serviceId", serviceId);
+		args.putString("circleCode", code);
 		f.setArguments(args);
 		mode = mMode;
 		RechargeFragment.position = position;
@@ -93,6 +96,13 @@ public class RechargeFragment extends android.support.v4.app.Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("mode")) {
+			mode = args.getInt("mode");
+			position = args.getInt("position");
+			serviceId = args.getInt("serviceId");
+			circleCode = args.getString("circleCode");
+		}
 		rootView = inflater.inflate(R.layout.frag_pgas, container, false);
 		dynamicLayout = (LinearLayout) rootView
 				.findViewById(R.id.mDynamicLayout);
@@ -255,7 +265,9 @@ public class RechargeFragment extends android.support.v4.app.Fragment implements
 						String amt = b.getString("amount");
 						if (amt.contains(".")) {
 							StringTokenizer str = new StringTokenizer(amt, ".");
+							amt = str.nextToken();
 						}
+						amountField.setText(amt);
 						amountField.setHint("Amount");
 					}
 					if (b.containsKey("operator")) {
@@ -342,6 +354,7 @@ public class RechargeFragment extends android.support.v4.app.Fragment implements
 				}
 			}
 		} catch (Exception e) {
+			Log.e("BillPayApp", "Recharge form setup failed", e);
 		}
 		return rootView;
 	}
