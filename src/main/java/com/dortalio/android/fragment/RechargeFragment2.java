@@ -57,7 +57,7 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 	EditText emailField;
 
 	/**
-	 * These are static, so every instance reads the values from the most recent newInstance call.
+	 * These are static; onCreateView reloads them from the instance's arguments bundle.
 	 */
 	static int position, planType, categoryId;
 	private ImageView[] helpIcons;
@@ -90,9 +90,8 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 	LinearLayout rowLayouts[];
 
 	/**
-	 * Only position goes into the arguments bundle. planType, categoryId and providerName live
-	 * only in the static fields, so a second call overwrites them for any instance already
-	 * created.
+	 * position, planType, categoryId and providerName go into the arguments bundle as well as
+	 * the static fields, so each instance restores its own values when its view is built.
 	 */
 	public static RechargeFragment2 newInstance(int planType, int position,
 			int categoryId, String operatorName) {
@@ -100,6 +99,9 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 
 		Bundle args = new Bundle();
 		args.putInt("position", position);
+		args.putInt("planType", planType);
+		args.putInt("categoryId", categoryId);
+		args.putString("providerName", operatorName);
 		f.setArguments(args);
 
 		RechargeFragment2.planType = planType;
@@ -110,9 +112,8 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 	}
 
 	/**
-	 * Builds one row per field: an EditText plus a help icon. labels, names and regexes need at
-	 * least fieldCount entries each. If one is shorter, the exception is swallowed and the rows
-	 * added so far stay on screen.
+	 * Builds one row per field: an EditText plus a help icon. A list among labels, names and regexes
+	 * that is shorter than fieldCount gives empty text for its missing entries.
 	 */
 	void buildInputFields(int fieldCount, String[] labels,
 			String[] names, String[] regexes) {
@@ -189,7 +190,7 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 				}
 				OperatorListFragment.inputFields[i].setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 				OperatorListFragment.inputFields[i].setGravity(Gravity.LEFT);
-				OperatorListFragment.inputFields[i].setHint(labels[i] + "");
+				OperatorListFragment.inputFields[i].setHint((i < labels.length ? labels[i] : "") + "");
 				OperatorListFragment.inputFields[i].setLayoutParams(parameters3);
 
 				// Only the first five fields are prefilled from TabActivity.auth1..auth5 and
@@ -231,14 +232,14 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 				rowLayouts[i].addView(helpIcons[i]);
 				dynamicLayout.addView(rowLayouts[i]);
 
-				final String text = names[i];
+				final String text = i < names.length ? names[i] : "";
 
 				// The help icon is passed names[i], not the label shown as hint.
 				helpIcons[i].setOnClickListener(new HelpClickListener2(this,
 						text));
 
 				EditText field = OperatorListFragment.inputFields[i];
-				String regex = regexes[i];
+				String regex = i < regexes.length ? regexes[i] : "";
 
 			}
 		} catch (Exception e) {
@@ -520,15 +521,15 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 
 			// Each of these server codes gets its own message. Any other code goes on to fill the
 			// form.
-			if (result.getUserId().equals("100")) {
+			if ("100".equals(result.getUserId())) {
 				AppUtils.showAlert(
 						getActivity(),
 						"Sorry! Operator is facing technical difficulties.Please try again later",
 						"", false);
-			} else if (result.getUserId().equals("32782")) {
+			} else if ("32782".equals(result.getUserId())) {
 				AppUtils.showAlert(getActivity(),
 						"Sorry! You have already paid this bill", "", false);
-			} else if (result.getUserId().equals("50000")) {
+			} else if ("50000".equals(result.getUserId())) {
 				mobileField.setError("Invalid Telephone Number");
 				mobileField.requestFocus();
 			} else {
@@ -570,8 +571,9 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 
 					String name = result.getBillInventoryId();
 					// getBillInventoryId holds it. It must be longer than one character
-					// before the result is handed on, and a JSON null arrives as "null".
-					if (name.length() > 1) {
+					// before the result is handed on, and must not be the text "null" that a
+					// JSON null becomes.
+					if (name.length() > 1 && !name.equals("null")) {
 
 						// Only a TabActivity host receives the biller. Under any other host,
 						// nothing further happens.
@@ -597,6 +599,14 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 			ViewGroup container, Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.frag_plan, container, false);
+
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("providerName")) {
+			RechargeFragment2.position = args.getInt("position");
+			RechargeFragment2.planType = args.getInt("planType");
+			RechargeFragment2.categoryId = args.getInt("categoryId");
+			RechargeFragment2.providerName = args.getString("providerName");
+		}
 
 		dynamicLayout = (LinearLayout) rootView
 				.findViewById(R.id.mDynamicLayout);
@@ -756,9 +766,9 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 							if (amount.contains(".")) {
 								StringTokenizer stringTokenizer = new StringTokenizer(
 										amount, ".");
+								amount = stringTokenizer.nextToken();
 							}
-							// source "trans" only changes the amount hint; the amount itself is
-							// not copied.
+							amountField.setText(amount);
 							amountField.setHint("Amount");
 						}
 
