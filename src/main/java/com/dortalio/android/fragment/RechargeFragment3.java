@@ -402,8 +402,13 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
                 String contactDisplayName[] = {"data1"};
                 if (uri != null) {
                     Cursor cursor = getActivity().getContentResolver().query(uri, contactDisplayName, null, null, null);
-                    cursor.moveToFirst();
-                    String contactNumber = cursor.getString(cursor.getColumnIndex("data1")).trim();
+                    String contactNumber;
+                    try {
+                        cursor.moveToFirst();
+                        contactNumber = cursor.getString(cursor.getColumnIndex("data1")).trim();
+                    } finally {
+                        cursor.close();
+                    }
                     String mobileNo = "";
                     // The checks run in order, and spaces count toward the lengths.
                     // "+919876543210" (13) becomes "9876543210", "09876543210" drops the 0, and
