@@ -225,6 +225,11 @@ public class RechargeFragment4 extends ListFragment{
 				    	dynamicLayout.removeAllViews();
 				    	buildFields(item.getFieldCount(),hints,names,options,1);
 				    }
+					else
+					{
+						dynamicLayout.removeAllViews();
+						buildFields(0,new String[0],new String[0],new String[0],1);
+					}
 					
 				}
 
@@ -330,6 +335,11 @@ public class RechargeFragment4 extends ListFragment{
 				    	dynamicLayout.removeAllViews();
 				    	buildFields(item.getFieldCount(),hints,names,options,2);
 				    }
+					else
+					{
+						dynamicLayout.removeAllViews();
+						buildFields(0,new String[0],new String[0],new String[0],2);
+					}
 					
 				}
 				
@@ -343,6 +353,7 @@ public class RechargeFragment4 extends ListFragment{
 			}
 			catch(Exception ex)
 			{
+				ex.printStackTrace();
 			}
 			  
 		}
@@ -441,8 +452,8 @@ public class RechargeFragment4 extends ListFragment{
     }
 	/**
 	 * Appends one horizontal row per field to dynamicLayout, each an EditText plus a help icon. It
-	 * never clears the layout, so callers remove old views first. hints, names and options1 must
-	 * each have at least count entries. Any exception is swallowed, leaving the rows already
+	 * never clears the layout, so callers remove old views first. Entries missing from hints,
+	 * names or options1 are left empty. Any exception is swallowed, leaving the rows already
 	 * added. Both type values give the same background.
 	 */
 	final void buildFields(int count,String[] hints,String[] names,String[] options1,int type)
@@ -530,7 +541,7 @@ public class RechargeFragment4 extends ListFragment{
 			      else
 			      inputFields[i].setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_pay);
 			  inputFields[i].setGravity(Gravity.LEFT);
-			  inputFields[i].setHint(""+hints[i]);
+			  inputFields[i].setHint(""+(i < hints.length ? hints[i] : ""));
 			  inputFields[i].setLayoutParams(lParamsEdit);
 			  // One params object is shared by every row: 50 px margin above and 10 px below.
 			  lParams.setMargins(0, 50, 0, 10);
@@ -543,10 +554,10 @@ public class RechargeFragment4 extends ListFragment{
 			  dynamicLayout.addView(fieldRows[i]);
 			
 			  // Captured per field so each help icon shows its own text.
-			  final String helpText = names[i];
+			  final String helpText = i < names.length ? names[i] : "";
 			  helpIcons[i].setOnClickListener(new HelpClickListener5(this,helpText));
 			  EditText fields = inputFields[i]; 
-			  String option = options[i];
+			  String option = i < options.length ? options[i] : "";
 			  
 		 	}
 		 }
