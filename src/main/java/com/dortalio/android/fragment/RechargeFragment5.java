@@ -59,8 +59,8 @@ public class RechargeFragment5 extends Fragment
 	View rootView;
 
 	/**
-	 * Static and shared by every instance. Each newInstance call overwrites them, so all instances
-	 * see the values from the last call.
+	 * Static and shared by every instance. Each newInstance call overwrites them, and onCreateView
+	 * sets them again from that instance's arguments.
 	 */
 	static int mode, category, position;
 
@@ -85,9 +85,11 @@ public class RechargeFragment5 extends Fragment
 			int category, String circle) {
 		RechargeFragment5 fragment = new RechargeFragment5();
 		Bundle args = new Bundle();
-		// Only position goes into the arguments. A fragment recreated from its arguments still
-		// reads mode, category and circle from the statics.
+		// The selection goes into the arguments so a recreated fragment can restore it.
 		args.putInt("position", position);
+		args.putInt("mode", mode);
+		args.putInt("category", category);
+		args.putString("circle", circle);
 		fragment.setArguments(args);
 		RechargeFragment5.mode = mode;
 		RechargeFragment5.position = position;
@@ -102,6 +104,14 @@ public class RechargeFragment5 extends Fragment
 			android.view.ViewGroup viewGroup,
 			android.os.Bundle bundle) {
 		
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("circle")) {
+			RechargeFragment5.mode = args.getInt("mode");
+			RechargeFragment5.position = args.getInt("position");
+			RechargeFragment5.category = args.getInt("category");
+			RechargeFragment5.circle = args.getString("circle");
+		}
+
 		rootView = layoutInflater.inflate(
 				R.layout.frag_pdtc, viewGroup, false);
 		dynamicLayout = (LinearLayout) rootView
@@ -217,7 +227,9 @@ public class RechargeFragment5 extends Fragment
 					if (amountString.contains(".")) {
 						StringTokenizer stringTokenizer = new StringTokenizer(
 								amountString, ".");
+						amountString = stringTokenizer.nextToken();
 					}
+					amountField.setText(amountString);
 
 					amountField.setHint("Amount");
 				}
@@ -308,9 +320,8 @@ public class RechargeFragment5 extends Fragment
 			} else if (fieldCount > 0) {
 
 				// split takes a regex, hence the escaped "$". For example, "Consumer No$Account
-				// Id" gives two hints, and "A AND B" gives regexes "A " and " B". Each array needs
-				// at least fieldCount entries, or buildFields stops part way with the rows built
-				// so far.
+				// Id" gives two hints, and "A AND B" gives regexes "A " and " B". Entries missing
+				// from an array are left empty in buildFields.
 				String tokens[] = fieldHints.split("\\$");
 
 				String[] helpText = fieldHelp.split("\\$");
@@ -460,7 +471,7 @@ public class RechargeFragment5 extends Fragment
 				
 				BillerListFragment.editTexts[i].setGravity(Gravity.LEFT);
 				
-				BillerListFragment.editTexts[i].setHint("" + tokens[i]);
+				BillerListFragment.editTexts[i].setHint("" + (i < tokens.length ? tokens[i] : ""));
 
 				// All inputs share one weighted params object, so each input takes the row width
 				// left beside its icon.
@@ -519,18 +530,19 @@ public class RechargeFragment5 extends Fragment
 				dynamicLayout.addView(this.rowLayouts[i]);
 				
 				// Captured per row so each icon shows its own help text.
-				final String helpDetails = items[i];
+				final String helpDetails = i < items.length ? items[i] : "";
 				
 				helpIcons[i].setOnClickListener(new ItemClickListener(this,helpDetails));
 				
 
 				EditText editText = BillerListFragment.editTexts[i];
 
-				String condition = conditions[i];
+				String condition = i < conditions.length ? conditions[i] : "";
 
 			}
 
 		} catch (Exception e) {
+			Log.e("RechargeApp", "buildFields failed", e);
 		}
 	}
 
@@ -760,16 +772,16 @@ public class RechargeFragment5 extends Fragment
 
 			// Codes from the response header. "100" means operator trouble, "32782" means already
 			// paid, and "50000" means an invalid number.
-			if (result.getUserId().equals("100")){
+			if ("100".equals(result.getUserId())){
 				AppUtils.showAlert(getActivity(),
 					"Sorry! Operator is facing technical difficulties.Please try again later",
 					"", false);
 			} else
-			if (result.getUserId().equals("32782"))
+			if ("32782".equals(result.getUserId()))
 			{
 				AppUtils.showAlert(getActivity(),
 						"Sorry! You have already paid this bill", "", false);
-			} else if (result.getUserId().equals("50000")) {
+			} else if ("50000".equals(result.getUserId())) {
 				mobileField.setError("Invalid Data Card Number");
 				mobileField.requestFocus();
 			} else if (result.getBillInventoryId() != null) {
