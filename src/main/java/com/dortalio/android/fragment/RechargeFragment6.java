@@ -74,14 +74,17 @@ public class RechargeFragment6 extends
     DatabaseHelper dbHelper;
 
     /**
-     * Only the position goes into the arguments bundle; the other values live in static fields,
-     * not in per-fragment state.
+     * All values go into the arguments bundle and into static fields; the statics are read back
+     * from the bundle when the system recreates the fragment.
      */
     public static RechargeFragment6 newInstance(int rechageType1,
             int pos, int count, String code) {
         RechargeFragment6 fragment = new RechargeFragment6();
         Bundle args = new Bundle();
         args.putInt("position", pos);
+        args.putInt("rechargeType", rechageType1);
+        args.putInt("serviceId", count);
+        args.putString("circleCode", code);
         fragment.setArguments(args);
 
         rechargeType = rechageType1;
@@ -96,8 +99,18 @@ public class RechargeFragment6 extends
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        Bundle savedArgs = getArguments();
+        if (savedInstanceState != null && savedArgs != null) {
+            rechargeType = savedArgs.getInt("rechargeType", rechargeType);
+            tabPosition = savedArgs.getInt("position", tabPosition);
+            serviceId = savedArgs.getInt("serviceId", serviceId);
+            String savedCode = savedArgs.getString("circleCode");
+            if (savedCode != null) {
+                circleCode = savedCode;
+            }
+        }
         // Every step after inflation sits in one try block; an exception stops the remaining setup
-        // silently, but the inflated view is still returned.
+        // and is logged, but the inflated view is still returned.
         rootView = inflater.inflate(R.layout.frag_pelec, container, false);
        
         dynamicLayout = (LinearLayout) rootView
@@ -236,7 +249,9 @@ public class RechargeFragment6 extends
 			                if (amount.contains(".")) {
 			                    StringTokenizer st = new StringTokenizer(amount,
 			                            ".");
+			                    amount = st.nextToken();
 			                }
+			                amountField.setText(amount);
 			                amountField.setHint("Amount");
 			            }
 			            if (extras.containsKey("operator"))
@@ -314,8 +329,8 @@ public class RechargeFragment6 extends
 			            .setOnItemClickListener(new CircleItemClickListener4(this,db,dialog));
 			} else if (fieldCount > 0) {
 			    // "$" is escaped because split takes a regex; "A$B" gives ["A", "B"]. Regexes are
-			    // separated by the plain text "AND". The help and regex lists need at least
-			    // fieldCount entries.
+			    // separated by the plain text "AND". Entries missing from a list are left
+			    // empty in buildFields.
 			    String[] fieldArray = fieldValues.split("\\$");
 			    String[] helpArray = helpTexts.split("\\$");
 			    String[] regxArray = fieldRegex.split("AND");
@@ -326,6 +341,7 @@ public class RechargeFragment6 extends
 			            regxArray);
 			}
 		} catch (Exception e) {
+			Log.e("PayApp", "Recharge form setup failed", e);
 		}
        
         return rootView;
@@ -346,8 +362,9 @@ public class RechargeFragment6 extends
 
     /**
      * Replaces the static BillerFragment arrays with fresh ones of size fieldSize and adds one row
-     * per field: an edit text with a help icon. Any exception, such as an array shorter than
-     * fieldSize, ends the loop silently and keeps the rows added so far.
+     * per field: an edit text with a help icon. Entries missing from an array shorter than
+     * fieldSize are left empty. Any exception ends the loop silently and keeps the rows added so
+     * far.
      */
     private void buildFields(int fieldSize, String[] fieldArray,
             String[] helpArray, String[] regxArray) {
@@ -430,7 +447,7 @@ public class RechargeFragment6 extends
 			        BillerFragment.dynamicEditTexts[j]
 			                .setGravity(Gravity.LEFT);
 
-			        BillerFragment.dynamicEditTexts[j].setHint(fieldArray[j] + "");
+			        BillerFragment.dynamicEditTexts[j].setHint((j < fieldArray.length ? fieldArray[j] : "") + "");
 			        BillerFragment.dynamicEditTexts[j]
 			                .setLayoutParams(layoutParams4);
 
@@ -462,12 +479,11 @@ public class RechargeFragment6 extends
 			        dynamicLayout.addView(rowLayouts[j]);
 			        
 			        
-			        // Each icon gets its own help text; helpArray must have an entry for every
-			        // field index.
-			        String help_Text = helpArray[j];
+			        // Each icon gets its own help text; a missing entry gives an empty one.
+			        String help_Text = j < helpArray.length ? helpArray[j] : "";
 			        helpIcons[j].setOnClickListener(new HelpClickListener7(this,help_Text));
 			        EditText editText = BillerFragment.dynamicEditTexts[j];
-			        String item = regxArray[j];
+			        String item = j < regxArray.length ? regxArray[j] : "";
 			    	}
     	 		}
          catch ( Exception e ) {
