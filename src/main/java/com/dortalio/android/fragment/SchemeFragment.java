@@ -67,9 +67,8 @@ public class SchemeFragment extends ListFragment {
 
 	/**
 	 * Adds n input rows to dynamicLayout, each an EditText hinted with labels[i] and a help icon
-	 * showing options[i]. labels, options and amounts need at least n entries; a shorter array
-	 * throws inside the loop, the empty catch ends the method, and rows added so far stay on
-	 * screen. type 1 picks the pay background, any other value the manage one.
+	 * showing options[i]. Entries missing from labels, options or amounts are left empty. type 1
+	 * picks the pay background, any other value the manage one.
 	 */
 	private void buildRows(int n, String[] labels, String[] options,
 			String[] amounts, int type) {
@@ -143,7 +142,7 @@ public class SchemeFragment extends ListFragment {
 							.setBackgroundResource(R.drawable.apptheme_edit_text_holo_light_manage);
 				}
 				editTexts[i].setGravity(Gravity.LEFT);
-				editTexts[i].setHint("" + labels[i]);
+				editTexts[i].setHint("" + (i < labels.length ? labels[i] : ""));
 				editTexts[i].setLayoutParams(editTextParams);
 
 				// rowParams is one object shared by all rows, so every row gets the same pixel
@@ -158,14 +157,14 @@ public class SchemeFragment extends ListFragment {
 				dynamicLayout.addView(rows[i]);
 				// The row is still created and added, only hidden, so indices keep lining up with
 				// editTexts and values.
-				if (labels[i].equalsIgnoreCase("Contribution Scheme")) {
+				if (i < labels.length && labels[i].equalsIgnoreCase("Contribution Scheme")) {
 					rows[i].setVisibility(View.GONE);
 				}
-				final String helpText = (String) options[i];
+				final String helpText = i < options.length ? (String) options[i] : "";
 				helpIcons[i].setOnClickListener(new HelpClickListener6(this,
 						helpText));
 				final EditText editText = editTexts[i];
-				final String amount = (String) values[i];
+				final String amount = i < values.length ? (String) values[i] : "";
 
 			}
 		} catch (Exception e) {
@@ -297,10 +296,11 @@ public class SchemeFragment extends ListFragment {
 						editTextOperator.setText(item.getName());
 					}
 				}
-				if (item.getCount() > 0) {
+				if (item.getCount() > 0
+						&& (item.getName().length() == 0 || cartSize == 0)) {
 					// "$" is escaped because split takes a regex; "Name$Number" gives ["Name",
-					// "Number"]. Trailing empty parts are dropped, so "A$B$" yields two entries,
-					// which must still cover getCount().
+					// "Number"]. Trailing empty parts are dropped, so "A$B$" yields two entries;
+					// rows past them get empty entries.
 					String[] labels = item.getLabels().split("\\$");
 					String[] helpTexts = item.getHelpTexts().split("\\$");
 					// Amounts are separated by the literal text "AND".
