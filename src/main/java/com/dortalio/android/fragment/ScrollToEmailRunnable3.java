@@ -9,9 +9,8 @@ class ScrollToEmailRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        // Scrolls to the email field's position, which is relative to its parent, plus 20 pixels
-        // on each axis.
-        watcher.fragment.scrollView.smoothScrollTo((int) watcher.fragment.emailField.getX() + 20,
-                (int) watcher.fragment.emailField.getY() + 20);
+        // Scrolls to the email field's position, which is relative to its parent.
+        watcher.fragment.scrollView.smoothScrollTo((int) watcher.fragment.emailField.getX(),
+                (int) watcher.fragment.emailField.getY());
     }
 }
