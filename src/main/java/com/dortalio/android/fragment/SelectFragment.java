@@ -52,7 +52,7 @@ public class SelectFragment extends ListFragment {
 			ViewPager mPager = (ViewPager) rechActivity.findViewById(R.id.pager);
 			long itemId = mPager.getCurrentItem();
 			// tag under which the pager adapter registered the current page fragment
-			Fragment firstFragment =rechActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131558726:"+ itemId);
+			Fragment firstFragment =rechActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + mPager.getId() + ":"+ itemId);
 
 			EditText etOperator =(EditText) firstFragment.getView().findViewById(R.id.etOperator);
 			// An empty name leaves the operator text from an earlier pick in place.
@@ -94,11 +94,13 @@ public class SelectFragment extends ListFragment {
 				etproduct.setVisibility(View.GONE);
 			}
 
-			// With no fixed amounts, no new click listener is attached and the field keeps
-			// whatever an earlier pick set.
+			// With no fixed amounts, any click listener set by an earlier pick is removed.
 			if(amountList.size()>0){	
 				arrayAdapter = new ArrayAdapter<String>(activity,android.R.layout.simple_spinner_dropdown_item,amountList);
 				etAmount.setOnClickListener(new AmountClickListener( this,activity,arrayAdapter,etAmount,amountList));
+			}
+			else{
+				etAmount.setOnClickListener(null);
 			}
 
 			slidingMenu = rechActivity.getSlidingMenu();
@@ -107,7 +109,7 @@ public class SelectFragment extends ListFragment {
 			TabActivity tabActivity = (TabActivity)activity;
 			ViewPager mPager = (ViewPager) tabActivity.findViewById(R.id.pager);
 			long itemId = mPager.getCurrentItem();
-			Fragment firstFragment =tabActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131558726:"+ itemId);
+			Fragment firstFragment =tabActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + mPager.getId() + ":"+ itemId);
 
 			EditText etOperator =(EditText) firstFragment.getView().findViewById(R.id.etOperator);
 			if(!item.getName().isEmpty()&& item.getName().length()>0){ 
