@@ -46,7 +46,7 @@ public class SelectFragmentDtc extends ListFragment {
 			ViewPager mPager = (ViewPager) rechActivity.findViewById(R.id.pager);
 			long itemId = mPager.getCurrentItem();
 			// tag under which the pager adapter registered the current page fragment
-			Fragment firstFragment =rechActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131558726:"+ itemId);
+			Fragment firstFragment =rechActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + mPager.getId() + ":"+ itemId);
 
 			EditText etOperator =(EditText) firstFragment.getView().findViewById(R.id.etOperator);
 			// Unlike SelectFragment, the name is written even when empty.
@@ -60,14 +60,16 @@ public class SelectFragmentDtc extends ListFragment {
 				arrayAdapter = new ArrayAdapter<String>(activity,android.R.layout.simple_spinner_dropdown_item,amountList);
 				// With fixed amounts the field is disabled for typing, and a touch listener is
 				// handed the amount adapter.
-				etAmount.setEnabled(false);
+				etAmount.setFocusable(false);
 				etAmount.setOnTouchListener(new AmountTouchListener(this,activity,arrayAdapter,etAmount,amountList));
 			}
 			else{
 				// Without fixed amounts the field is re-enabled, since an earlier pick may have
 				// disabled it.
 				etAmount.setEnabled(true);
+				etAmount.setFocusableInTouchMode(true);
 				etAmount.setOnClickListener(null);
+				etAmount.setOnTouchListener(null);
 			}
 
 			slidingMenu = rechActivity.getSlidingMenu();
@@ -76,7 +78,7 @@ public class SelectFragmentDtc extends ListFragment {
 			TabActivity tabActivity = (TabActivity)activity;
 			ViewPager mPager = (ViewPager) tabActivity.findViewById(R.id.pager);
 			long itemId = mPager.getCurrentItem();
-			Fragment firstFragment =tabActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131558726:"+ itemId);
+			Fragment firstFragment =tabActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + mPager.getId() + ":"+ itemId);
 
 			EditText etOperator =(EditText) firstFragment.getView().findViewById(R.id.etOperator);
 			etOperator.setText(item.getName());
