@@ -50,7 +50,7 @@ public class SelectFragmentDth extends ListFragment {
 			ViewPager mPager = (ViewPager) rechActivity.findViewById(R.id.pager);
 			long itemId = mPager.getCurrentItem();
 			// tag under which the pager adapter registered the current page fragment
-			Fragment firstFragment =rechActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131558726:"+ itemId);
+			Fragment firstFragment =rechActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + mPager.getId() + ":"+ itemId);
 
 			EditText etOperator =(EditText) firstFragment.getView().findViewById(R.id.etOperator);
 			etOperator.setText(item.getName());
@@ -62,7 +62,8 @@ public class SelectFragmentDth extends ListFragment {
 			// length could be parsed.
 			etAccount.setHint(accountLength);
 			// Any failure here, such as a non-numeric prefix, is swallowed and no new length
-			// filter is set. A filter from an earlier pick stays when the new text lacks "digits".
+			// filter is set. A filter from an earlier pick is cleared first.
+			etAccount.setFilters(new InputFilter[0]);
 			try{
 				// hint of the form "<n> digits" limits the account number length
 				if(accountLength.contains("digits") ){
@@ -113,7 +114,7 @@ public class SelectFragmentDth extends ListFragment {
 			TabActivity tabActivity = (TabActivity)activity;
 			ViewPager mPager = (ViewPager) tabActivity.findViewById(R.id.pager);
 			long itemId = mPager.getCurrentItem();
-			Fragment firstFragment =tabActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131558726:"+ itemId);
+			Fragment firstFragment =tabActivity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + mPager.getId() + ":"+ itemId);
 
 			EditText etOperator =(EditText) firstFragment.getView().findViewById(R.id.etOperator);
 			etOperator.setText(item.getName());
