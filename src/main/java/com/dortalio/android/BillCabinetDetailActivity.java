@@ -105,7 +105,7 @@ public class BillCabinetDetailActivity extends ActionBarActivity implements View
 			ImageView imageView = (ImageView) view.findViewById(R.id.image);
 			Card card = bills.get(position);
 
-			textView.setText(card.getNumber() == null ? "" : card.getNumber());
+			textView.setText(card.getDate() == null ? "" : card.getDate());
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.no_image_l);
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();

@@ -43,4 +43,8 @@ public class Card {
 	public String getTitle() {
 		return title;
 	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
 }

@@ -2569,7 +2569,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					card.setBillerName(cursor.getString(0));
 					card.setNumber(cursor.getString(1));
 					card.setPhotoPath(cursor.getString(2));
-					card.setNumber(cursor.getString(4));
+					card.setTitle(cursor.getString(3));
+					card.setDate(cursor.getString(4));
 
 					customers.add(card);
 				} while (cursor.moveToNext());
