@@ -22,11 +22,11 @@ import org.apache.http.util.EntityUtils;
 
 public class ServerClient {
 
-	static String lastResponse = null;
 	static String serverUrl = AppUtils.masterHandlerUrl;
 
 	public static String postString(String postData) throws Exception{
 
+		String lastResponse = null;
 		try {
             Log.d("Dortalio", "StringPost " + postData);
 			HttpParams httpParameters = new BasicHttpParams();
@@ -62,7 +62,7 @@ public class ServerClient {
 
 	public static String postJson(String postData){
 
-		lastResponse = "";
+		String lastResponse = "";
 		try {
             Log.d("Dortalio", "JSON Req " + postData);
 			HttpParams httpParameters = new BasicHttpParams();
