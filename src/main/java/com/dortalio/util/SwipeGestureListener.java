@@ -54,6 +54,7 @@ public class SwipeGestureListener implements android.view.View.OnTouchListener {
                         } else {
                             onSwipeLeft();
                         }
+                        result = true;
                     }
                 } else if (Math.abs(yDiff) > SWIPE_THRESHOLD && Math.abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
                     if (yDiff > 0) {
@@ -61,6 +62,7 @@ public class SwipeGestureListener implements android.view.View.OnTouchListener {
                     } else {
                         onSwipeUp();
                     }
+                    result = true;
                 }
 
             } catch (Exception exception) {
