@@ -630,9 +630,6 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 					String status = responseHeader.getString("Code");
 					if (status.equals("0")) {
 						JSONArray responseBody = result.getJSONArray("ResponseBody");
-						// Stored plans are cleared before the rows are read. A successful response
-						// with an empty body therefore still empties the stored list.
-						db.clearPlans();
 						for (int i = 0; i < responseBody.length(); i++) {
 							JSONObject planObject = responseBody.getJSONObject(i);
 							String circleId = planObject.getString("CircleId");
@@ -659,6 +656,9 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 							plan.setOperator(carrier);
 							plans.add(plan);
 						}
+						// Stored plans are cleared once all rows are read. A successful response
+						// with an empty body therefore still empties the stored list.
+						db.clearPlans();
 						// Plans are saved and shown only when at least one row was read.
 						// "planSelector" makes PlansActivity open with outer tab 2. Finishing here
 						// keeps the filter out of the back stack.
@@ -684,6 +684,8 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 							"Sorry! Could not get Plans", "", false);
 				}
 			} catch (final Exception e) {
+				AppUtils.showAlert(PlanSelectorFilter.this,
+						"Sorry! Could not get Plans", "", false);
 			}
 		}
 	}
