@@ -470,8 +470,6 @@ public class CartActionEventActivity extends ActionBarActivity implements
 
 					if (errorCode.equals("0")) {
 
-						db.deleteUsers();
-
 						JSONObject jsonbody = jsonObj
 								.getJSONObject("ResponseBody");
 
@@ -525,6 +523,7 @@ public class CartActionEventActivity extends ActionBarActivity implements
 						user.setPassword(passwordField.getText().toString());
 						user.setIsVerification(isUserVerified);
 
+						db.deleteUsers();
 						db.saveUser(user);
 						db.updateLoginState();
 
@@ -549,8 +548,13 @@ public class CartActionEventActivity extends ActionBarActivity implements
 						AppUtils.showAlert(CartActionEventActivity.this, errorMessage, "",
 	    						false);						
 					}
+				} else {
+					AppUtils.showAlert(CartActionEventActivity.this,
+							"Unable to reach server. Please try again later.", "", false);
 				}
 			} catch (Exception e) {
+				AppUtils.showAlert(CartActionEventActivity.this,
+						"Unable to fetch response from server.", "", false);
 			}
 
 		}
