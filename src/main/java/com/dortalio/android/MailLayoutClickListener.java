@@ -19,7 +19,7 @@ class MailLayoutClickListener implements View.OnClickListener {
 		Intent mail = new Intent(Intent.ACTION_SEND);
 		mail.putExtra(Intent.EXTRA_EMAIL, new String[]{ "care@paynest.example"});
 		mail.putExtra(Intent.EXTRA_SUBJECT, "My Android App Query ");
-		mail.setType("plain/text");
+		mail.setType("text/plain");
 		activity.startActivity(Intent.createChooser(mail, "Select a mail account"));
 	}
 }
