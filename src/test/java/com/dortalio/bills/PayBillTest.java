@@ -122,6 +122,28 @@ public class PayBillTest {
 	}
 
 	@Test
+	public void aFullDataCardNumberFetchesTheBill() {
+		TabActivity a = open(tile(4));
+		pick(a, "Airtel Data Card Postpaid");
+		EditText amount = view(a, R.id.etAmount);
+		type(fields(a).get(0), "9876543210");
+		assertTrue(TestBackend.waitFor(() -> amount.getText().length() > 0));
+		type((EditText) view(a, R.id.etEmailId), "guest@example.com");
+		payNow(a);
+		assertTrue(started(a).getStringExtra("billInventoryId").startsWith("BI"));
+	}
+
+	@Test
+	public void aPaidInsuranceBillOpensWithItsAmount() {
+		// As TransactionItemClickListener and BillerDetailsActivity open a paid 104 bill again.
+		Intent again = tile(6).putExtra("source", "trans").putExtra("serviceid", "104").putExtra("amount", "1250.00")
+				.putExtra("operator", "Family Health Insurance").putExtra("number", "AB12345678")
+				.putExtra("fromBiller", true).putExtra("serviceProviderId", "1042").putExtra("auth1", "AB12345678");
+		TabActivity a = open(again);
+		assertEquals("1250", ((EditText) view(a, R.id.etAmount)).getText().toString());
+	}
+
+	@Test
 	public void aBillFetchedOnOneTabIsNotPaidOnAnother() {
 		TabActivity a = open(tile(1));
 		pick(a, "Vodafone Postpaid");
