@@ -3,10 +3,12 @@ package com.dortalio.bills;
 import static com.dortalio.bills.BillTabs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.dortalio.TestBackend;
 import com.dortalio.android.R;
 import com.dortalio.android.TabActivity;
 import com.dortalio.model.Customer;
@@ -61,6 +63,33 @@ public class PayBillValidationTest {
 		pick(a, "Metro Gas");
 		assertEquals("Please empty your Cart first.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("", ((EditText) view(a, R.id.etOperator)).getText().toString());
+	}
+
+	@Test
+	public void pickingASchoolWithAFullCartBuildsNoFields() {
+		Customer item = new Customer();
+		item.setRef1("9000000001");
+		item.setServiceProviderId("41");
+		item.setAmount("10");
+		TabActivity a = open(tile(7));
+		new DatabaseHelper(a).saveCart(item);
+		pick(a, "Greenfield School");
+		assertEquals("Please empty your Cart first.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertEquals(0, fields(a).size());
+	}
+
+	@Test
+	public void addToCartRefusesAnAmountWithPaiseBelowTheMinimum() {
+		TabActivity a = open(tile(1));
+		pick(a, "Airtel Postpaid");
+		EditText amount = view(a, R.id.etAmount);
+		type(fields(a).get(0), "9876543210");
+		assertTrue(TestBackend.waitFor(() -> amount.getText().length() > 0));
+		type(amount, "5.50");
+		type((EditText) view(a, R.id.etEmailId), "guest@example.com");
+		a.findViewById(R.id.btnAddCartLayout).performClick();
+		assertEquals("Amount should be  more  than 10", error(a, R.id.etAmount));
+		assertEquals(0, new DatabaseHelper(a).getCartCount());
 	}
 
 	@Test
