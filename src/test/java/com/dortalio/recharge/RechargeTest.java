@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,7 +17,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +34,7 @@ import com.dortalio.android.PaymentModeSelection;
 import com.dortalio.android.PlansActivity;
 import com.dortalio.android.R;
 import com.dortalio.android.RechActivity;
+import com.dortalio.android.ServiceInt;
 import com.dortalio.android.TabActivity;
 import com.dortalio.android.TransactionDetails;
 import com.dortalio.android.TransactionUnderProcessActivity;
@@ -195,6 +199,27 @@ public class RechargeTest {
 	}
 
 	@Test
+	public void aDataCardWithFixedAmountsOffersThemWhenTheAmountIsTouched() {
+		Robolectric.buildIntentService(ServiceInt.class, new Intent()).create().handleIntent();
+		RechActivity a = open(3);
+		ListView menu = ((ListFragment) a.getSupportFragmentManager().findFragmentById(R.id.menu_frame)).getListView();
+		int row = 0;
+		while (!"Aircel 3G USB Stick".equals(((TextView) menu.getAdapter().getView(row, null, menu).findViewById(R.id.row_title)).getText().toString())) row++;
+		menu.performItemClick(null, row, row);
+		EditText amount = field(a, R.id.etAmount);
+		amount.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		amount.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		List<Dialog> pickers = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && "Amount".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))) pickers.add(d);
+		assertEquals(1, pickers.size());
+		AlertDialog picker = (AlertDialog) pickers.get(0);
+		shadowOf(picker).clickOnItem(1);
+		assertEquals("251", amount.getText().toString());
+	}
+
+	@Test
 	public void invalidFormsShowTheirErrorAndStartNothing() {
 		RechActivity a = open(1);
 		String good = newNumber("98100");
@@ -333,14 +358,27 @@ public class RechargeTest {
 
 	@Test
 	public void walletRefundCapsTheAmountAtTheBalance() {
+		// As TransactionCartActivity passes a failed recharge's refund: the amount as the server sends it.
 		RetryInfo refund = new RetryInfo();
-		refund.setAmount("100");
+		refund.setTransactionId("T" + seq);
+		refund.setServiceProviderName("Airtel");
+		refund.setRef1(newNumber("98100"));
+		refund.setAmount("60.00");
+		refund.setRetryId("R" + seq);
+		refund.setWorkFlowCue("RETRY");
+		refund.setErrorType("InvalidAmount");
+		refund.setEmailId("w@example.com");
+		refund.setServiceId("100");
 		RechActivity a = open(new Intent().putExtra("intabno", 1).putExtra("outtabno", 1).putExtra("source", "walletmode")
 				.putExtra("retryMode", refund));
-		assertEquals("Balance: Rs 100", ((TextView) a.findViewById(R.id.tvBal)).getText().toString());
-		fill(a, newNumber("98100"), "Airtel", "200", "w@example.com");
+		assertEquals("Balance: Rs 60.00", ((TextView) a.findViewById(R.id.tvBal)).getText().toString());
+		fill(a, newNumber("98100"), "Airtel", "100", "w@example.com");
 		click(a, R.id.btnPayNowLayout);
-		assertEquals("Amount should be less than or equal to 100", String.valueOf(field(a, R.id.etAmount).getError()));
+		assertEquals("Amount should be less than or equal to 60", String.valueOf(field(a, R.id.etAmount).getError()));
+		field(a, R.id.etAmount).setError(null);
+		field(a, R.id.etAmount).setText("50");
+		click(a, R.id.btnPayNowLayout);
+		assertEquals(PayUBaseActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 	}
 
 	@Test
