@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** My billers (1134) and a biller's details: show, delete (1154), rename (1133), pay, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +66,64 @@ public class BillersTest {
 		Fixture.addBiller(user, "105", "1051", "123456789");
 		shadowOf(billers).clickMenuItem(R.id.action_refresh);
 		assertTrue(TestBackend.waitFor(() -> rows(billers, 3)));
+	}
+
+	static void online(BillersActivity a, boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** A finger tap on the list where its first row is shown. */
+	static void tapFirstRow(BillersActivity a, View row) {
+		long t = SystemClock.uptimeMillis();
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		list(a).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list(a).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Lays the list out again, as the next frame does, and returns how many rows it shows. */
+	static int layOut(BillersActivity a) {
+		ListView l = list(a);
+		l.requestLayout();
+		l.measure(View.MeasureSpec.makeMeasureSpec(l.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(l.getHeight(), View.MeasureSpec.EXACTLY));
+		l.layout(l.getLeft(), l.getTop(), l.getRight(), l.getBottom());
+		return l.getChildCount();
+	}
+
+	@Test
+	public void billersKeptFromAnEarlierVisitSurviveARefreshOrAnAddWhileOffline() throws Exception {
+		String user = Fixture.login();
+		Fixture.addBiller(user, "103", "1031", "1234567890");
+		Fixture.addBiller(user, "202", "2021", "9876543210");
+		BillersActivity first = Robolectric.buildActivity(BillersActivity.class).setup().get();
+		assertTrue(TestBackend.waitFor(() -> rows(first, 2)));
+
+		// a later visit lists the billers kept in the database; refresh while offline, then tap a
+		// row: the list must not crash ("content of the adapter has changed"); online, refresh lists them
+		BillersActivity billers = Robolectric.buildActivity(BillersActivity.class).setup().get();
+		View row = list(billers).getChildAt(0);
+		assertTrue(rows(billers, 2));
+		online(billers, false);
+		shadowOf(billers).clickMenuItem(R.id.action_refresh);
+		tapFirstRow(billers, row);
+		online(billers, true);
+		shadowOf(billers).clickMenuItem(R.id.action_refresh);
+		assertTrue(TestBackend.waitFor(() -> rows(billers, 2) && layOut(billers) == 2));
+
+		// the same, coming back offline from adding a biller (result 1)
+		BillersActivity again = Robolectric.buildActivity(BillersActivity.class).setup().get();
+		row = list(again).getChildAt(0);
+		again.findViewById(R.id.btnPayNowLayout).performClick();
+		Intent add = shadowOf(again).getNextStartedActivity();
+		Fixture.addBiller(user, "105", "1051", "123456789");
+		online(again, false);
+		shadowOf(again).receiveResult(add, 1, new Intent());
+		tapFirstRow(again, row);
+		online(again, true);
+		shadowOf(again).clickMenuItem(R.id.action_refresh);
+		assertTrue(TestBackend.waitFor(() -> rows(again, 3) && layOut(again) == 3));
 	}
 
 	@Test
