@@ -10,11 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortalio.android.BillCabinetActivity;
 import com.dortalio.android.BillCabinetDetailActivity;
@@ -135,6 +137,50 @@ public class BillCabinetTest {
 		idle();
 		assertTrue(details.isFinishing());
 		assertEquals(1, new DatabaseHelper(cabinet).getBillCabinetItems("9876543210", "Airtel").size());
+	}
+
+	/** Takes a photo from the cabinet and stores it for biller and number with the month given. */
+	static String store(BillCabinetActivity cabinet, String biller, String number, String month) {
+		cabinet.findViewById(R.id.btnImageCapture).performClick();
+		Intent started = shadowOf(cabinet).getNextStartedActivity();
+		Intent result = takePhoto(started);
+		shadowOf(cabinet).receiveResult(started, Activity.RESULT_OK, result);
+		idle();
+		Dialog dialog = storeDialog();
+		((EditText) dialog.findViewById(R.id.etBiller)).setText(biller);
+		((EditText) dialog.findViewById(R.id.etNumber)).setText(number);
+		((EditText) dialog.findViewById(R.id.etDate)).setText(month);
+		dialog.findViewById(R.id.btnStoreBillLLayout).performClick();
+		idle();
+		return result.getStringExtra("photopath");
+	}
+
+	@Test
+	public void shareAndDeleteActOnThePageOnScreen() {
+		BillCabinetActivity cabinet = Robolectric.buildActivity(BillCabinetActivity.class).setup().get();
+		String march = store(cabinet, "Airtel", "9876543210", "March-25 ");
+		String april = store(cabinet, "Airtel", "9876543210", "April-25 ");
+		((ListView) cabinet.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		BillCabinetDetailActivity details = Robolectric.buildActivity(BillCabinetDetailActivity.class,
+				shadowOf(cabinet).getNextStartedActivity()).setup().visible().get();
+		idle();
+		ViewPager pager = (ViewPager) details.findViewById(R.id.pager);
+		assertEquals(0, pager.getCurrentItem());
+		TextView caption = (TextView) pager.getChildAt(0).findViewById(R.id.textView1);
+		assertEquals("March-25 ", caption.getText().toString());
+
+		shadowOf(details).clickMenuItem(R.id.action_share);
+		Intent share = shadowOf(details).getNextStartedActivity();
+		assertEquals(Uri.fromFile(new File(march)), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		shadowOf(details).clickMenuItem(R.id.action_del);
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(new File(march).exists());
+		assertTrue(new File(april).exists());
+		ArrayList<Card> left = new DatabaseHelper(cabinet).getBillCabinetItems("9876543210", "Airtel");
+		assertEquals(1, left.size());
+		assertEquals(new File(april).getAbsolutePath(), left.get(0).getPhotoPath());
 	}
 
 	@Test
