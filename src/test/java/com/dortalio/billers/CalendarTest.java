@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dortalio.android.CalendarView;
@@ -65,5 +66,40 @@ public class CalendarTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
 		assertEquals(new SimpleDateFormat("yyyy-MM").format(due.getTime()) + "-07",
 				shadowOf(calendar).getResultIntent().getStringExtra("date"));
+	}
+
+	static DueBill bill(String biller, int day) {
+		Calendar due = Calendar.getInstance();
+		due.set(Calendar.DAY_OF_MONTH, day);
+		DueBill bill = new DueBill();
+		bill.setBillerName(biller);
+		bill.setDueDate(new SimpleDateFormat("dd/MM/yyyy").format(due.getTime()));
+		return bill;
+	}
+
+	/** The drawable resource shown in a logo slot, 0 for none. */
+	static int logo(View cell, int slot) {
+		android.graphics.drawable.Drawable d = ((ImageView) cell.findViewById(slot)).getDrawable();
+		return d == null ? 0 : shadowOf(d).getCreatedFromResId();
+	}
+
+	@Test
+	public void eachDueDayShowsItsOwnLogoInTheFirstSlotOnly() {
+		ArrayList<DueBill> bills = new ArrayList<DueBill>();
+		bills.add(bill("Airtel Postpaid", 12));
+		bills.add(bill("Vodafone Postpaid", 20));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarView.class).putExtra("dueBillLogoDetails", bills);
+		CalendarView calendar = Robolectric.buildActivity(CalendarView.class, intent).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		GridView grid = (GridView) calendar.findViewById(R.id.gridview);
+		grid.measure(1080, 1920);
+		grid.layout(0, 0, 1080, 1920);
+		for (Object[] due : new Object[][] { { "12", R.drawable.airtel_postpaid }, { "20", R.drawable.vodafone_postpaid } }) {
+			View cell = cell(grid, (String) due[0]);
+			assertEquals(View.VISIBLE, cell.findViewById(R.id.ivBillerLogo2).getVisibility());
+			assertEquals(due[1], logo(cell, R.id.ivBillerLogo2));
+			assertEquals(View.INVISIBLE, cell.findViewById(R.id.ivBillerLogo3).getVisibility());
+		}
 	}
 }
