@@ -67,6 +67,15 @@ public class DueBillsTest {
 	}
 
 	@Test
+	public void aBillWithoutAFirstFieldPaysTheNextFieldAlone() throws Exception {
+		String user = Fixture.login();
+		Fixture.addBiller(user, "106", "1061", "0$1234567890");
+		DueBillsActivity due = open();
+		list(due, 1).performItemClick(null, 0, 0);
+		assertEquals("1234567890", shadowOf(due).getNextStartedActivity().getStringExtra("mobileNo"));
+	}
+
+	@Test
 	public void loggedOutAsksForLogin() {
 		DueBillsActivity due = open();
 		assertEquals(View.VISIBLE, due.findViewById(R.id.emptyView).getVisibility());
