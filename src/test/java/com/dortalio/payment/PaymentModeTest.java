@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dortalio.TestBackend;
 import com.dortalio.android.PayActivity;
@@ -51,6 +52,13 @@ public class PaymentModeTest {
 		assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("payUsingWallet", pay.getStringExtra("type"));
 		assertTrue(pay.getStringExtra("response").contains("\"Code\":\"0\""));
+	}
+
+	@Test
+	public void aWalletShortOfTheAmountShowsBothDebitsToThePaisa() {
+		PaymentModeSelection a = single(Pay.newMobile(), 500, 120.75f);
+		assertEquals("Wallet debit ₹ 120.75", ((TextView) a.findViewById(R.id.mTxtWalletDebit)).getText().toString());
+		assertEquals("Card debit ₹ 379.25", ((TextView) a.findViewById(R.id.mTxtCardDebit)).getText().toString());
 	}
 
 	@Test
