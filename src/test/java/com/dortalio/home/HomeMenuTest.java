@@ -40,7 +40,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 7 jobs 3, 8 and 13: home badges when logged in, push notifications, log out. */
+/** Home badges when logged in, push notifications, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
 	Context context = RuntimeEnvironment.getApplication();

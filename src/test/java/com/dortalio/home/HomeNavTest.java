@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Issue 7 jobs 7, 9, 10 and 12: share, background theme, Manage Bills hub, personal loan. */
+/** Share, background theme, Manage Bills hub, personal loan. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNavTest {
 	HomeActivity home;

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7 jobs 4, 5, 6 and 11: support, feedback, about/terms/privacy, bill trends. */
+/** Support, feedback, about/terms/privacy, bill trends. */
 @RunWith(RobolectricTestRunner.class)
 public class SideScreensTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2: the program's start. */
+/** The program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7 jobs 1 and 2: ServiceInt's version check and reference-data sync, and the update prompt. */
+/** ServiceInt's version check and reference-data sync, and the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 	Context context = RuntimeEnvironment.getApplication();

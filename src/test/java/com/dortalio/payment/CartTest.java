@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the cart, its remove dialog and the three ways "Pay Securely" goes on. */
+/** The cart, its remove dialog and the three ways "Pay Securely" goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

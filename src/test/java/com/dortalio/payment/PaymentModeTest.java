@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 2: PaymentModeSelection splits the amount between wallet and card. */
+/** PaymentModeSelection splits the amount between wallet and card. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentModeTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the gateway's answer goes through PaymentResponseHandler to the screen that fits it. */
+/** The gateway's answer goes through PaymentResponseHandler to the screen that fits it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentResultTest {
 

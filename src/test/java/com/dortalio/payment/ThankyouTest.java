@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the thank-you screen after a paid payment: details, a reminder, a coupon and the receipt. */
+/** The thank-you screen after a paid payment: details, a reminder, a coupon and the receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class ThankyouTest {
 

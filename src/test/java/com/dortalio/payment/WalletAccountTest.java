@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 and 9: verifying the mobile number for the wallet, and closing the wallet to a bank account. */
+/** Verifying the mobile number for the wallet, and closing the wallet to a bank account. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: the wallet home (balance, ledger, month filter, row details) and adding money. */
+/** The wallet home (balance, ledger, month filter, row details) and adding money. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 4: PayActivity posts the encrypted form of each payment kind; the page's Mobile.redirect ends the payment. */
+/** PayActivity posts the encrypted form of each payment kind; the page's Mobile.redirect ends the payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebPaymentTest.PostingWebView.class)
 public class WebPaymentTest {
