@@ -20,7 +20,7 @@ class ReceiptPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	public void onPageSelected(int position) {
 		activity.actionBar.setSelectedNavigationItem(position);
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:"
-				+ 2131558726 + ":" + activity.pager.getCurrentItem());
+				+ R.id.pager + ":" + activity.pager.getCurrentItem());
 		activity.mode = position;
 		activity.invalidateOptionsMenu();
 		// Only position 1 forwards to the fragment, which is cast to ReceiptFragment without a

@@ -354,7 +354,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 				if (!AppUtils.isLoggedIn(context) && AppUtils.getCartId(context).equals("")) {
 					AppUtils.putPrefString(context, "CART_ID", item.getEmailId());
 					Fragment fragment = getSupportFragmentManager().findFragmentByTag(
-							"android:switcher:2131558726:" + rechargePager.getCurrentItem());
+							"android:switcher:" + R.id.pager + ":" + rechargePager.getCurrentItem());
 					if (fragment instanceof RechargeFragment3) {
 						((RechargeFragment3) fragment).setEmail(item.getEmailId());
 					} else if (fragment instanceof DataCardFragment) {
@@ -369,7 +369,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 				updateCartCount();
 				try {
 					Fragment fragment = getSupportFragmentManager().findFragmentByTag(
-							"android:switcher:2131558726:" + rechargePager.getCurrentItem());
+							"android:switcher:" + R.id.pager + ":" + rechargePager.getCurrentItem());
 					EditText numberText = (EditText) fragment.getView().findViewById(R.id.etMobNumber);
 					EditText operatorText = (EditText) fragment.getView().findViewById(R.id.etOperator);
 					EditText amountText = (EditText) fragment.getView().findViewById(R.id.etAmount);
@@ -415,7 +415,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 		if (serviceType.equals("100")) {
 			rechargePager.setCurrentItem(0);
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag(
-					"android:switcher:2131558726:" + rechargePager.getCurrentItem());
+					"android:switcher:" + R.id.pager + ":" + rechargePager.getCurrentItem());
 			EditText numberText = (EditText) fragment.getView().findViewById(R.id.etMobNumber);
 			EditText operatorText = (EditText) fragment.getView().findViewById(R.id.etOperator);
 			EditText amountText = (EditText) fragment.getView().findViewById(R.id.etAmount);
@@ -432,7 +432,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 		} else if (serviceType.equals("101")) {
 			rechargePager.setCurrentItem(1);
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag(
-					"android:switcher:2131558726:" + rechargePager.getCurrentItem());
+					"android:switcher:" + R.id.pager + ":" + rechargePager.getCurrentItem());
 			EditText numberText = (EditText) fragment.getView().findViewById(R.id.etMobNumber);
 			EditText operatorText = (EditText) fragment.getView().findViewById(R.id.etOperator);
 			EditText amountText = (EditText) fragment.getView().findViewById(R.id.etAmount);
@@ -446,7 +446,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 		} else if (serviceType.equals("200")) {
 			rechargePager.setCurrentItem(2);
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag(
-					"android:switcher:2131558726:" + rechargePager.getCurrentItem());
+					"android:switcher:" + R.id.pager + ":" + rechargePager.getCurrentItem());
 			EditText numberText = (EditText) fragment.getView().findViewById(R.id.etMobNumber);
 			EditText operatorText = (EditText) fragment.getView().findViewById(R.id.etOperator);
 			EditText amountText = (EditText) fragment.getView().findViewById(R.id.etAmount);
@@ -497,7 +497,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 	public int updateCartCount() {
 		int cartCount = new DatabaseHelper(context).getCartCount();
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(
-				"android:switcher:2131558726:" + rechargePager.getCurrentItem());
+				"android:switcher:" + R.id.pager + ":" + rechargePager.getCurrentItem());
 		if (!AppUtils.isLoggedIn(context)) {
 			if (cartCount == 0) {
 				AppUtils.putPrefString(context, "CART_ID", "");
@@ -601,7 +601,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 	@Override
 	public void onClick(View view) {
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(
-				"android:switcher:2131558726:" + rechargePager.getCurrentItem());
+				"android:switcher:" + R.id.pager + ":" + rechargePager.getCurrentItem());
 		EditText numberText = (EditText) fragment.getView().findViewById(R.id.etMobNumber);
 		EditText operatorText = (EditText) fragment.getView().findViewById(R.id.etOperator);
 		EditText amountText = (EditText) fragment.getView().findViewById(R.id.etAmount);
@@ -1318,7 +1318,7 @@ public class RechActivity extends ActionBarActivity implements ActionBar.TabList
 	protected void onRestart() {
 		try {
 			Fragment fragment = getSupportFragmentManager().findFragmentByTag(
-					"android:switcher:2131558726:" + rechargePager.getCurrentItem());
+					"android:switcher:" + R.id.pager + ":" + rechargePager.getCurrentItem());
 			if (!(fragment instanceof DthFragment)) {
 				((EditText) fragment.getView().findViewById(R.id.etMobNumber)).requestFocus();
 			}

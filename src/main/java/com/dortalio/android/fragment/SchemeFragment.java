@@ -240,7 +240,7 @@ public class SchemeFragment extends ListFragment {
 				ViewPager pager = (ViewPager) ac.findViewById(R.id.pager);
 				// fragment of the page currently shown in the pager
 				Fragment fragment = ac.getSupportFragmentManager().findFragmentByTag(
-						"android:switcher:2131558726:"
+						"android:switcher:" + R.id.pager + ":"
 								+ pager.getCurrentItem());
 				final EditText editTextOperator = (EditText) fragment.getView()
 						.findViewById(R.id.etOperator);
