@@ -40,13 +40,12 @@ class TrendsWebViewClient extends WebViewClient {
         this.trends.progressDialog.dismiss();
         // Every error other than a timeout shows the fallback page and a network alert. A timeout
         // instead stops loading and shows the fallback page and a timeout alert.
-        // -8 is WebViewClient.ERROR_TIMEOUT
-        if (errorCode != -8) {
+        if (errorCode != WebViewClient.ERROR_TIMEOUT) {
             view.loadData("Sorry. Page Not Available", "text/html", "utf-8");
             AppUtils.showAlert(this.trends, "Sorry. Network is not available",
                     "Network Error", true);
         }
-        if (errorCode == -8) {
+        if (errorCode == WebViewClient.ERROR_TIMEOUT) {
             view.stopLoading();
             view.loadData("Sorry. Page Not Available", "text/html", "utf-8");
             AppUtils.showAlert(this.trends, "Sorry.  Request Time Out",
