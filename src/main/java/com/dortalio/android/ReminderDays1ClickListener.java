@@ -32,12 +32,12 @@ class ReminderDays1ClickListener implements AdapterView.OnItemClickListener
             activity.tenDaysLabel.setText((new StringBuilder()).append(day.getValue()).append(" Days").toString());
             activity.tenDaysValue = day.getValue();
             activity.tenDaysTick.setImageResource(R.drawable.right_tick_icon);
-            activity.tenDaysTick.setVisibility(0);
+            activity.tenDaysTick.setVisibility(View.VISIBLE);
             activity.tenDaysSelected = true;
             dialog.dismiss();
         } else
         {
-            activity.tenDaysTick.setVisibility(4);
+            activity.tenDaysTick.setVisibility(View.INVISIBLE);
             dialog.dismiss();
             activity.tenDaysSelected = false;
         }

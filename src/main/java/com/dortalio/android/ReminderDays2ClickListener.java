@@ -32,12 +32,12 @@ class ReminderDays2ClickListener implements AdapterView.OnItemClickListener
             activity.sevenDaysLabel.setText((new StringBuilder()).append(day.getValue()).append(" Days").toString());
             activity.sevenDaysValue = day.getValue();
             activity.sevenDaysTick.setImageResource(R.drawable.right_tick_icon);
-            activity.sevenDaysTick.setVisibility(0);
+            activity.sevenDaysTick.setVisibility(View.VISIBLE);
             activity.sevenDaysSelected = true;
             dialog.dismiss();
         } else
         {
-            activity.sevenDaysTick.setVisibility(4);
+            activity.sevenDaysTick.setVisibility(View.INVISIBLE);
             dialog.dismiss();
             activity.sevenDaysSelected = false;
         }

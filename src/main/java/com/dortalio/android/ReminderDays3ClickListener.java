@@ -32,12 +32,12 @@ class ReminderDays3ClickListener implements AdapterView.OnItemClickListener
             activity.threeDaysLabel.setText((new StringBuilder()).append(day.getValue()).append(" Days").toString());
             activity.threeDaysValue = day.getValue();
             activity.threeDaysTick.setImageResource(R.drawable.right_tick_icon);
-            activity.threeDaysTick.setVisibility(0);
+            activity.threeDaysTick.setVisibility(View.VISIBLE);
             activity.threeDaysSelected = true;
             dialog.dismiss();
         } else
         {
-            activity.threeDaysTick.setVisibility(4);
+            activity.threeDaysTick.setVisibility(View.INVISIBLE);
             dialog.dismiss();
             activity.threeDaysSelected = false;
         }

@@ -32,7 +32,7 @@ class ReminderSettingsConfirmListener implements android.view.View.OnClickListen
     {
         if (yesBox.isChecked() || noBox.isChecked())
         {
-            errorText.setVisibility(8);
+            errorText.setVisibility(View.GONE);
             // mailMode picks whether the boxes drive the mobile pair or the mail pair. Both boxes
             // may be checked, and each one controls its own text.
             if (!activity.mailMode)
@@ -41,18 +41,18 @@ class ReminderSettingsConfirmListener implements android.view.View.OnClickListen
                 activity.secondDisabledFlag = noBox.isChecked();
                 if (!activity.secondEnabledFlag)
                 {
-                    // 8 is View.GONE, which frees the space; 0 is View.VISIBLE.
-                    activity.mobileText.setVisibility(8);
+                    // View.GONE frees the space.
+                    activity.mobileText.setVisibility(View.GONE);
                 } else
                 {
-                    activity.mobileText.setVisibility(0);
+                    activity.mobileText.setVisibility(View.VISIBLE);
                 }
                 if (!activity.secondDisabledFlag)
                 {
-                    activity.addMoreMobileText.setVisibility(8);
+                    activity.addMoreMobileText.setVisibility(View.GONE);
                 } else
                 {
-                    activity.addMoreMobileText.setVisibility(0);
+                    activity.addMoreMobileText.setVisibility(View.VISIBLE);
                 }
             } else
             {
@@ -60,24 +60,24 @@ class ReminderSettingsConfirmListener implements android.view.View.OnClickListen
                 activity.disabledFlag = noBox.isChecked();
                 if (!activity.enabledFlag)
                 {
-                    activity.mailText.setVisibility(8);
+                    activity.mailText.setVisibility(View.GONE);
                 } else
                 {
-                    activity.mailText.setVisibility(0);
+                    activity.mailText.setVisibility(View.VISIBLE);
                 }
                 if (!activity.disabledFlag)
                 {
-                    activity.addMoreMailText.setVisibility(8);
+                    activity.addMoreMailText.setVisibility(View.GONE);
                 } else
                 {
-                    activity.addMoreMailText.setVisibility(0);
+                    activity.addMoreMailText.setVisibility(View.VISIBLE);
                 }
             }
             dialog.dismiss();
             return;
         } else
         {
-            errorText.setVisibility(0);
+            errorText.setVisibility(View.VISIBLE);
             return;
         }
     }

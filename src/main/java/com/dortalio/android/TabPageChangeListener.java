@@ -2,6 +2,7 @@ package com.dortalio.android;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,10 +40,10 @@ class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener
             ((EditText)page.getView().findViewById(R.id.etOperator)).requestFocus();
             ((EditText)page.getView().findViewById(R.id.etOperator)).setText("");
             ((EditText)page.getView().findViewById(R.id.etOperator)).setHint("Select Operator");
-            ((EditText)page.getView().findViewById(R.id.etAmount)).setVisibility(0);
+            ((EditText)page.getView().findViewById(R.id.etAmount)).setVisibility(View.VISIBLE);
             ((EditText)page.getView().findViewById(R.id.etAmount)).setHint("Amount");
-            ((LinearLayout)page.getView().findViewById(R.id.mDynamicLayout)).setVisibility(8);
-            ((TextView)page.getView().findViewById(R.id.mCircles)).setVisibility(8);
+            ((LinearLayout)page.getView().findViewById(R.id.mDynamicLayout)).setVisibility(View.GONE);
+            ((TextView)page.getView().findViewById(R.id.mCircles)).setVisibility(View.GONE);
         }
         catch (Exception e)
         {

@@ -23,7 +23,7 @@ class ThankyouRedeemClickListener implements android.view.View.OnClickListener
             // A null or empty redeemUrl means no offer has been picked.
             if (activity.redeemUrl == null || activity.redeemUrl.length() == 0)
             {
-                Toast.makeText(activity.context, "Please select an Offer first", 0).show();
+                Toast.makeText(activity.context, "Please select an Offer first", Toast.LENGTH_SHORT).show();
             } else
             {
                 // The URL is trimmed first. If no app can open it, the catch below shows a failure
@@ -35,7 +35,7 @@ class ThankyouRedeemClickListener implements android.view.View.OnClickListener
         catch (Exception e)
         {
             e.printStackTrace();
-            Toast.makeText(activity.context, "Unable to redeem offer at the moment", 0).show();
+            Toast.makeText(activity.context, "Unable to redeem offer at the moment", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dortalio.android.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.Arrays;
 
@@ -21,8 +22,8 @@ class DobVisibilityWatcher implements TextWatcher {
         String s = dbhelper.getParameterValue("DOBVisibleForBiller");
         String id = dbhelper.getServiceProviderId(fragment.operatorField.getText().toString(), "104");
         if(Arrays.asList(s.split(",")).contains(id)) {
-            // 0 is View.VISIBLE. The touch listener routes DOB touches to the fragment's onTouch.
-            fragment.dobField.setVisibility(0);
+            // The touch listener routes DOB touches to the fragment's onTouch.
+            fragment.dobField.setVisibility(View.VISIBLE);
             fragment.dobField.setOnTouchListener(fragment);
         }
     }

@@ -2,6 +2,7 @@ package com.dortalio.android.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.dortalio.android.AppUtils;
 import com.dortalio.util.DatabaseHelper;
@@ -20,7 +21,7 @@ class MobileNumberWatcher2 implements TextWatcher {
         if (text.toString().length() == 0)
             fragment.operatorInput.setText("");
         else if (text.toString().length() == 5) {
-            fragment.viewPlansLink.setVisibility(8);
+            fragment.viewPlansLink.setVisibility(View.GONE);
             DatabaseHelper dbHelper = new DatabaseHelper(fragment.getActivity());
 
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,8 +84,7 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
         }
 
         protected void onCancelled() {
-            // 8 is View.GONE and 0 is View.VISIBLE throughout this class.
-            RechargeFragment3.this.amountProgress.setVisibility(8);
+            RechargeFragment3.this.amountProgress.setVisibility(View.GONE);
             super.onCancelled();
         }
 
@@ -94,8 +94,8 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
 
         public void onPreExecute() {
             // The plans link stays hidden until a response with at least one plan arrives.
-            RechargeFragment3.this.viewPlansLink.setVisibility(8);
-            RechargeFragment3.this.amountProgress.setVisibility(0);
+            RechargeFragment3.this.viewPlansLink.setVisibility(View.GONE);
+            RechargeFragment3.this.amountProgress.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -185,13 +185,13 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
                         }
 
                         if (plans.size() > 0)
-                            viewPlansLink.setVisibility(0);
+                            viewPlansLink.setVisibility(View.VISIBLE);
                         dbHelper.savePlans(plans);
                     }
                 }
             } catch (Exception exception) {
             }
-            amountProgress.setVisibility(8);
+            amountProgress.setVisibility(View.GONE);
         }
 
         /**
@@ -221,7 +221,7 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
         }
 
         protected void onCancelled() {
-            operatorProgress.setVisibility(8);
+            operatorProgress.setVisibility(View.GONE);
             // Puts back the arrow icon that onPreExecute removed while the spinner is shown.
             operatorInput.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowIcon, null);
             super.onCancelled();
@@ -233,7 +233,7 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
 
         public void onPreExecute() {
             operatorInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            operatorProgress.setVisibility(0);
+            operatorProgress.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -275,7 +275,7 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
             } catch (Exception exception) {
             }
             // These steps run after both success and failure, so the spinner never stays visible.
-            operatorProgress.setVisibility(8);
+            operatorProgress.setVisibility(View.GONE);
             operatorInput.setCompoundDrawablesWithIntrinsicBounds(null, null, arrowIcon, null);
         }
 
@@ -342,18 +342,18 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
             ArrayAdapter arrayadapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, list);
             // Input type 0 stops typing, so the product can only be chosen through the listeners
             // set below.
-            productInput.setInputType(0);
+            productInput.setInputType(InputType.TYPE_NULL);
             if (s1.equals("ESR"))
                 productInput.setText("TOP UP");
             else
             if (s1.equals("CTP"))
                 productInput.setText("Special Recharge");
-            productInput.setVisibility(0);
+            productInput.setVisibility(View.VISIBLE);
             productInput.setOnFocusChangeListener(new AccountFocusListener(this, arrayadapter, list, b2bmaps));
             productInput.setOnClickListener(new AccountPickerClickListener(this, arrayadapter, list, b2bmaps));
         } else
         {
-            productInput.setVisibility(8);
+            productInput.setVisibility(View.GONE);
         }
     }
 
@@ -490,7 +490,7 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
             TextView errorInfo = (TextView) rootView.findViewById(R.id.tvErrorReason);
             errorInfo.setOnClickListener(this);
             viewPlansLink = (TextView) rootView.findViewById(R.id.ivViewPlanIcon);
-            viewPlansLink.setVisibility(8);
+            viewPlansLink.setVisibility(View.GONE);
             viewPlansLink.setOnClickListener(this);
             mobileInput.requestFocus();
             isRetry = false;
@@ -537,7 +537,7 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
             // id of one to four characters leaves the field untouched.
             if (AppUtils.isLoggedIn(getActivity())) {
                 emailInput.setText(AppUtils.getEmailId(getActivity()));
-                emailInput.setVisibility(8);
+                emailInput.setVisibility(View.GONE);
             } else if (AppUtils.getCartId(getActivity()).equals("")) {
                 emailInput.setText("");
                 emailInput.setEnabled(true);
@@ -654,11 +654,11 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
                 // the rest, including setRetryMode.
                 if (emailId.length() > 4) {
                     emailInput.setText("" + emailId);
-                    emailInput.setVisibility(8);
+                    emailInput.setVisibility(View.GONE);
                 }
                 if (errorType.equals(AppConstants.ERROR_INVALID_AMOUNT)) {
                     errorInfo.setText("Amount is not valid");
-                    errorInfo.setVisibility(0);
+                    errorInfo.setVisibility(View.VISIBLE);
                     // The field is cleared, but the error message and errorReason still quote the
                     // rejected amount.
                     amountInput.setText("");
@@ -667,7 +667,7 @@ public class RechargeFragment3 extends android.support.v4.app.Fragment
                     errorReason = (new StringBuilder()).append("As per ").append(serviceProviderName).append(", the recharge amount Rs. ").append(amount).append(" is Invalid. Please Try Again with lesser amount").toString();
                 } else if (errorType.equals(AppConstants.ERROR_INVALID_NUMBER)) {
                     errorInfo.setText("Number is not valid");
-                    errorInfo.setVisibility(0);
+                    errorInfo.setVisibility(View.VISIBLE);
                     errorReason = "The Number or Operator is not valid. Please Try Again with another number or operator.";
                     mobileInput.setText("");
                     mobileInput.setError("Number or Operator is not valid");

@@ -60,21 +60,20 @@ class TabCircleItemClickListener implements android.widget.AdapterView.OnItemCli
                 if (!paymentOption.equalsIgnoreCase("") && !paymentOption.equalsIgnoreCase("null")) {
                     if (billerType.equalsIgnoreCase("BILLER")) {
                         BillerFragment.proceedToAddBiller = true;
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        etAmount.setVisibility(8);
+                        etAmount.setVisibility(View.GONE);
                         TabActivity.payNowText.setText("Proceed to Add Biller");
                         if (paymentOption.equalsIgnoreCase("BOTH")) {
                             BillerFragment.proceedToAddBiller = false;
-                            etAmount.setVisibility(0);
+                            etAmount.setVisibility(View.VISIBLE);
                             TabActivity.payNowText.setText("Proceed to Pay");
                         }
                     } else {
                         BillerFragment.proceedToAddBiller = false;
-                        etAmount.setVisibility(0);
+                        etAmount.setVisibility(View.VISIBLE);
                         TabActivity.payNowText.setText("Proceed to Pay");
                         if (paymentOption.equalsIgnoreCase("BILLER")) {
                             BillerFragment.proceedToAddBiller = true;
-                            etAmount.setVisibility(8);
+                            etAmount.setVisibility(View.GONE);
                             TabActivity.payNowText.setText("Proceed to Add Biller");
                         }
                     }

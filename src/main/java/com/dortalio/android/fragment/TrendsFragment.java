@@ -2,6 +2,7 @@ package com.dortalio.android.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,8 @@ public class TrendsFragment extends Fragment {
         ImageView chartImage = new ImageView(getActivity());
         chartImage.setImageResource(chartImages[chartPosition]);
         LinearLayout chartLayout = new LinearLayout(getActivity());
-        // -2 is WRAP_CONTENT in both directions.
-        chartLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        // 17 is Gravity.CENTER.
-        chartLayout.setGravity(17);
+        chartLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        chartLayout.setGravity(Gravity.CENTER);
         chartLayout.addView(chartImage);
         return chartLayout;
     }
