@@ -573,13 +573,13 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
         TextView codeValue = (TextView) dialog.findViewById(R.id.tvCodeValue);
         TextView validityLabel = (TextView) dialog.findViewById(R.id.tvValidity);
         TextView validityValue = (TextView) dialog.findViewById(R.id.tvValidityValue);
-        TextView messageLabel = (TextView) dialog.findViewById(R.id.tvMessage);
-        TextView messageValue = (TextView) dialog.findViewById(R.id.tvMessageValue);
+        TextView messageView = (TextView) dialog.findViewById(R.id.tvMessage);
+        TextView messageTitleView = (TextView) dialog.findViewById(R.id.tvMessageValue);
         TextView redeemButton = (TextView) dialog.findViewById(R.id.btnRedeem);
         offerIcon.setImageBitmap(AppUtils.decodeBitmap(offer.getImagePath()));
         codeValue.setText((offer.getCouponCode() == null || offer.getCouponCode().equals("null")) ? "" : offer.getCouponCode());
         validityValue.setText((offer.getEndDate() == null || offer.getEndDate().equals("null")) ? "" : offer.getEndDate());
-        messageLabel.setText((offer.getDescription() == null || offer.getDescription().equals("null")) ? "" : offer.getDescription());
+        messageView.setText((offer.getDescription() == null || offer.getDescription().equals("null")) ? "" : offer.getDescription());
         // When the code is null, the code views keep their layout visibility. They are hidden only
         // for "null" or "".
         if (offer.getCouponCode() != null) {
@@ -604,8 +604,8 @@ public class OffersActivity extends ActionBarActivity implements View.OnClickLis
         codeValue.setTypeface(openSansTypeface);
         validityLabel.setTypeface(openSansTypeface);
         validityValue.setTypeface(openSansTypeface);
-        messageLabel.setTypeface(openSansTypeface);
-        messageValue.setTypeface(openSansTypeface);
+        messageView.setTypeface(openSansTypeface);
+        messageTitleView.setTypeface(openSansTypeface);
         redeemButton.setTypeface(openSansTypeface);
         dialog.show();
     }
