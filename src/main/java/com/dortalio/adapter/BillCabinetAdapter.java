@@ -40,7 +40,7 @@ public class BillCabinetAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Banner) getBill(position);
+		return getBill(position);
 	}
 	public Banner getBill(int position){
 		Banner bill = bills.get(position);

@@ -48,7 +48,7 @@ public class BillerListAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Biller) getBiller(position);
+		return getBiller(position);
 	}
 
 	public Biller getBiller(int position) {

@@ -47,7 +47,7 @@ public class CartActionAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Customer) getCartItem(position);
+		return getCartItem(position);
 	}
 
 	public Customer getCartItem(int position) {

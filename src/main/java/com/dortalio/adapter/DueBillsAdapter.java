@@ -48,7 +48,7 @@ public class DueBillsAdapter extends ArrayAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (DueBill) getBill(position);
+		return getBill(position);
 	}
 
 	public DueBill getBill(int position) {
