@@ -31,17 +31,17 @@ class BillerCircleSelectListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterview, View view, int i,
 			long l)
 	{
-		BillerListFragment2.selectedCircleId = ((Contact)fragment.circles.get(i)).getServiceProviderId();
-		fragment.billers = db.getServiceProviders2(((Contact)fragment.circles.get(i)).getServiceProviderId());
+		BillerListFragment2.selectedCircleId = fragment.circles.get(i).getServiceProviderId();
+		fragment.billers = db.getServiceProviders2(fragment.circles.get(i).getServiceProviderId());
 		Log.d("PayApp", "After Circle "+BillerListFragment2.selectedCircleId);
 		if(fragment.billers.size()>0){
 			String[] fields=null;String[] helpText=null;String[] valds=null;
 			// Each pass overwrites the arrays, so only the last biller's fields reach
 			// buildFieldRows.
 			for(int j=0;j<fragment.billers.size();j++){
-				fields=((Biller2)fragment.billers.get(j)).getAuthenticatorName().split("\\$");
-				helpText=((Biller2)fragment.billers.get(j)).getHelpText().split("\\$");
-				valds=((Biller2)fragment.billers.get(j)).getRef1Regex().split("AND");				
+				fields=fragment.billers.get(j).getAuthenticatorName().split("\\$");
+				helpText=fragment.billers.get(j).getHelpText().split("\\$");
+				valds=fragment.billers.get(j).getRef1Regex().split("AND");				
 								
 				Log.d("PayApp", "Regex Values "+valds);
 			}
@@ -50,7 +50,7 @@ class BillerCircleSelectListener2 implements AdapterView.OnItemClickListener {
 			// label still changes.
 			fragment.buildFieldRows(fields.length, fields, helpText, valds,2);
 		}	
-		circle.setText(""+((Contact)fragment.circles.get(i)).getCircle());
+		circle.setText(""+fragment.circles.get(i).getCircle());
 		dialog.dismiss();
 	}
 }

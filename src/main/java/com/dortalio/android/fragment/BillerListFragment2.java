@@ -423,23 +423,23 @@ public class BillerListFragment2 extends ListFragment {
 			switch (densityDpi) {
 	        case 160:
 	            layoutParams = new android.widget.TableRow.LayoutParams(
-	            LayoutParams.MATCH_PARENT,(int) (50), 0.0f); 
+	            LayoutParams.MATCH_PARENT,50, 0.0f); 
 	            break;
 	        case 120:
 	            layoutParams = new android.widget.TableRow.LayoutParams(
-	            LayoutParams.MATCH_PARENT,(int) (40), 0.0f); 
+	            LayoutParams.MATCH_PARENT,40, 0.0f); 
 	            break;
 	        case 240:
 	            layoutParams = new android.widget.TableRow.LayoutParams(
-	            LayoutParams.MATCH_PARENT,(int) (70), 0.0f); 
+	            LayoutParams.MATCH_PARENT,70, 0.0f); 
 	            break;
 	        case 320:
 	            layoutParams = new android.widget.TableRow.LayoutParams(
-	            LayoutParams.MATCH_PARENT,(int) (90), 0.0f); 
+	            LayoutParams.MATCH_PARENT,90, 0.0f); 
 	            break;
 	        case 480:
 	            layoutParams = new android.widget.TableRow.LayoutParams(
-	            LayoutParams.MATCH_PARENT,(int) (130), 0.0f); 
+	            LayoutParams.MATCH_PARENT,130, 0.0f); 
 	            photoParams.setMargins(0, 30, 0, 0);
 	            break;
 	        }

@@ -37,8 +37,8 @@ class CircleSelectListener5 implements AdapterView.OnItemClickListener {
 	{
 		// The circle id is held in the Contact's email field. i indexes fragment.circles, the same
 		// list the dialog adapter shows.
-		BillerListFragment2.selectedCircleId = ((Contact)fragment.circles.get(i)).getServiceProviderId();
-		fragment.billers = db.getServiceProviders2(((Contact)fragment.circles.get(i)).getServiceProviderId());
+		BillerListFragment2.selectedCircleId = fragment.circles.get(i).getServiceProviderId();
+		fragment.billers = db.getServiceProviders2(fragment.circles.get(i).getServiceProviderId());
 		Log.d("PayApp", "After Circle "+BillerListFragment2.selectedCircleId);
 		if(fragment.billers.size()>0){
 			String[] fields=null;String[] helpText=null;String[] valds=null;
@@ -46,12 +46,12 @@ class CircleSelectListener5 implements AdapterView.OnItemClickListener {
 			// last biller. The mode comes from the last biller whose payment mode is neither empty
 			// nor "null".
 			for(int j=0;j<fragment.billers.size();j++){
-				fields=((Biller2)fragment.billers.get(j)).getAuthenticatorName().split("\\$");
-				helpText=((Biller2)fragment.billers.get(j)).getHelpText().split("\\$");
-				valds=((Biller2)fragment.billers.get(j)).getRef1Regex().split("AND");
-				String type=((Biller2)fragment.billers.get(j)).getBillDeskBillerTypes();
+				fields=fragment.billers.get(j).getAuthenticatorName().split("\\$");
+				helpText=fragment.billers.get(j).getHelpText().split("\\$");
+				valds=fragment.billers.get(j).getRef1Regex().split("AND");
+				String type=fragment.billers.get(j).getBillDeskBillerTypes();
 				Log.d("PayApp", "biller type "+type);
-				String paymentMode=((Biller2)fragment.billers.get(j)).getActualBillerType();
+				String paymentMode=fragment.billers.get(j).getActualBillerType();
 				if(!(paymentMode.equalsIgnoreCase(""))&&!(paymentMode.equalsIgnoreCase("null"))){				
 					// A BILLER type with payment mode BOTH still pays. Any other type with payment
 					// mode BILLER switches to add-biller.
@@ -81,7 +81,7 @@ class CircleSelectListener5 implements AdapterView.OnItemClickListener {
 			fragment.buildFieldRows(fields.length, fields, helpText, valds,1);
 		}	
 		// Runs even when no billers match, so the label changes while the old rows stay.
-		circle.setText(""+((Contact)fragment.circles.get(i)).getCircle());
+		circle.setText(""+fragment.circles.get(i).getCircle());
 		dialog.dismiss();
 	}
 }

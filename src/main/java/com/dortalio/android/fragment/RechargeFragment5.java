@@ -147,7 +147,7 @@ public class RechargeFragment5 extends Fragment
 			operatorField = (EditText) rootView.findViewById(R.id.etOperator);
 			scrollView = (ScrollView) rootView
 					.findViewById(R.id.rscrollview);
-			Drawable drawable = (Drawable) getActivity().getResources()
+			Drawable drawable = getActivity().getResources()
 					.getDrawable(R.drawable.arrow);
 
 			// Enable slider menu

@@ -160,11 +160,11 @@ public class SchemeFragment extends ListFragment {
 				if (i < labels.length && labels[i].equalsIgnoreCase("Contribution Scheme")) {
 					rows[i].setVisibility(View.GONE);
 				}
-				final String helpText = i < options.length ? (String) options[i] : "";
+				final String helpText = i < options.length ? options[i] : "";
 				helpIcons[i].setOnClickListener(new HelpClickListener6(this,
 						helpText));
 				final EditText editText = editTexts[i];
-				final String amount = i < values.length ? (String) values[i] : "";
+				final String amount = i < values.length ? values[i] : "";
 
 			}
 		} catch (Exception e) {

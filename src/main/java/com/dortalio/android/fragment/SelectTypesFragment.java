@@ -62,7 +62,7 @@ public class SelectTypesFragment extends ListFragment {
 		if (result.length() > 0) {
 			result = result.deleteCharAt(0);
 		}
-		FragmentActivity faActivity = (FragmentActivity) getActivity();
+		FragmentActivity faActivity = getActivity();
 		// Only these two host activities are updated; under any other host the click changes
 		// nothing outside the list.
 		if (faActivity instanceof PlanSelectorActivity) {

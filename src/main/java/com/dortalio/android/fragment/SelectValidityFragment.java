@@ -109,7 +109,7 @@ public class SelectValidityFragment extends ListFragment {
 		super.onListItemClick(l, v, position, id);
 		ValidityItem item = (ValidityItem) l.getItemAtPosition(position);
 
-        FragmentActivity faActivity = (FragmentActivity) getActivity();
+        FragmentActivity faActivity = getActivity();
         // Under any other host activity the click only closes nothing and writes nothing.
         if (faActivity instanceof PlanSelectorFilter) {
             PlanSelectorFilter activity = (PlanSelectorFilter) faActivity;
