@@ -115,7 +115,7 @@ import java.util.List;
 				R.drawable.big_airtel_logo);
 		bills=new ArrayList<Banner>();
 		listView = (ListView) findViewById(R.id.listView);
-		emptyView = (View) findViewById(R.id.emptyView);
+		emptyView = findViewById(R.id.emptyView);
 		bill =  new Card();
 		loadedBills = new DatabaseHelper(context).getBillCabinet();
 		// With nothing stored, the adapter wraps the empty list and only the empty view is shown.

@@ -22,7 +22,7 @@ class FilterItemSelectedListener implements android.widget.AdapterView.OnItemSel
         // position indexes serviceTypeIds, so that list must follow the spinner's item order. Only
         // tabType 3 fetches.
         String args[] = {
-            AppUtils.getUserId((Context) activity.context), activity.serviceTypeIds.get(position)
+            AppUtils.getUserId(activity.context), activity.serviceTypeIds.get(position)
         };
         if (activity.tabType == 3)
         {

@@ -129,7 +129,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 		submitLayout = (LinearLayout) findViewById(R.id.btnSubmitForget);
 		submitText = (TextView) findViewById(R.id.tvSubmit);
 		emailField = (EditText) findViewById(R.id.etEmailIdForget);
-		TextView emailTextView = (TextView) (TextView) findViewById(R.id.tvEmailIdForget);
+		TextView emailTextView = (TextView) findViewById(R.id.tvEmailIdForget);
 
 		submitLayout.setOnClickListener(this);
 
@@ -202,7 +202,7 @@ public class ForgotPasswordActivity extends ActionBarActivity implements
 			try {
 				// Replies of 5 characters or fewer are treated as no reply, and an error is shown.
 				if (response.length() > 5) {
-					JSONObject object = new JSONObject((String) response);
+					JSONObject object = new JSONObject(response);
 					JSONObject header = object.getJSONObject("ResponseHeader");
 					String code = header.getString("Code");
 					String message = header.getString("Message");

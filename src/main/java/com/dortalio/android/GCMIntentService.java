@@ -185,7 +185,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 							+ "\""
 							+ "}}");
 
-			JSONObject object = new JSONObject((String) responseStr);
+			JSONObject object = new JSONObject(responseStr);
 			JSONObject header = object.getJSONObject("ResponseHeader");
 			String code = header.getString("Code");
 			if (code.equals("0")) {

@@ -120,7 +120,7 @@ public class PlanSelectorActivity extends ActionBarActivity implements
 	@Override
 	public void onClick(View v) {
 		if (this instanceof PlanSelectorActivity) {
-			PlanSelectorActivity act = (PlanSelectorActivity) this;
+			PlanSelectorActivity act = this;
 
 			// get currently selected operator, circle, category and types
 			selectedOperator = ((EditText) act

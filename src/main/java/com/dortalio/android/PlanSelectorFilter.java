@@ -127,16 +127,16 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		if (this instanceof PlanSelectorFilter) {
-			EditText category = (EditText) ((PlanSelectorFilter) this).findViewById(R.id.etCategory);
+			EditText category = (EditText) findViewById(R.id.etCategory);
 			categoryText = category.getText().toString();
 			
-			EditText types = (EditText) ((PlanSelectorFilter) this).findViewById(R.id.etTypes);
+			EditText types = (EditText) findViewById(R.id.etTypes);
 			typesText = types.getText().toString();
 
-			EditText amount = (EditText) ((PlanSelectorFilter) this).findViewById(R.id.etAmount);
+			EditText amount = (EditText) findViewById(R.id.etAmount);
 			amountText = amount.getText().toString();
 
-			EditText validity = (EditText) ((PlanSelectorFilter) this).findViewById(R.id.etValidity);
+			EditText validity = (EditText) findViewById(R.id.etValidity);
 			validityText = validity.getText().toString();
 			
 		}
@@ -626,7 +626,7 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 				// of "0" is the only success value.
 				if (responseData.length() > 5) {
 					JSONObject result = new JSONObject(responseData);
-					JSONObject responseHeader = (JSONObject) result.getJSONObject("ResponseHeader");
+					JSONObject responseHeader = result.getJSONObject("ResponseHeader");
 					String status = responseHeader.getString("Code");
 					if (status.equals("0")) {
 						JSONArray responseBody = result.getJSONArray("ResponseBody");

@@ -122,7 +122,7 @@ public class ReceiptActivity extends ActionBarActivity implements
 	public void reloadReceipts() {
 		// Same page tag lookup; if the current page is not 0 or has no ReceiptFragment, only page
 		// 0 is selected.
-		Fragment fragment = (Fragment) getSupportFragmentManager()
+		Fragment fragment = getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":"
 						 + pager.getCurrentItem());
 
@@ -130,13 +130,13 @@ public class ReceiptActivity extends ActionBarActivity implements
 			ReceiptFragment receiptFragment = (ReceiptFragment) fragment;
 			// Check if refresh is pending / not pending
 			if (refreshPending) {
-				((ReceiptFragment) receiptFragment).loadTab(0);
+				receiptFragment.loadTab(0);
 				refreshPending = false;
 			} else {
 				if (AppUtils.isLoggedIn(context)) {
-					((ReceiptFragment) receiptFragment).loadTab(1);
+					receiptFragment.loadTab(1);
 				} else {
-					((ReceiptFragment) receiptFragment).loadTab(0);
+					receiptFragment.loadTab(0);
 				}
 			}
 		} else {
@@ -293,7 +293,7 @@ public class ReceiptActivity extends ActionBarActivity implements
 				// FragmentPagerAdapter tags each page "android:switcher:<pager id>:<position>".
 				// The lookup finds nothing until that page has been created, and then no list is
 				// shown.
-				Fragment fragment = (Fragment) getSupportFragmentManager()
+				Fragment fragment = getSupportFragmentManager()
 						.findFragmentByTag("android:switcher:" + R.id.pager + ":"
 								+ pager.getCurrentItem());
 

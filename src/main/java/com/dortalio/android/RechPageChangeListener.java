@@ -33,7 +33,7 @@ class RechPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 		// Any failure finding the fragment, its view or the field is ignored, so the menu swap
 		// below still runs.
 		try {
-			Fragment fragment = (Fragment) activity.getSupportFragmentManager()
+			Fragment fragment = activity.getSupportFragmentManager()
 					.findFragmentByTag("android:switcher:" + R.id.pager + ":"
 							+ activity.rechargePager.getCurrentItem());
 			// Only DthFragment focuses etOperator. Every other fragment is expected to have
@@ -61,7 +61,7 @@ class RechPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 			if (!AppUtils.isLoggedIn(activity.context)) {
 				// The fragment is looked up by the current item, and the instanceof checks below
 				// guard against a different page type.
-				Fragment fr = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem()));
+				Fragment fr = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem());
 				// A cart id longer than 4 characters is passed on. A blank one, after trimming,
 				// unlocks the email field. A non-blank id of 1 to 4 characters does neither.
 				if (AppUtils.getCartId(activity.context).length() > 4
@@ -83,7 +83,7 @@ class RechPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 					.replace(R.id.menu_frame, frag)
 					.commit();
 			if (!AppUtils.isLoggedIn(activity.context)) {
-				Fragment fr = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem()));
+				Fragment fr = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem());
 				if (AppUtils.getCartId(activity.context).length() > 4
 						&& fr instanceof DthFragment) {
 					((DthFragment) fr)
@@ -103,7 +103,7 @@ class RechPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 					.replace(R.id.menu_frame, frag)
 					.commit();
 			if (!AppUtils.isLoggedIn(activity.context)) {
-				Fragment fr = ((Fragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem()));
+				Fragment fr = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + activity.rechargePager.getCurrentItem());
 				if (AppUtils.getCartId(activity.context).length() > 4
 						&& fr instanceof DataCardFragment) {
 					((DataCardFragment) fr)

@@ -182,7 +182,7 @@ public class SelectReminder extends ActionBarActivity implements View.OnClickLis
 		TextView label3 = (TextView) findViewById(R.id.tvLabel3);
 		TextView setReminder = (TextView) findViewById(R.id.tvSetAReminder);
 		reminderParentLayout = (TableLayout) findViewById(R.id.mReminderParentLayout);
-		emptyView = (View) findViewById(R.id.emptyView);
+		emptyView = findViewById(R.id.emptyView);
 		RelativeLayout setReminderButton = (RelativeLayout) findViewById(R.id.btnSetAReminder);
 		TextView tvThreetypes = (TextView) findViewById(R.id.tvThreetypes);
 		TextView tvTimeslot = (TextView) findViewById(R.id.tvTimeslot);

@@ -689,7 +689,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				// restore its email field.
 				if (!AppUtils.isLoggedIn(context)) {
 					AppUtils.putPrefString(context, "CART_ID","");
-					Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
+					Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 							"android:switcher:" + R.id.pager + ":"
 									+ pager.getCurrentItem());
 					if (mFragment instanceof RechargeFragment2) {
@@ -841,7 +841,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 						&& AppUtils.getCartId(context).equals("")) {
 					AppUtils.putPrefString(context, "CART_ID",
 							recharge.getEmailId());
-					Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
+					Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 							"android:switcher:" + R.id.pager + ":"
 									+ pager.getCurrentItem());
 					if (mFragment instanceof RechargeFragment2) {
@@ -876,7 +876,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				// Clears the number, operator, amount and date fields but leaves the email field.
 				// A missing page or view is ignored.
 				try {
-					Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
+					Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 							"android:switcher:" + R.id.pager + ":"
 									+ pager.getCurrentItem());
 					EditText etMobNumber = (EditText) mFragment.getView()
@@ -921,7 +921,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 
 		if (serviceId.equals("103")) {
 			pager.setCurrentItem(2);
-			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
+			Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
 							+ pager.getCurrentItem());
 			EditText etMobNumber = (EditText) mFragment.getView()
@@ -938,7 +938,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				etEmailId.setText(email);
 		} else if (serviceId.equals("104")) { 
 			pager.setCurrentItem(5);
-			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
+			Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
 							+ pager.getCurrentItem());
 			EditText etMobNumber = (EditText) mFragment.getView()
@@ -955,7 +955,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				etEmailId.setText(email);
 		} else if (serviceId.equals("105")) { 
 			pager.setCurrentItem(4);
-			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
+			Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
 							+ pager.getCurrentItem());
 			EditText etMobNumber = (EditText) mFragment.getView()
@@ -972,7 +972,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				etEmailId.setText(email);
 		} else if (serviceId.equals("106")) {
 			pager.setCurrentItem(1);
-			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
+			Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
 							+ pager.getCurrentItem());
 			EditText etMobNumber = (EditText) mFragment.getView()
@@ -990,7 +990,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 		} else if (serviceId.equals("201")) { //Data Card
 			pager.setCurrentItem(3);
 
-			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
+			Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
 							+ pager.getCurrentItem());
 			EditText etMobNumber = (EditText) mFragment.getView()
@@ -1008,7 +1008,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 		} else if (serviceId.equals("202")) { //Mobile Post Paid
 			pager.setCurrentItem(0);
 
-			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
+			Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
 							+ pager.getCurrentItem());
 			EditText etMobNumber = (EditText) mFragment.getView()
@@ -1051,7 +1051,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 		FragmentManager fm = getSupportFragmentManager();
 		// "android:switcher:<pager id>:<position>" is the tag FragmentPagerAdapter gives each
 		// page. The page at the current position must already exist or the lookup yields null.
-		Fragment mFragment = (Fragment) fm.findFragmentByTag("android:switcher:"
+		Fragment mFragment = fm.findFragmentByTag("android:switcher:"
 				+ R.id.pager + ":" + pager.getCurrentItem());
 		EditText etMobNumber = (EditText) mFragment.getView().findViewById(
 				R.id.etMobNumber);
@@ -2040,7 +2040,7 @@ public class TabActivity extends ActionBarActivity implements ActionBar.TabListe
 				result = new UserProfile();
 			}
 			progressDialog.dismiss();
-			Fragment mFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(
+			Fragment mFragment = getSupportFragmentManager().findFragmentByTag(
 					"android:switcher:" + R.id.pager + ":"
 							+ pager.getCurrentItem());
 			EditText etAmount = (EditText) mFragment.getView().findViewById(

@@ -758,20 +758,20 @@ public class TransactionCartActivity extends ActionBarActivity implements
 		// Share and download appear only after a success. action_set is hidden only when there was
 		// none.
 		if (hasSuccess) {
-			final MenuItem miShare = (MenuItem) menu
+			final MenuItem miShare = menu
 					.findItem(R.id.action_share);
 			miShare.setVisible(true);
-			final MenuItem miDownload = (MenuItem) menu
+			final MenuItem miDownload = menu
 					.findItem(R.id.action_download);
 			miDownload.setVisible(true);
 
 		} else {
-			final MenuItem miNav = (MenuItem) menu.findItem(R.id.action_set);
+			final MenuItem miNav = menu.findItem(R.id.action_set);
 			miNav.setVisible(false);
-			final MenuItem miShare = (MenuItem) menu
+			final MenuItem miShare = menu
 					.findItem(R.id.action_share);
 			miShare.setVisible(false);
-			final MenuItem miDownload = (MenuItem) menu
+			final MenuItem miDownload = menu
 					.findItem(R.id.action_download);
 			miDownload.setVisible(false);
 		}

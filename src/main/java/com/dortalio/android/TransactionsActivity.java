@@ -451,7 +451,7 @@ public class TransactionsActivity extends ActionBarActivity implements View.OnCl
 		setContentView(R.layout.transactions_list);
 		
 		listView = (ListView) findViewById(R.id.listView);
-		emptyView = (View) findViewById(R.id.emptyView);
+		emptyView = findViewById(R.id.emptyView);
 		noResultsShown = false;
 		transactions = new ArrayList<Transaction2>();
 		
