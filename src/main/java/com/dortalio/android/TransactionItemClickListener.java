@@ -201,10 +201,9 @@ class TransactionItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
             } else {
-                // Non-success rows show details. The list element is cast to Transaction2, so it
-                // must be one or a ClassCastException is thrown.
+                // Non-success rows show details.
                 final Intent intent = new Intent(this.activity, TransactionDetails.class);
-                intent.putExtra("reportsDTO", (Transaction2) this.activity.transactions.get(arg2));
+                intent.putExtra("reportsDTO", this.activity.transactions.get(arg2));
                 this.activity.startActivity(intent);
             }
         }
