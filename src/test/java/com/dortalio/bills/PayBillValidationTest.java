@@ -79,7 +79,7 @@ public class PayBillValidationTest {
 	}
 
 	@Test
-	public void addToCartRefusesAnAmountWithPaiseBelowTheMinimum() {
+	public void addToCartTakesAFetchedBillWithPaiseAndRefusesOneBelowTheMinimum() {
 		TabActivity a = open(tile(1));
 		pick(a, "Airtel Postpaid");
 		EditText amount = view(a, R.id.etAmount);
@@ -90,6 +90,9 @@ public class PayBillValidationTest {
 		a.findViewById(R.id.btnAddCartLayout).performClick();
 		assertEquals("Amount should be  more  than 10", error(a, R.id.etAmount));
 		assertEquals(0, new DatabaseHelper(a).getCartCount());
+		type(amount, "150.50");
+		a.findViewById(R.id.btnAddCartLayout).performClick();
+		assertEquals(1, new DatabaseHelper(a).getCartCount());
 	}
 
 	@Test

@@ -629,6 +629,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                             biller.setMobile("" + responseBodyObject.get("ExtensionData"));
                             biller.setDob("" + responseBodyObject.get("BillAmountPostDue"));
                             biller.setEmail("" + responseBodyObject.get("BillAmountPreDue"));
+                            biller.setBillAmountPreDue(biller.getEmail());
                             biller.setNomineeName("" + responseBodyObject.get("BillDate"));
                             biller.setNomineeRelation("" + responseBodyObject.get("BillId"));
                             biller.setBillInventoryId("" + responseBodyObject.get("BillInventoryId"));
@@ -636,6 +637,7 @@ public class BillPaymentFragment extends Fragment implements View.OnClickListene
                             biller.setMaritalStatus("" + responseBodyObject.get("BillerCrnNumber"));
 
                             biller.setGender("" + responseBodyObject.get("BillerId"));
+                            biller.setBillerId(biller.getGender());
                             biller.setEducation("" + responseBodyObject.get("CreatedBy"));
                             biller.setReligion("" + responseBodyObject.get("CreatedIP"));
                             biller.setBloodGroup("" + responseBodyObject.get("Description"));

@@ -342,6 +342,7 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 									+ "");
 							userProfile.setEmail(userObj
 									.get("BillAmountPreDue") + "");
+							userProfile.setBillAmountPreDue(userProfile.getEmail());
 							userProfile.setNomineeName(userObj.get("BillDate")
 									+ "");
 							userProfile.setNomineeRelation(userObj
@@ -353,6 +354,7 @@ public class RechargeFragment2 extends android.support.v4.app.Fragment implement
 							userProfile.setMaritalStatus(userObj
 									.get("BillerCrnNumber") + "");
 							userProfile.setGender(userObj.get("BillerId") + "");
+							userProfile.setBillerId(userProfile.getGender());
 
 							userProfile.setEducation(userObj.get("CreatedBy")
 									+ "");

@@ -643,12 +643,14 @@ public class RechargeFragment5 extends Fragment
 							profile.setMobile("" + responseBodyJSON.get("ExtensionData"));
                             profile.setDob("" + responseBodyJSON.get("BillAmountPostDue"));
                             profile.setEmail("" + responseBodyJSON.get("BillAmountPreDue"));
+                            profile.setBillAmountPreDue(profile.getEmail());
 							profile.setNomineeName("" + responseBodyJSON.get("BillDate"));
                             profile.setNomineeRelation("" + responseBodyJSON.get("BillId"));
 							profile.setBillInventoryId("" + responseBodyJSON.get("BillInventoryId"));
                             profile.setReferralCode("" + responseBodyJSON.get("BillRefNumber"));
 							profile.setMaritalStatus("" + responseBodyJSON.get("BillerCrnNumber"));
 							profile.setGender("" + responseBodyJSON.get("BillerId"));
+							profile.setBillerId(profile.getGender());
                             profile.setEducation("" + responseBodyJSON.get("CreatedBy"));
 							profile.setReligion("" + responseBodyJSON.get("CreatedIP"));
                             profile.setBloodGroup("" + responseBodyJSON.get("Description"));
