@@ -51,11 +51,16 @@ public class BillersTest {
 		return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
 	}
 
-	@Test
-	public void listsBillersAndRefreshes() throws Exception {
+	static String loginWithTwoBillers() throws Exception {
 		String user = Fixture.login();
 		Fixture.addBiller(user, "103", "1031", "1234567890");
 		Fixture.addBiller(user, "202", "2021", "9876543210");
+		return user;
+	}
+
+	@Test
+	public void listsBillersAndRefreshes() throws Exception {
+		String user = loginWithTwoBillers();
 		ManageBills hub = Robolectric.buildActivity(ManageBills.class).setup().get();
 		hub.findViewById(R.id.mbBillers).performClick();
 		BillersActivity billers = Robolectric.buildActivity(BillersActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
@@ -94,9 +99,7 @@ public class BillersTest {
 
 	@Test
 	public void billersKeptFromAnEarlierVisitSurviveARefreshOrAnAddWhileOffline() throws Exception {
-		String user = Fixture.login();
-		Fixture.addBiller(user, "103", "1031", "1234567890");
-		Fixture.addBiller(user, "202", "2021", "9876543210");
+		String user = loginWithTwoBillers();
 		BillersActivity first = Robolectric.buildActivity(BillersActivity.class).setup().get();
 		assertTrue(TestBackend.waitFor(() -> rows(first, 2)));
 

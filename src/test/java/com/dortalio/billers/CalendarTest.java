@@ -40,20 +40,10 @@ public class CalendarTest {
 
 	@Test
 	public void logosOnDueDatesAndTappedDayComesBack() {
-		Calendar due = Calendar.getInstance();
-		due.set(Calendar.DAY_OF_MONTH, 12);
-		DueBill bill = new DueBill();
-		bill.setBillerName("Airtel");
-		bill.setDueDate(new SimpleDateFormat("dd/MM/yyyy").format(due.getTime()));
 		ArrayList<DueBill> bills = new ArrayList<DueBill>();
-		bills.add(bill);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarView.class).putExtra("dueBillLogoDetails", bills);
-		CalendarView calendar = Robolectric.buildActivity(CalendarView.class, intent).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		GridView grid = (GridView) calendar.findViewById(R.id.gridview);
-		grid.measure(1080, 1920);
-		grid.layout(0, 0, 1080, 1920);
+		bills.add(bill("Airtel", 12));
+		CalendarView calendar = open(bills);
+		GridView grid = grid(calendar);
 		assertTrue(grid.getChildCount() >= 28);
 		View dueCell = cell(grid, "12");
 		assertEquals(View.VISIBLE, dueCell.findViewById(R.id.ivBillerLogo2).getVisibility());
@@ -64,7 +54,7 @@ public class CalendarTest {
 		int position = grid.getPositionForView(seventh);
 		grid.performItemClick(seventh, position, position);
 		assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
-		assertEquals(new SimpleDateFormat("yyyy-MM").format(due.getTime()) + "-07",
+		assertEquals(new SimpleDateFormat("yyyy-MM").format(Calendar.getInstance().getTime()) + "-07",
 				shadowOf(calendar).getResultIntent().getStringExtra("date"));
 	}
 
@@ -75,6 +65,21 @@ public class CalendarTest {
 		bill.setBillerName(biller);
 		bill.setDueDate(new SimpleDateFormat("dd/MM/yyyy").format(due.getTime()));
 		return bill;
+	}
+
+	static CalendarView open(ArrayList<DueBill> bills) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarView.class).putExtra("dueBillLogoDetails", bills);
+		CalendarView calendar = Robolectric.buildActivity(CalendarView.class, intent).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return calendar;
+	}
+
+	/** The month grid, laid out on a 1080x1920 screen. */
+	static GridView grid(CalendarView calendar) {
+		GridView grid = (GridView) calendar.findViewById(R.id.gridview);
+		grid.measure(1080, 1920);
+		grid.layout(0, 0, 1080, 1920);
+		return grid;
 	}
 
 	/** The drawable resource shown in a logo slot, 0 for none. */
@@ -88,13 +93,7 @@ public class CalendarTest {
 		ArrayList<DueBill> bills = new ArrayList<DueBill>();
 		bills.add(bill("Airtel Postpaid", 12));
 		bills.add(bill("Vodafone Postpaid", 20));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarView.class).putExtra("dueBillLogoDetails", bills);
-		CalendarView calendar = Robolectric.buildActivity(CalendarView.class, intent).setup().visible().get();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		GridView grid = (GridView) calendar.findViewById(R.id.gridview);
-		grid.measure(1080, 1920);
-		grid.layout(0, 0, 1080, 1920);
+		GridView grid = grid(open(bills));
 		for (Object[] due : new Object[][] { { "12", R.drawable.airtel_postpaid }, { "20", R.drawable.vodafone_postpaid } }) {
 			View cell = cell(grid, (String) due[0]);
 			assertEquals(View.VISIBLE, cell.findViewById(R.id.ivBillerLogo2).getVisibility());

@@ -17,6 +17,8 @@ import com.dortalio.TestBackend;
 import com.dortalio.android.R;
 import com.dortalio.android.ServiceInt;
 import com.dortalio.android.TabActivity;
+import com.dortalio.model.Customer;
+import com.dortalio.util.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +105,23 @@ class BillTabs {
 		type((EditText) view(a, R.id.etAmount), amount);
 		type((EditText) view(a, R.id.etEmailId), email);
 		payNow(a);
+	}
+
+	/** Types number into the first field and waits until the fetched bill fills the amount field. */
+	static EditText fetchBill(TabActivity a, String number) {
+		EditText amount = view(a, R.id.etAmount);
+		type(fields(a).get(0), number);
+		if (!TestBackend.waitFor(() -> amount.getText().length() > 0)) throw new AssertionError("no bill fetched");
+		return amount;
+	}
+
+	/** Puts one item in the cart. */
+	static void fillCart(TabActivity a) {
+		Customer item = new Customer();
+		item.setRef1("9000000001");
+		item.setServiceProviderId("41");
+		item.setAmount("10");
+		new DatabaseHelper(a).saveCart(item);
 	}
 
 	static void payNow(TabActivity a) {

@@ -20,7 +20,6 @@ import com.dortalio.android.CartActionEventActivity;
 import com.dortalio.android.PayActivity;
 import com.dortalio.android.R;
 import com.dortalio.android.TabActivity;
-import com.dortalio.model.Customer;
 import com.dortalio.util.DatabaseHelper;
 import com.dortalio.util.ServerClient;
 
@@ -95,11 +94,7 @@ public class PayBillTest {
 		// With an item in the cart, Mobile goes to the cart instead.
 		TabActivity m = open(tile(1));
 		pick(m, "Airtel Postpaid");
-		Customer item = new Customer();
-		item.setRef1("9000000001");
-		item.setServiceProviderId("41");
-		item.setAmount("10");
-		new DatabaseHelper(m).saveCart(item);
+		fillCart(m);
 		fillAndPay(m, "250", "guest@example.com", "9876543210");
 		assertEquals(CartActionEventActivity.class.getName(), started(m).getComponent().getClassName());
 		assertEquals(2, new DatabaseHelper(m).getCartCount());
@@ -110,9 +105,7 @@ public class PayBillTest {
 		TabActivity a = open(tile(1));
 		pick(a, "Airtel Postpaid");
 		assertEquals(android.view.View.GONE, view(a, R.id.etMobNumber).getVisibility());
-		EditText amount = view(a, R.id.etAmount);
-		type(fields(a).get(0), "9876543210");
-		assertTrue(TestBackend.waitFor(() -> amount.getText().length() > 0));
+		EditText amount = fetchBill(a, "9876543210");
 		String billed = amount.getText().toString();
 		type((EditText) view(a, R.id.etEmailId), "guest@example.com");
 		payNow(a);
@@ -125,9 +118,7 @@ public class PayBillTest {
 	public void aFullDataCardNumberFetchesTheBill() {
 		TabActivity a = open(tile(4));
 		pick(a, "Airtel Data Card Postpaid");
-		EditText amount = view(a, R.id.etAmount);
-		type(fields(a).get(0), "9876543210");
-		assertTrue(TestBackend.waitFor(() -> amount.getText().length() > 0));
+		fetchBill(a, "9876543210");
 		type((EditText) view(a, R.id.etEmailId), "guest@example.com");
 		payNow(a);
 		assertTrue(started(a).getStringExtra("billInventoryId").startsWith("BI"));

@@ -3,15 +3,12 @@ package com.dortalio.bills;
 import static com.dortalio.bills.BillTabs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
-import com.dortalio.TestBackend;
 import com.dortalio.android.R;
 import com.dortalio.android.TabActivity;
-import com.dortalio.model.Customer;
 import com.dortalio.util.DatabaseHelper;
 
 import org.junit.Before;
@@ -54,12 +51,8 @@ public class PayBillValidationTest {
 
 	@Test
 	public void pickingAnOperatorWithAFullCartIsRefused() {
-		Customer item = new Customer();
-		item.setRef1("9000000001");
-		item.setServiceProviderId("41");
-		item.setAmount("10");
 		TabActivity a = open(tile(5));
-		new DatabaseHelper(a).saveCart(item);
+		fillCart(a);
 		pick(a, "Metro Gas");
 		assertEquals("Please empty your Cart first.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("", ((EditText) view(a, R.id.etOperator)).getText().toString());
@@ -67,12 +60,8 @@ public class PayBillValidationTest {
 
 	@Test
 	public void pickingASchoolWithAFullCartBuildsNoFields() {
-		Customer item = new Customer();
-		item.setRef1("9000000001");
-		item.setServiceProviderId("41");
-		item.setAmount("10");
 		TabActivity a = open(tile(7));
-		new DatabaseHelper(a).saveCart(item);
+		fillCart(a);
 		pick(a, "Greenfield School");
 		assertEquals("Please empty your Cart first.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(0, fields(a).size());
@@ -82,9 +71,7 @@ public class PayBillValidationTest {
 	public void addToCartTakesAFetchedBillWithPaiseAndRefusesOneBelowTheMinimum() {
 		TabActivity a = open(tile(1));
 		pick(a, "Airtel Postpaid");
-		EditText amount = view(a, R.id.etAmount);
-		type(fields(a).get(0), "9876543210");
-		assertTrue(TestBackend.waitFor(() -> amount.getText().length() > 0));
+		EditText amount = fetchBill(a, "9876543210");
 		type(amount, "5.50");
 		type((EditText) view(a, R.id.etEmailId), "guest@example.com");
 		a.findViewById(R.id.btnAddCartLayout).performClick();
