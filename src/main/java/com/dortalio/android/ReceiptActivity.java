@@ -287,6 +287,7 @@ public class ReceiptActivity extends ActionBarActivity implements
 				invalidateOptionsMenu();
 			} else {
 				actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+				emptyView.setVisibility(View.GONE);
 
 				pager.setCurrentItem(0);
 

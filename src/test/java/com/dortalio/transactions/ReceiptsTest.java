@@ -138,6 +138,8 @@ public class ReceiptsTest {
 		filter(a, "This Month");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.emptyView).getVisibility());
 		assertEquals("Sorry. No result found", ((TextView) a.findViewById(R.id.tvLabel1)).getText().toString());
+		filter(a, "Last 3 Months");
+		assertEquals(View.GONE, a.findViewById(R.id.emptyView).getVisibility());
 	}
 
 	@Test
