@@ -257,18 +257,17 @@ public class ServiceInt extends IntentService {
 							+ "serverPrdVrsn " + serverInfo.getProductVersion());
 
 					// Versions compare as integers, and only a strictly higher server value
-					// triggers a download. The handlers catch their own exceptions, so
-					// updateVersion runs whether or not the download parsed.
+					// triggers a download. The handlers catch their own exceptions and report
+					// whether the data was stored; only then is the version recorded.
 					if (Integer.parseInt(serverInfo.getProductVersion()) > Integer
 							.parseInt(localInfo.getProductVersion())) {
 						// FETCH B2BMAPS
 						String response_ = ServerClient.postString(
 								"{\"RequestHeader\": { \"Code\": \"1111\"} }");
 
-						handleB2bMaps(response_);
-
 						// 2 = product version
-						dbHelper.updateVersion(2, serverInfo.getProductVersion());
+						if (handleB2bMaps(response_))
+							dbHelper.updateVersion(2, serverInfo.getProductVersion());
 					}
 					// SERVICE PROVIDER VERSION CHECK
 
@@ -283,10 +282,9 @@ public class ServiceInt extends IntentService {
 
 						// There is no length check here; an empty response makes the JSONObject
 						// constructor throw inside handleBillers, which catches it.
-						handleBillers(response_2);
-
 						// 1 = service provider version
-						dbHelper.updateVersion(1,
+						if (handleBillers(response_2))
+							dbHelper.updateVersion(1,
 								serverInfo.getServiceProviderVersion());
 
 						String response_3 = ServerClient
@@ -316,10 +314,9 @@ public class ServiceInt extends IntentService {
 						String response_4 = ServerClient
 								.postString("{\"RequestHeader\": { \"Code\": \"1112\"} }");
 
-						handleDenominations(response_4);
-
 						// 3 = denomination version
-						dbHelper.updateVersion(3,
+						if (handleDenominations(response_4))
+							dbHelper.updateVersion(3,
 								serverInfo.getDenominationVersion());
 					}
 
@@ -328,31 +325,29 @@ public class ServiceInt extends IntentService {
 					return true;
 				} else {
 
-					// The old row is deleted first so the inserted one replaces it. The server
-					// versions are stored before any data is downloaded.
-					dbHelper.clearVersion();
-
-					dbHelper.saveVersionInfo(serverInfo);
-
 					// FETCH B2BMAPS
 					String response_1 = ServerClient
 							.postString("{\"RequestHeader\": { \"Code\": \"1111\"} }");
 
-					handleB2bMaps(response_1);
+					// A part that was not stored keeps version 0, so the next check fetches it.
+					if (!handleB2bMaps(response_1))
+						serverInfo.setProductVersion("0");
 
 					// fetch service providers
 
 					String response_2 = ServerClient
 							.postString("{\"RequestHeader\": { \"Code\": \"1113\"} }");
 
-					handleBillers(response_2);
+					if (!handleBillers(response_2))
+						serverInfo.setServiceProviderVersion("0");
 
 					// DENOMINATION
 
 					String response_3 = ServerClient
 							.postString("{\"RequestHeader\": { \"Code\": \"1112\"} }");
 					handleDenominations(response_3);
-					handleDenominations(response_3);
+					if (!handleDenominations(response_3))
+						serverInfo.setDenominationVersion("0");
 
 					// FETCH PARAMS
 
@@ -375,6 +370,12 @@ public class ServiceInt extends IntentService {
 					// storeParameters checks the length itself, so an empty response is ignored
 					// there.
 					storeParameters(response_5);
+
+					// The old row is deleted first so the inserted one replaces it. The server
+					// versions are stored after the data is downloaded.
+					dbHelper.clearVersion();
+
+					dbHelper.saveVersionInfo(serverInfo);
 				}
 
 			}
@@ -447,7 +448,7 @@ public class ServiceInt extends IntentService {
 	 * Download denominations from server
 	 */
 
-	public void handleDenominations(String response) {
+	public boolean handleDenominations(String response) {
 
 		try {
 
@@ -464,9 +465,6 @@ public class ServiceInt extends IntentService {
 						.getJSONArray("ResponseBody");
 
 				DatabaseHelper dbHelper = new DatabaseHelper(ServiceInt.this);
-				// The delete comes before the loop and the insert after it, so one bad row leaves
-				// no denominations stored.
-				dbHelper.clearDenominations();
 
 				List<Offer> offerList = new ArrayList<Offer>();
 
@@ -498,17 +496,19 @@ public class ServiceInt extends IntentService {
 
 				}
 
+				// The delete comes after the loop, so one bad row leaves the stored denominations.
+				dbHelper.clearDenominations();
 				dbHelper.saveDenominations(offerList);
-
+				return true;
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
+		return false;
 	}
 
-	public void handleBillers(String response) {
+	public boolean handleBillers(String response) {
 
 		try {
 
@@ -525,9 +525,8 @@ public class ServiceInt extends IntentService {
 
 				DatabaseHelper dbHelper = new DatabaseHelper(ServiceInt.this);
 
-				// Every key read below is required. One missing key in any row throws after this
-				// delete and leaves the billers empty.
-				dbHelper.clearServiceProviders();
+				// Every key read below is required. One missing key in any row throws before the
+				// delete below, so the stored billers stay.
 
 				JSONArray respJsonArray = responseJsonObj
 						.getJSONArray("ResponseBody");
@@ -643,16 +642,18 @@ public class ServiceInt extends IntentService {
 
 				}
 
+				dbHelper.clearServiceProviders();
 				dbHelper.saveServiceProviders(alBillerInfo);
-
+				return true;
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
-	public void handleB2bMaps(String response) {
+	public boolean handleB2bMaps(String response) {
 
 		try {
 
@@ -701,7 +702,7 @@ public class ServiceInt extends IntentService {
 					dbHelper.saveProductMaster(b2bMapInfo);
 
 				}
-
+				return true;
 			}
 
 		} catch (Exception e) {
@@ -709,7 +710,7 @@ public class ServiceInt extends IntentService {
 			e.printStackTrace();
 
 		}
-
+		return false;
 	}
 
 	@Override

@@ -64,6 +64,27 @@ public class SyncTest {
 	}
 
 	@Test
+	public void aFailedBillerDownloadIsFetchedAgainOnTheNextCheck() {
+		BackendServer.failNext("1113");
+		runService();
+		assertEquals("2", db.getVersionInfo().getServiceProviderVersion());
+		runService();
+		assertEquals("3", db.getVersionInfo().getServiceProviderVersion());
+	}
+
+	@Test
+	public void aFirstLoadWhoseBillersFailFetchesThemOnTheNextCheck() {
+		db.clearVersion();
+		BackendServer.failNext("1113");
+		runService();
+		assertEquals("0", db.getVersionInfo().getServiceProviderVersion());
+		assertEquals("5", db.getVersionInfo().getDenominationVersion());
+		runService();
+		assertEquals("3", db.getVersionInfo().getServiceProviderVersion());
+		assertFalse(db.getServiceProviders("100").isEmpty());
+	}
+
+	@Test
 	public void newerCompulsoryVersionShowsTheUpdateDialogWithoutCancel() {
 		runService();
 		assertEquals("5", db.getVersionInfo().getDenominationVersion());

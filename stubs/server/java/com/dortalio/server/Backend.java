@@ -32,6 +32,7 @@ class Backend {
 	/** http://host:port of the request being answered, for the URLs the replies carry. */
 	String base = "";
 	int seq = 1000;
+	String failNext;
 	final Map<String, Map<String, String>> users = new LinkedHashMap<>();
 	final Map<String, Map<String, String>> userBillers = new LinkedHashMap<>();
 	final Map<String, Map<String, String>> bills = new LinkedHashMap<>();
@@ -225,6 +226,10 @@ class Backend {
 		Map<String, Object> b = rawBody instanceof Map ? (Map<String, Object>) rawBody : new LinkedHashMap<String, Object>();
 		List<Map<String, Object>> items = new ArrayList<>();
 		if (rawBody instanceof List) for (Object o : (List<Object>) rawBody) items.add((Map<String, Object>) o);
+		if (code.equals(failNext)) {
+			failNext = null;
+			return reply("1", "FAIL", null);
+		}
 		switch (code) {
 			case "1115": return ok(cat.get("versions"));
 			case "1111": return reply("0", "SUCCESS", withExt(list("b2bMaps")));

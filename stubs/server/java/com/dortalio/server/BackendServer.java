@@ -74,6 +74,9 @@ public class BackendServer {
 	@SuppressWarnings("unchecked")
 	public static void setVersion(String key, String value) { ((Map<String, Object>) current.backend.cat.get("versions")).put(key, value); }
 
+	/** Test hook: the next master request with this code is answered with a failure (Code 1). */
+	public static void failNext(String code) { current.backend.failNext = code; }
+
 	/** Test hook: sets the wallet balance the server holds for a user (mobile number). */
 	public static void setWalletBalance(String mobile, double balance) { current.backend.setWallet(mobile, balance); }
 
