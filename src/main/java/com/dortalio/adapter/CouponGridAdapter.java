@@ -2,6 +2,7 @@ package com.dortalio.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,10 +79,12 @@ public class CouponGridAdapter extends BaseAdapter {
 		if (coupon.getViewType() != null && !coupon.getViewType().equals("")
 				&& coupon.getViewType().equals("emptyView")) {
 			holder.imageView.setImageBitmap(coupon.getLogo());
+			holder.imagePath = null;
 		} else {
-			// The check is on the ImageView, not the item, so a recycled cell that already has a
-			// drawable keeps it and no load starts.
-			if (holder.imageView.getDrawable() == null) {
+			// A cell that already shows this item's image keeps it; a recycled cell that shows
+			// another item's image loads this one.
+			if (holder.imageView.getDrawable() == null || !TextUtils.equals(holder.imagePath, coupon.getImagePath())) {
+				holder.imagePath = coupon.getImagePath();
 				if (AppUtils.isMarshmallowOrAbove()) {
 					Picasso.with(context).load(coupon.getImagePath()).placeholder(R.drawable.no_image_m).into(holder.imageView);
 				} else {
@@ -101,5 +104,7 @@ public class CouponGridAdapter extends BaseAdapter {
 
 		TextView textView;
 		ImageView imageView;
+		// the url the image view shows or is loading
+		String imagePath;
 	}
 }

@@ -8,16 +8,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dortalio.TestBackend;
+import com.dortalio.adapter.CouponGridAdapter;
 import com.dortalio.adapter.OffersAdapter;
 import com.dortalio.android.AppUtils;
 import com.dortalio.android.OffersActivity;
@@ -201,5 +205,20 @@ public class OffersTest {
 		View row = adapter.getView(0, null, parent);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tvCodeValue).getVisibility());
 		assertEquals(View.GONE, adapter.getView(1, row, parent).findViewById(R.id.tvCodeValue).getVisibility());
+	}
+
+	@Test
+	public void aRecycledCouponCellLoadsTheImageOfItsNewCoupon() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		Service first = new Service(), second = new Service();
+		first.setImagePath("http://localhost:" + TestBackend.PORT + "/splogo/offer501.png");
+		second.setImagePath("http://localhost:" + TestBackend.PORT + "/splogo/offer502.png");
+		CouponGridAdapter adapter = new CouponGridAdapter(a, new ArrayList<Service>(Arrays.asList(first, second)), R.layout.coupon_row_grid);
+		GridView parent = new GridView(a);
+		View cell = adapter.getView(0, null, parent);
+		ImageView image = (ImageView) cell.findViewById(R.id.coupon_item_image);
+		Drawable shown = image.getDrawable();
+		adapter.getView(1, cell, parent);
+		assertNotSame(shown, image.getDrawable());
 	}
 }
