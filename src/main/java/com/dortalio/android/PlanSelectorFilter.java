@@ -501,6 +501,14 @@ public class PlanSelectorFilter extends ActionBarActivity implements View.OnClic
 		cancelText.setTypeface(typeface);
     }
 
+	@Override
+	protected void onDestroy() {
+		// The search dialog closes with the screen; its dismiss in showPlans then does nothing.
+		if (pDialog != null && pDialog.isShowing())
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * Method to inflate action bar menu.
 	 */
