@@ -70,10 +70,8 @@ public class ServiceInt extends IntentService {
 			// "0" is the only success code; anything else leaves the stored providers untouched.
 			if (respCode.equalsIgnoreCase("0")) {
 				DatabaseHelper dbHelper = new DatabaseHelper(ServiceInt.this);
-				// The old rows go before the body is parsed, so a missing ResponseBody or a row
-				// lacking any of the three keys leaves the table empty. Inserts run only after
-				// every row has parsed.
-				dbHelper.deleteBillDeskCircles();
+				// The old rows go only after every row has parsed, so a missing ResponseBody or a
+				// row lacking any of the three keys leaves the stored table as it was.
 				JSONArray respJsonArray = responseJsonObj
 						.getJSONArray("ResponseBody");
 
@@ -100,6 +98,7 @@ public class ServiceInt extends IntentService {
 
 				}
 
+				dbHelper.deleteBillDeskCircles();
 				dbHelper.saveBillDeskCircles(alserviceProviders);
 
 			}
@@ -123,9 +122,7 @@ public class ServiceInt extends IntentService {
 
 			if (respCode.equalsIgnoreCase("0")) {
 				DatabaseHelper dbHelper = new DatabaseHelper(ServiceInt.this);
-				// Same delete-first order as handleServiceProviders: any parse failure leaves no
-				// schemes stored.
-				dbHelper.deleteOthersSchemes();
+				// Same order as handleServiceProviders: any parse failure leaves the stored schemes.
 				JSONArray respJsonArray = responseJsonObj
 						.getJSONArray("ResponseBody");
 
@@ -150,6 +147,7 @@ public class ServiceInt extends IntentService {
 
 				}
 
+				dbHelper.deleteOthersSchemes();
 				dbHelper.saveSchemes(altherscheme);
 
 			}
